@@ -1,0 +1,6 @@
+package com.selnebex.xiangzhu.job;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PlaceholderJobA {}

@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.model.filter;
+
+/**
+ * Equal and hashed by id through FilterItem2; toString gives the county name.
+ */
+public class CountyItem extends FilterItem2 {
+
+    public String countyName;
+
+    public CountyItem(Long id, String name) {
+        this.id = id;
+        this.countyName = name;
+    }
+
+    public CountyItem() {
+    }
+    
+    @Override
+    public String toString() {
+        return countyName;
+    }
+}

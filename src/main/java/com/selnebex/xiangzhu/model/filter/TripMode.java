@@ -1,0 +1,19 @@
+package com.selnebex.xiangzhu.model.filter;
+
+public class TripMode extends FilterItem2 {
+
+	public String modeName;
+	/**
+	 * modeName is what toString returns and what TripModeFilter saves and matches on.
+	 */
+	public TripMode(Long id, String modeName) {
+		super();
+		this.id = id;
+		this.modeName = modeName;
+	}
+	public TripMode(){}
+	
+	public String toString(){
+		return modeName;
+	}
+}

@@ -1,0 +1,5 @@
+package com.selnebex.xiangzhu.prsenter.map;
+
+public class TrafficRouteHelper
+{
+}

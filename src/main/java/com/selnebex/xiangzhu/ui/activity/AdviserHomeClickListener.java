@@ -1,0 +1,17 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.view.View;
+
+class AdviserHomeClickListener implements View.OnClickListener {
+    final AdviserHomePageActivity activity;
+
+    AdviserHomeClickListener(AdviserHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click on the bound view opens the submit dialog.
+        activity.submitDialog.show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.content.DialogInterface;
+
+class AdviserHomeDismissListener2 implements DialogInterface.OnDismissListener {
+    private final AdviserHomePageActivity activity;
+
+    AdviserHomeDismissListener2(AdviserHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Dismissing the dialog by any means also closes the adviser home page.
+        activity.finish();
+    }
+}

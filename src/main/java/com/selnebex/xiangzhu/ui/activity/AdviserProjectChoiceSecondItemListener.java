@@ -1,0 +1,47 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Toggles a tapped intelligent-list project in or out of selectedProjects.
+ */
+class AdviserProjectChoiceSecondItemListener implements AdapterView.OnItemClickListener {
+    private final AdviserProjectChoiceActivity activity;
+
+    AdviserProjectChoiceSecondItemListener(AdviserProjectChoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String projectId = activity.intelligentProjects.get(position).Id;
+        // Tapping a project that is already selected removes it, so the same Id is never added
+        // twice.
+        boolean removed = activity.removeSelectedById(projectId);
+        if (removed) {
+            // 需要删除
+            activity.flowAdapter.c();
+            activity.suggestionAdapter.notifyDataSetChanged();
+            activity.collectAdapter.notifyDataSetChanged();
+            activity.intelligentAdapter.notifyDataSetChanged();
+            activity.pinyinAdapter.notifyDataSetChanged();
+            // When the last selection goes, the empty state comes back.
+            if (activity.selectedProjects.isEmpty()) {
+                activity.updateEmptyState(false);
+            }
+        } else {
+            activity.updateEmptyState(true);
+            // Adds only while below maxSelectedCount. A tap when full leaves the selection
+            // unchanged.
+            if (activity.selectedProjects.size() < activity.maxSelectedCount) {
+                activity.selectedProjects.add(activity.intelligentProjects.get(position));
+                activity.suggestionAdapter.notifyDataSetChanged();
+                activity.flowAdapter.c();
+                activity.collectAdapter.notifyDataSetChanged();
+                activity.intelligentAdapter.notifyDataSetChanged();
+                activity.pinyinAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the list to onConcernsLoaded when run. The reference is kept, not copied.
+ */
+class ConcernListUpdateRunnable implements Runnable {
+
+    final IntelligentChoiceRoomConcern_ concern;
+    final ArrayList items;
+
+    ConcernListUpdateRunnable(IntelligentChoiceRoomConcern_ concern, ArrayList items) {
+        this.concern = concern;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        concern.onConcernsLoaded(items);
+    }
+}

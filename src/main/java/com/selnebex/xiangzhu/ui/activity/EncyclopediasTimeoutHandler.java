@@ -1,0 +1,31 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selnebex.xiangzhu.R;
+
+class EncyclopediasTimeoutHandler extends Handler {
+    final EncyclopediasActivity activity;
+
+    EncyclopediasTimeoutHandler(EncyclopediasActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Only message 9527 from the timeout task is handled. It hides the content layout and shows a
+     * long network-timeout toast.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 9527:
+                activity.contentLayout.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getString(R.string.app_network_timeout), Toast.LENGTH_LONG).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class EncyclopediasTimeoutTask extends TimerTask {
+    final EncyclopediasWebViewClient client;
+
+    EncyclopediasTimeoutTask(EncyclopediasWebViewClient client) {
+        super();
+        this.client = client;
+    }
+
+    /**
+     * Runs on the timer thread, so it only posts message 9527 for the handler to act on.
+     */
+    @Override
+    public void run() {
+        if (client.activity.webView.getProgress() < 100) {
+            Message msg = new Message();
+            msg.what = 9527;
+            client.activity.timeoutHandler.sendMessage(msg);
+
+            ((EncyclopediasActivity) client.activity).timer.cancel();
+            ((EncyclopediasActivity) client.activity).timer.purge();
+        }
+    }
+}

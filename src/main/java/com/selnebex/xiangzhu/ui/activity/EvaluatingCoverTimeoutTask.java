@@ -1,0 +1,29 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class EvaluatingCoverTimeoutTask extends TimerTask {
+    final EvaluatingCoverWebViewClient client;
+
+    EvaluatingCoverTimeoutTask(EvaluatingCoverWebViewClient client) {
+        super();
+        this.client = client;
+    }
+
+    /**
+     * Runs on the timer thread, so it only posts message 9527 for the handler to act on.
+     */
+    @Override
+    public void run() {
+        if (client.activity.webView.getProgress() < 100) {
+            Message msg = new Message();
+            msg.what = 9527;
+            client.activity.timeoutHandler.sendMessage(msg);
+
+            ((EvaluatingCoverActivity) client.activity).timer.cancel();
+            ((EvaluatingCoverActivity) client.activity).timer.purge();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.bean.ProjectBrief;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
+import com.selnebex.xiangzhu.utils.adapter.BaseListAdapter;
+import com.selnebex.xiangzhu.utils.adapter.ViewHolder;
+import com.selnebex.xiangzhu.widget.LabelWrapView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ResultBriefAdapter extends BaseListAdapter<ProjectBrief> {
+    final IntelligentChoiceRoomResult result;
+
+    ResultBriefAdapter(IntelligentChoiceRoomResult result, Context context, List<ProjectBrief> list, int resId) {
+        super(context, list, resId);
+        this.result = result;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, ProjectBrief item) {
+        // Unlike ResultCachedBriefAdapter, this adapter keeps no bitmap cache and leaves reuse to
+        // ImageLoader's display options.
+        ImageView buildingImage = (ImageView) holder.findView(R.id.building_image);
+        // A null or empty PicUrl shows load_failure without calling the loader.
+        if (TextUtils.isEmpty(item.PicUrl)) {
+            buildingImage.setImageResource(R.drawable.load_failure);
+        } else {
+            String url = BitmapUtil.getResizedImageUrl(item.PicUrl, 1);
+            ImageLoader.getInstance().displayImage(url,
+                    buildingImage, BitmapUtil.createDisplayOptions());
+        }
+        holder.setText2(R.id.building_name, item.Name);
+        holder.setText2(R.id.building_price, item.Price);
+        holder.setText2(R.id.tv_address, item.Address);
+        LabelWrapView lableLayout = (LabelWrapView) holder.findView(R.id.view_wordwrap);
+        // Labels are rebuilt on every bind of a row.
+        addLabels(item.Labels, lableLayout, mContext);
+    }
+
+    public void addLabels(ArrayList<String> labels, LabelWrapView lableLayout, Context context) {
+        // Null labels return before the clear, so a reused row keeps the previous item's labels.
+        if (labels == null)
+            return;
+        // Clearing first keeps labels from piling up when a row view is reused.
+        lableLayout.removeAllViews();
+        // 添加特征
+        for (int i = 0; i < labels.size(); i++) {
+            String features = labels.get(i);
+            // Each label is inflated without a parent and then added to the wrap view.
+            TextView infoTextView = (TextView) View.inflate(context, R.layout.item_label, null);
+            infoTextView.setText(features);
+            lableLayout.addView(infoTextView);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.bean.ProjectName;
+
+import java.util.List;
+
+/**
+ * Builds one removable chip per selected project.
+ */
+class SelectedProjectTagAdapter extends TagAdapter<ProjectName> {
+    private final AdviserProjectChoiceActivity activity;
+
+    SelectedProjectTagAdapter(AdviserProjectChoiceActivity activity, List datas) {
+        super(datas);
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, ProjectName projectName) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        // Inflated against flowLayout with attachToRoot false, so its layout params apply while
+        // the flow layout adds the view itself.
+        View rootView = inflater.inflate(R.layout.adviser_home_page_cv_project_item, activity.flowLayout, false);
+        TextView projectNameView = (TextView) rootView.findViewById(R.id.projectName);
+        projectNameView.setText(projectName.Name);
+        return rootView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import android.view.View;
+
+class VisitHouseDateClickListener implements View.OnClickListener
+{
+	final VisitHouseOfflineActivity activity;
+	VisitHouseDateClickListener(VisitHouseOfflineActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		// Dismisses the visit time dialog without touching visitOrder.time.
+		activity.visitTimeDialog.dismiss();
+	}
+}

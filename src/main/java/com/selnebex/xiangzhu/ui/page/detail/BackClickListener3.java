@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards go-back clicks to page.onButtonClick with the clicked view.
+ */
+class BackClickListener3
+    implements android.view.View.OnClickListener
+{
+
+    final HouseDetailsPage page;
+
+    BackClickListener3(HouseDetailsPage managedview) {
+        page = managedview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        page.onButtonClick(view);
+    }
+}

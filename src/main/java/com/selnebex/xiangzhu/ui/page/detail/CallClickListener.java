@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards to handleClick, which dispatches on the clicked view's id.
+ */
+class CallClickListener
+  implements View.OnClickListener
+{
+  final SchoolDetailPageBuilder owner;
+
+  CallClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  {
+    this.owner = schooldetailpagebuilder;
+  }
+
+  public void onClick(View view)
+  {
+    this.owner.handleClick(view);
+  }
+}

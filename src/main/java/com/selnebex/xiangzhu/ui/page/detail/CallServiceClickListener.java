@@ -1,0 +1,19 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards the call-service click to the owning page's handleClick.
+ */
+class CallServiceClickListener implements View.OnClickListener {
+    final DetailsPageView owner;
+
+    CallServiceClickListener(DetailsPageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View p1) {
+        owner.handleClick(p1);
+    }
+}

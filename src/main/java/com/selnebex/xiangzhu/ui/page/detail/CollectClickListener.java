@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards collect-button clicks to page.onButtonClick with the clicked view.
+ */
+class CollectClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final HouseDetailsPage page;
+
+    CollectClickListener(HouseDetailsPage managedview) {
+        page = managedview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        page.onButtonClick(view);
+    }
+}

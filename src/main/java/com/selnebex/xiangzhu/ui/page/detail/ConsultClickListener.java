@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards to handleClick, which uses the school id and name from the latest bind.
+ */
+class ConsultClickListener
+  implements View.OnClickListener
+{
+  final SchoolDetailPageBuilder owner;
+
+  ConsultClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  {
+    this.owner = schooldetailpagebuilder;
+  }
+
+  public void onClick(View view)
+  {
+    this.owner.handleClick(view);
+  }
+}

@@ -1,0 +1,19 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards the counter click to the owning page's handleClick.
+ */
+class CounterClickListener implements View.OnClickListener {
+    final DetailsPageView owner;
+
+    CounterClickListener(DetailsPageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View p1) {
+        owner.handleClick(p1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards counter clicks to page.onButtonClick with the clicked view.
+ */
+class CounterClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    final HouseDetailsPage page;
+
+    CounterClickListener2(HouseDetailsPage managedview) {
+        page = managedview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        page.onButtonClick(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selnebex.xiangzhu.ui.page.detail;
+
+import android.view.View;
+
+/**
+ * Forwards to handleClick, which opens sharing; bind must already have set shareService.
+ */
+class ShareClickListener
+  implements View.OnClickListener
+{
+  final SchoolDetailPageBuilder owner;
+
+  ShareClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  {
+    this.owner = schooldetailpagebuilder;
+  }
+
+  public void onClick(View view)
+  {
+    this.owner.handleClick(view);
+  }
+}

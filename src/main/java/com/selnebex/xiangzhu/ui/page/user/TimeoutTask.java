@@ -1,0 +1,29 @@
+package com.selnebex.xiangzhu.ui.page.user;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread, so the overlay and toast work is handed to the handler as a message.
+ */
+class TimeoutTask extends TimerTask {
+
+    final AboutUsWebClient client;
+
+    TimeoutTask(AboutUsWebClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void run() {
+        if(client.aboutUs.webView.getProgress()<100) {
+            Message message = new Message();
+            // This what value must equal the one TimeoutHandler checks, or the message is ignored.
+            message.what = 9527;
+            client.aboutUs.timeoutHandler.sendMessage(message);
+            client.aboutUs.timeoutTimer.cancel();
+            client.aboutUs.timeoutTimer.purge();
+        }
+    }
+}

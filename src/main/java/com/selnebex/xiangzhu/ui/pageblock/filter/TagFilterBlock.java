@@ -1,0 +1,143 @@
+package com.selnebex.xiangzhu.ui.pageblock.filter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.contract.ItemHolder;
+import com.selnebex.xiangzhu.model.filter.CountyItem;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+// 多选筛选卡片，选择“不限”时清空其他选项
+public class TagFilterBlock extends FilterCardBlock {
+    private ItemHolder repository;
+    private HashSet<CountyItem> selected;
+    private ArrayList<CountyItem> items;
+    private Context context4;
+
+    /**
+     * Fields must be set before super.init(), since init calls populateOptions, which reads items
+     * and context4.
+     */
+    public TagFilterBlock(Context context, int layoutMode, String title, ItemHolder repository) {
+        super(context, layoutMode, title);
+        context4 = context;
+        this.repository = repository;
+        items = this.repository.getItemList();
+        selected = new HashSet<>();
+        super.init();
+    }
+
+    @Override
+    public void saveSelection() {
+        repository.setItems(selected);
+    }
+
+    @Override
+    protected void populateOptions() {
+        options.clear();
+        wrapView.removeAllViews();
+        // The unlimited option goes first with a null tag; findOptionView(null) and
+        // selectUnlimited rely on it being index 0.
+        TextView ulTV = createOption(context4.getString(R.string.filter_unlimited), null);
+        options.add(ulTV);
+        wrapView.addView(ulTV);
+        for (CountyItem item : items) {
+            TextView tv = createOption(item.countyName, item);
+            options.add(tv);
+            wrapView.addView(tv);
+        }
+    }
+
+    @Override
+    protected void onOptionClicked(TextView button) {
+        Object payload = button.getTag();
+        // A null tag means the unlimited option, which clears every chosen item.
+        if (payload == null) {
+            selected.clear();
+            for (TextView v : options) {
+                setOptionSelected(v, false);
+            }
+            setOptionSelected(button, true);
+        } else {
+            CountyItem item = (CountyItem) payload;
+            if (selected.contains(item)) {// 再点击取消
+                selected.remove(item);
+                setOptionSelected(button, false);
+                // Removing the last item highlights unlimited again, so one option always looks
+                // selected.
+                if (selected.isEmpty()) {
+                    setOptionSelected(options.get(0), true);
+                }
+            } else {// 选中新项，若之前为“不限”则取消“不限”
+                // Checked before the add: an empty set means unlimited was highlighted and must be
+                // turned off.
+                if (selected.isEmpty()) {
+                    setOptionSelected(options.get(0), false);
+                }
+                selected.add(item);
+                setOptionSelected(button, true);
+            }
+        }
+        updateSelectedText();
+    }
+
+    @Override
+    protected void loadSelection() {
+        selected.clear();
+        selected.addAll(repository.getItemSet());
+    }
+
+    @Override
+    protected void updateSelectedText() {
+        if (!selected.isEmpty()) {
+            StringBuilder sb = new StringBuilder();
+            // Walks items, not the HashSet, so the shown name follows list order; e.g. items [A,
+            // B, C] with B and A chosen shows A plus the etc text.
+            for (CountyItem item : items) {
+                if (selected.contains(item)) {
+                    sb.append(item.countyName);
+                    break;
+                }
+            }
+            if (selected.size() > 1) {
+                sb.append(context4.getString(R.string.filter_etc));
+            }
+            selectedView.setText(sb.toString());
+        } else {
+            selectedView.setText(context4.getString(R.string.filter_unlimited));
+        }
+    }
+
+    @Override
+    protected void applySelection() {
+        if (selected.isEmpty()) {
+            markSelected(null);
+        } else {
+            for (CountyItem item : selected) {
+                markSelected(item);
+            }
+        }
+    }
+
+    private void markSelected(CountyItem item) {
+        setOptionSelected(findOptionView(item), true);
+    }
+
+    private TextView findOptionView(CountyItem item) {
+        if (item != null) {
+            int i = 0;
+            for (TextView tv : options) {
+                if (item.equals(tv.getTag())) {
+                    return options.get(i);
+                }
+                ++i;
+            }
+        } else {
+            return options.get(0);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selnebex.xiangzhu.ui.pageblock.filterbar;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the second filter view to onFilterClick of the owning bar.
+ */
+class SecondFilterClickListener implements View.OnClickListener {
+	
+	/**
+	 * 属于TrafficRoomFilterBar_类
+	 */
+	final TrafficRoomFilterBar_ owner;
+	
+	/**
+	 * 构造方法
+	 * @param trafficRoomFilterBar_ TrafficRoomFilterBar_
+	 */
+	SecondFilterClickListener(TrafficRoomFilterBar_ trafficRoomFilterBar_) {
+		owner = trafficRoomFilterBar_;
+	}
+	
+	
+	@Override
+	public void onClick(View v) {
+		owner.onFilterClick(v);
+	}
+}

@@ -1,0 +1,20 @@
+package com.selnebex.xiangzhu.ui.pageblock.trafficroom;
+
+import android.view.View;
+
+/**
+ * Forwards a click on the displayList button to onDisplayListClick.
+ */
+class DisplayListClickListener
+        implements View.OnClickListener {
+    final BottomRoutePanelImpl panel;
+
+    DisplayListClickListener(BottomRoutePanelImpl bottomPanel) {
+        panel = bottomPanel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.onDisplayListClick();
+    }
+}

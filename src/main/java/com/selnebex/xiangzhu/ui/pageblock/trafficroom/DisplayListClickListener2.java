@@ -1,0 +1,19 @@
+package com.selnebex.xiangzhu.ui.pageblock.trafficroom;
+
+import android.view.View;
+
+/**
+ * Forwards taps on the display-list view to the panel's onCloseClick.
+ */
+class DisplayListClickListener2 implements View.OnClickListener {
+    final TrafficRoomPanel panel;
+
+    DisplayListClickListener2(TrafficRoomPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.onCloseClick();
+    }
+}

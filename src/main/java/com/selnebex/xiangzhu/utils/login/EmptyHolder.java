@@ -1,0 +1,4 @@
+package com.selnebex.xiangzhu.utils.login;
+
+class EmptyHolder {
+}
