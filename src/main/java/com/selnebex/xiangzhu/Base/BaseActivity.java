@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.rallarix.chat.statusbar.StatusBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Widget.LoadingDialog;
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             // under it.
             rRootView.setFitsSystemWindows(fitsSystemWindows);
             //创建状态栏的管理实例
-            StatusBarTint tintManager = new StatusBarTint(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             //激活状态栏设置
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(statusBarColor);

@@ -22,7 +22,7 @@ public class HomeScrollView extends ScrollView {
 	public HomeScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// Created once per view and given this view. onTouchEvent posts to it on every ACTION_UP.
-		handler = new ScrollEndHandler(this);
+		handler = new ScrollHandler(this);
 	}
 
 	/**滚动位置改变监听器的接口 */

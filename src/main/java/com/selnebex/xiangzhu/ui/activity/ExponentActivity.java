@@ -30,7 +30,7 @@ import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.widget.ExponentTabLayout;
 import com.selnebex.xiangzhu.widget.MyListView;
 import com.selnebex.xiangzhu.widget.NoSildeViewPager;
-import com.selnebex.xiangzhu.widget.chart.LineChart;
+import com.selnebex.xiangzhu.widget.chart.LineChartRenderer;
 import com.selnebex.xiangzhu.widget.chart.view.LineChartView;
 
 import java.util.ArrayList;
@@ -281,12 +281,12 @@ public class ExponentActivity extends BaseActivity implements View.OnClickListen
 
 		// 设置当前的两个月的成交均价走势图
 		chartView = (LineChartView) marketView.findViewById(R.id.exponent_chart);
-		List<List<Float>> yDatas = new ArrayList<List<Float>>();
+		List<float[]> yDatas = new ArrayList<float[]>();
 		// market_one is added first, so it is the first series. The x-axis labels come from
 		// market_two only.
 		yDatas.add(market_one.xPrices);
 		yDatas.add(market_two.xPrices);
-		LineChart lineChart = new LineChart(this, chartView, 12000, 4000, 2000);
+		LineChartRenderer lineChart = new LineChartRenderer(this, chartView, 12000, 4000, 2000);
 		lineChart.addLines(market_two.xMonths, yDatas);
 
 	}

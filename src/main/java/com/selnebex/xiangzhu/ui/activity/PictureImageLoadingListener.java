@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Start, failure and cancel callbacks leave the view as it is.

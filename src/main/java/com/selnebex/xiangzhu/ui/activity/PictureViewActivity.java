@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.HackyViewPager;
-import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -75,7 +75,7 @@ public class LineChartRenderer {
             line1.setDotsColor(c);
 
             // add 线
-            chartView.a(line1);
+            chartView.addData(line1);
         }
 
         // 设置x,y轴Paint
@@ -87,19 +87,19 @@ public class LineChartRenderer {
         dotSetPaint.setStrokeWidth(DisplayUtils.dpToPx(1.0f));
 
         // add x,y轴 线
-        chartView.b(10f)
-                .a(marginLeft, marginTop, marginRight)
-                .b(com.selnebex.xiangzhu.widget.chart.view.ChartAxis.LabelPosition.OUTSIDE)  // 设置x轴label位置： 内外
-                .a(com.selnebex.xiangzhu.widget.chart.view.ChartAxis.LabelPosition.OUTSIDE)  // 设置x轴label位置
-                .e(Color.parseColor("#999999"))                               // 设置x轴label color
-                .a(true)                                                     // 设置是否带有y轴数据
-                .b(true)                                                     // 设置是否带X轴数据
-                .b(DisplayUtils.dpToPx(0.0f))                                // 设置Y轴与图形间隔
-                .a(FillStyle.FULL, dotSetPaint);  //x,y轴设置
+        chartView.setBorderSpacing(10f)
+                .setAxisBorderValues(marginLeft, marginTop, marginRight)
+                .setXLabels(com.selnebex.xiangzhu.widget.chart.view.ChartAxis.LabelPosition.OUTSIDE)  // 设置x轴label位置： 内外
+                .setYLabels(com.selnebex.xiangzhu.widget.chart.view.ChartAxis.LabelPosition.OUTSIDE)  // 设置x轴label位置
+                .setLabelsColor(Color.parseColor("#999999"))                               // 设置x轴label color
+                .setYAxis(true)                                                     // 设置是否带有y轴数据
+                .setXAxis(true)                                                     // 设置是否带X轴数据
+                .setBorderSpacing(DisplayUtils.dpToPx(0.0f))                                // 设置Y轴与图形间隔
+                .setGrid(FillStyle.FULL, dotSetPaint);  //x,y轴设置
         // 默认动画
         ChartAnimator chartAnimator = new ChartAnimator();
         // A new animator is created on every call to addLines.
-        chartView.a(chartAnimator);
+        chartView.show(chartAnimator);
     }
 
     /**
@@ -107,9 +107,9 @@ public class LineChartRenderer {
      */
     public void reset(LineChartView chartView) {
         // A fresh animator is installed after this call.
-        this.chartView.e();
+        this.chartView.reset();
         // 默认动画
-        this.chartView.b(new ChartAnimator());
+        this.chartView.setAnimator(new ChartAnimator());
     }
 
     /**
@@ -119,11 +119,11 @@ public class LineChartRenderer {
     public void addSeries(float[] values, int lineColor, int boundaryLineColor, int lineThickness, String[] labels) {
         LineSeries line = new LineSeries(labels, values);
 
-        chartView.a(boundaryLineColor, lineColor, lineThickness);
+        chartView.setLineStyle(boundaryLineColor, lineColor, lineThickness);
         // The same values array is passed to the view and to the series below.
-        chartView.a(0, values);
+        chartView.updateValues(0, values);
 
-        chartView.a(line);
-        chartView.d();
+        chartView.addData(line);
+        chartView.notifyDataUpdate();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.FloorBuildingInfoBean;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.PhotoView;
-import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
         photoView = new PhotoView(context);
         photoView.setScaleType(ImageView.ScaleType.CENTER);
         attacher = new PhotoViewAttacher(photoView);
-        attacher.a(true);
+        attacher.setZoomable(true);
         attacher.setMediumScale(2);
         attacher.setMinimumScale(1);
         attacher.setMaximumScale(3);

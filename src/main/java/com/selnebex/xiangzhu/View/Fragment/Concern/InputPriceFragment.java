@@ -172,7 +172,7 @@ public class InputPriceFragment extends BaseFragment implements PriceView{
 
                     LineChartRenderer renderer = new LineChartRenderer(context, mLineChartView, bean.yMax,
                             bean.yMin, bean.yStep);
-                    renderer.render(bean.xMonths, list);
+                    renderer.addLines(bean.xMonths, list);
                     mPromptView.setText(bean.Description);
 
                     isDefault = false;
@@ -188,7 +188,7 @@ public class InputPriceFragment extends BaseFragment implements PriceView{
 
                 LineChartRenderer renderer = new LineChartRenderer(context, mLineChartView, bean.yMax,
                         bean.yMin, bean.yStep);
-                renderer.render(bean.xMonths, list);
+                renderer.addLines(bean.xMonths, list);
                 mPromptView.setText(bean.Description);
             }
 
