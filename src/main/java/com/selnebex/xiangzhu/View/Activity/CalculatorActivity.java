@@ -22,7 +22,7 @@ import com.selnebex.xiangzhu.model.bean.LoanRateBean;
 import com.selnebex.xiangzhu.model.db.beangenerator.LoanRateReader;
 import com.selnebex.xiangzhu.ui.adapter.CalculatorResultAdapter;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.selnebex.xiangzhu.widget.pickerView.PickerView;
 
 import java.text.DecimalFormat;

@@ -12,7 +12,7 @@ import com.selnebex.xiangzhu.model.bean.CalculatorBean;
 import com.selnebex.xiangzhu.model.bean.CalculatorDetailedBean;
 import com.selnebex.xiangzhu.ui.adapter.DetailedResultAdapter;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -51,8 +51,8 @@ public class CommonWebActivity extends BaseActivity {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mWebView.canNavigateBack()) {
-                    mWebView.navigateBack();
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     onBackPressed();
                 }
@@ -62,17 +62,17 @@ public class CommonWebActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mWebView.addJsObject(createJsInterface(), "jsObj");
+        mWebView.addJavascriptInterface(createJsInterface(), "jsObj");
         final Intent intent = getIntent();
-        mWebView.loadPage(intent.getStringExtra(urlKey));
+        mWebView.loadUrl(intent.getStringExtra(urlKey));
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && mWebView.canNavigateBack()) {
-            mWebView.navigateBack();
+                && mWebView.canGoBack()) {
+            mWebView.goBack();
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);

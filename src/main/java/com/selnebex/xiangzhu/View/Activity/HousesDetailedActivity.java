@@ -45,7 +45,7 @@ import com.selnebex.xiangzhu.utils.net.http.RequestParams;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.selnebex.xiangzhu.utils.StringUtils;
 import com.selnebex.xiangzhu.widget.ProjectMainLayout;
-import com.selnebex.xiangzhu.widget.VillageDynamicListView;
+import com.selnebex.xiangzhu.widget.MyListView;
 import com.selnebex.xiangzhu.widget.mark.MarkPhotoView;
 
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class HousesDetailedActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.tv_standard)
     TextView tvStandard;
     @BindView(R.id.viewpoint)
-    VillageDynamicListView lvViewpoint;
+    MyListView lvViewpoint;
     @BindView(R.id.recommend)
-    VillageDynamicListView lvRecommend;
+    MyListView lvRecommend;
     @BindView(R.id.tv_simple_describe)
     TextView tvSimpleDescribe;
     @BindView(R.id.rl_banner)

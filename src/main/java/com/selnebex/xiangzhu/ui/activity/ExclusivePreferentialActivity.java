@@ -53,7 +53,7 @@ public class ExclusivePreferentialActivity extends BaseActivity implements View.
 		String shareUrl = "http://www.housing-portal.example:20003/index.php/Index/ruleweb?propertyId=" + searchId;
 		String url = "http://www.housing-portal.example:20003/index.php/Index/ruleapp?propertyId=" + searchId;
 		titleText.setText(name);
-		webView.addJsInterface(new JsObject(), "specialDiscount");
+		webView.addJavascriptInterface(new JsObject(), "specialDiscount");
 		webView.loadUrl(url);
 		shareService = ShareUtils.createShare(this, shareUrl,  name + getString(R.string.user_shared_discount_content), name + getString(R.string.shared_title_twe));
 	}

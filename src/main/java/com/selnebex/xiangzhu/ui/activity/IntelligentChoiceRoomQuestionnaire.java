@@ -295,7 +295,7 @@ public class IntelligentChoiceRoomQuestionnaire extends BaseActivity {
 		}
 			
 		@Override
-		public View getView(int position) {
+		public View buildItemView(int position) {
 			QuestionnaireItem item = (QuestionnaireItem) this.items.get(position);
 			
 			// A new row is inflated on every call, so its grid has no adapter and the first branch

@@ -16,7 +16,7 @@ import com.selnebex.xiangzhu.model.db.beangenerator.ProjectIndicatorsReader;
 import com.selnebex.xiangzhu.ui.adapter.ContrastCellBuilder;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.utils.adapter.BaseListAdapter;
-import com.selnebex.xiangzhu.widget.SyncHorizontalScrollView;
+import com.selnebex.xiangzhu.widget.MonitorHorizontalScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,11 +71,11 @@ public class ProjectContrastActivity extends BaseActivity {
     /**
      * 楼盘对比 图片滚动
      */
-    @ViewById(R.id.picScrollView) SyncHorizontalScrollView picScrollView;
+    @ViewById(R.id.picScrollView) MonitorHorizontalScrollView picScrollView;
     /** 楼盘对比网格 */
     @ViewById(R.id.picGridView) GridView picGridView;
     /** 楼盘对比 内容滚动 */
-    @ViewById(R.id.contentScrollView) SyncHorizontalScrollView contentScrollView;
+    @ViewById(R.id.contentScrollView) MonitorHorizontalScrollView contentScrollView;
     /** 楼盘对比网格 */
     @ViewById(R.id.contentGridView) GridView contentGridView;
 

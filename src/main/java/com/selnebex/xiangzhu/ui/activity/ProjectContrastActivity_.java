@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.ContrastCell;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
-import com.selnebex.xiangzhu.widget.SyncHorizontalScrollView;
+import com.selnebex.xiangzhu.widget.MonitorHorizontalScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,13 +118,13 @@ public final class ProjectContrastActivity_
         tab3Layout = ((RelativeLayout) hasViews.findViewById(R.id.tab3));
         tab1Layout = ((RelativeLayout) hasViews.findViewById(R.id.tab1));
         contentGridView = ((GridView) hasViews.findViewById(R.id.contentGridView));
-        picScrollView = ((SyncHorizontalScrollView) hasViews.findViewById(R.id.picScrollView));
+        picScrollView = ((MonitorHorizontalScrollView) hasViews.findViewById(R.id.picScrollView));
         tab1Label = ((TextView) hasViews.findViewById(R.id.text1));
         tab2Icon = ((ImageView) hasViews.findViewById(R.id.imageView2));
         tab2Layout = ((RelativeLayout) hasViews.findViewById(R.id.tab2));
         tab3Label = ((TextView) hasViews.findViewById(R.id.text3));
         picGridView = ((GridView) hasViews.findViewById(R.id.picGridView));
-        contentScrollView = ((SyncHorizontalScrollView) hasViews.findViewById(R.id.contentScrollView));
+        contentScrollView = ((MonitorHorizontalScrollView) hasViews.findViewById(R.id.contentScrollView));
         // Layouts without a given tab id simply get no click listener for it.
         if (tab1Layout != null) {
             tab1Layout.setOnClickListener(new ContrastFirstClickListener(this));

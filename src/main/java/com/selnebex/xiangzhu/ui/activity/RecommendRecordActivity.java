@@ -606,10 +606,10 @@ public class RecommendRecordActivity extends BaseActivity {
     private void initStartYearPicker() {
         // The year wheels list minYear through maxYear inclusive.
         NumericWheelAdapter num = new NumericWheelAdapter(this, minYear, maxYear);
-        num.b(itemPadding);
+        num.setItemPadding(itemPadding);
         startYearWheel.setViewAdapter(num);
         startYearWheel.setVisibleItems(3);
-        startYearWheel.a(new StartYearChangeListener(this));
+        startYearWheel.setOnItemSelectedListener(new StartYearChangeListener(this));
     }
 
     /**
@@ -617,10 +617,10 @@ public class RecommendRecordActivity extends BaseActivity {
      */
     private void initEndYearPicker() {
         NumericWheelAdapter num = new NumericWheelAdapter(this, minYear, maxYear);
-        num.b(itemPadding);
+        num.setItemPadding(itemPadding);
         endYearWheel.setViewAdapter(num);
         endYearWheel.setVisibleItems(3);
-        endYearWheel.a(new EndYearChangeListener(this));
+        endYearWheel.setOnItemSelectedListener(new EndYearChangeListener(this));
     }
 
     /**
@@ -628,10 +628,10 @@ public class RecommendRecordActivity extends BaseActivity {
      */
     private void initStartMonthPicker() {
         NumericWheelAdapter num = new NumericWheelAdapter(this, minMonth, maxMonth, "%d月");
-        num.b(itemPadding);
+        num.setItemPadding(itemPadding);
         startMonthWheel.setViewAdapter(num);
         startMonthWheel.setVisibleItems(3);
-        startMonthWheel.a(new StartMonthChangeListener(this));
+        startMonthWheel.setOnItemSelectedListener(new StartMonthChangeListener(this));
     }
 
     /**
@@ -641,7 +641,7 @@ public class RecommendRecordActivity extends BaseActivity {
         // The day wheels get their adapters later from updateStartDays and updateEndDays, because
         // their range depends on the selected month.
         startDayWheel.setVisibleItems(3);
-        startDayWheel.a(new StartDayChangeListener(this));
+        startDayWheel.setOnItemSelectedListener(new StartDayChangeListener(this));
     }
 
     /**
@@ -649,10 +649,10 @@ public class RecommendRecordActivity extends BaseActivity {
      */
     private void initEndMonthPicker() {
         NumericWheelAdapter num = new NumericWheelAdapter(this, minMonth, maxMonth, "%d月");
-        num.b(itemPadding);
+        num.setItemPadding(itemPadding);
         endMonthWheel.setViewAdapter(num);
         endMonthWheel.setVisibleItems(3);
-        endMonthWheel.a(new EndMonthChangeListener(this));
+        endMonthWheel.setOnItemSelectedListener(new EndMonthChangeListener(this));
     }
 
     /**
@@ -660,7 +660,7 @@ public class RecommendRecordActivity extends BaseActivity {
      */
     private void initEndDayPicker() {
         endDayWheel.setVisibleItems(3);
-        endDayWheel.a(new EndDayChangeListener(this));
+        endDayWheel.setOnItemSelectedListener(new EndDayChangeListener(this));
     }
 
     int startYear, startMonth, startDay;
@@ -676,21 +676,21 @@ public class RecommendRecordActivity extends BaseActivity {
         // rather than 1. startMonth is set to the same value so the field and the wheel agree.
         if (startYear == minYear) {
             num = new NumericWheelAdapter(this, minMonth, 12, "%d月");
-            num.b(itemPadding);
+            num.setItemPadding(itemPadding);
             startMonthWheel.setViewAdapter(num);
             startMonthWheel.setCurrentItem(0);
 
             startMonth = minMonth;
         } else if (startYear == maxYear) {
             num = new NumericWheelAdapter(this, 1, maxMonth, "%d月");
-            num.b(itemPadding);
+            num.setItemPadding(itemPadding);
             startMonthWheel.setViewAdapter(num);
             startMonthWheel.setCurrentItem(0);
 
             startMonth = 1;
         } else {
             num = new NumericWheelAdapter(this, 1, 12, "%d月");
-            num.b(itemPadding);
+            num.setItemPadding(itemPadding);
             startMonthWheel.setViewAdapter(num);
             startMonthWheel.setCurrentItem(0);
 
@@ -708,21 +708,21 @@ public class RecommendRecordActivity extends BaseActivity {
         NumericWheelAdapter num;
         if (endYear == minYear) {
             num = new NumericWheelAdapter(this, minMonth, 12, "%d月");
-            num.b(itemPadding);
+            num.setItemPadding(itemPadding);
             endMonthWheel.setViewAdapter(num);
             endMonthWheel.setCurrentItem(0);
 
             endMonth = minMonth;
         } else if (endYear == maxYear) {
             num = new NumericWheelAdapter(this, 1, maxMonth, "%d月");
-            num.b(itemPadding);
+            num.setItemPadding(itemPadding);
             endMonthWheel.setViewAdapter(num);
             endMonthWheel.setCurrentItem(0);
 
             endMonth = 1;
         } else {
             num = new NumericWheelAdapter(this, 1, 12, "%d月");
-            num.b(itemPadding);
+            num.setItemPadding(itemPadding);
             endMonthWheel.setViewAdapter(num);
             endMonthWheel.setCurrentItem(0);
 
@@ -769,7 +769,7 @@ public class RecommendRecordActivity extends BaseActivity {
 
             startDay = 1;
         }
-        num.b(itemPadding);
+        num.setItemPadding(itemPadding);
         startDayWheel.setViewAdapter(num);
     }
 
@@ -802,7 +802,7 @@ public class RecommendRecordActivity extends BaseActivity {
 
             endDay = 1;
         }
-        num.b(itemPadding);
+        num.setItemPadding(itemPadding);
         endDayWheel.setViewAdapter(num);
     }
 

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.ActivityUtil;
 import com.selnebex.xiangzhu.utils.OnlineChatHelper;
-import com.selnebex.xiangzhu.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Login state comes from the "user_login_type" preference. 0 means logged out; 1 and 2 mean logged

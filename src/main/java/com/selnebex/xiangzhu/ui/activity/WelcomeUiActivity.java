@@ -32,7 +32,7 @@ import com.selnebex.xiangzhu.utils.net.http.ApkDownloadTask;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
 import com.selnebex.xiangzhu.widget.GifView;
-import com.selnebex.xiangzhu.widget.dialog.DialogHelper;
+import com.selnebex.xiangzhu.utils.DialogUtil;
 
 /**
  * 程序欢迎界面，显示启动页，启动后台下载和初始化任务
@@ -99,11 +99,10 @@ public class WelcomeUiActivity extends BaseActivity implements DialogEvents.Dial
 
         if (null != downloadProgress && downloadProgress.getMax() == downloadProgress.getProgress()) {
             updateLayout.setVisibility(View.GONE);
-            DialogHelper dialogHelper = DialogHelper.getInstance();
-            dialogHelper.show(this, getString(R.string.user_setting_updata), getString(R.string.user_setting_sure_updata)
-                    , getString(R.string.down_complete), getString(R.string.down_install), getString(R.string.user_dialog_cancel_droout));
-            dialogHelper.setConfirmListener(new UpdateConfirmListener(this));
-            dialogHelper.setDismissListener(new UpdateDismissListener(this));
+            DialogUtil.showDialog(this, getString(R.string.user_setting_updata), getString(R.string.user_setting_sure_updata)
+                    , getString(R.string.down_install), getString(R.string.user_dialog_cancel_droout), getString(R.string.down_complete), 2);
+            DialogUtil.confirmButton.setOnClickListener(new UpdateConfirmListener(this));
+            DialogUtil.cancelButton.setOnClickListener(new UpdateDismissListener(this));
         }
     }
 

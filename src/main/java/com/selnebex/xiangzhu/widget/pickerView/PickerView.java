@@ -69,6 +69,10 @@ public class PickerView
      * 11 item slots span half a turn, which makes arcLength 10 item heights.
      */
     int visibleItemCount = 11;
+    /**
+     * Space in pixels above and below each item's text; -1 keeps the 1.8 line spacing.
+     */
+    int itemPadding = -1;
     int scrollOffset;
     private int scrollDelta = 0;
     float labelY;
@@ -197,7 +201,8 @@ public class PickerView
                 this.maxTextHeight = h;
             }
         }
-        this.itemHeight = 1.8F * this.maxTextHeight;
+        this.itemHeight = this.itemPadding < 0 ? LINE_SPACING_MULTIPLIER * this.maxTextHeight
+                : this.maxTextHeight + 2 * this.itemPadding;
     }
 
     void snapToItem(ScrollState scrollState) {
@@ -282,7 +287,7 @@ public class PickerView
             }
             for (counter = 0; counter < this.visibleItemCount; counter++) {
                 canvas.save();
-                float itemHeight = this.maxTextHeight * 1.8F;
+                float itemHeight = this.itemHeight;
 
                 // With 11 slots, slot i sits at angle i*π/10 minus the partial scroll. Angles
                 // outside (0, π) are off the wheel and skipped.
@@ -520,6 +525,20 @@ public class PickerView
             this.normalPaint.setTextSize(this.textSize);
             this.selectedPaint.setTextSize(this.textSize);
         }
+    }
+
+    /**
+     * About count items show on the front of the wheel: 2 * count + 1 slots span its half turn,
+     * so the default 11 slots show 5.
+     */
+    public void setVisibleItems(int count) {
+        this.visibleItemCount = count * 2 + 1;
+        requestLayout();
+    }
+
+    public void setItemPadding(int itemPadding) {
+        this.itemPadding = itemPadding;
+        requestLayout();
     }
 
     public final void setCurrentItem(int currentItem) {

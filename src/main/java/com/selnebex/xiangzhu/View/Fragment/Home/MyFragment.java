@@ -22,7 +22,7 @@ import com.selnebex.xiangzhu.utils.AccountUtils;
 import com.selnebex.xiangzhu.utils.ClickUtils;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.selnebex.xiangzhu.utils.StringUtils;
-import com.selnebex.xiangzhu.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ import com.selnebex.xiangzhu.utils.FormatUtils;
 import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.ShareUtils;
 import com.selnebex.xiangzhu.utils.TagStyleUtils;
-import com.selnebex.xiangzhu.widget.WordWrapView;
+import com.selnebex.xiangzhu.widget.LabelWordWrapView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class UnitDetailPage extends RelativeLayout {
         private TextView descriptionView;
         private TextView acreageView;
         private TextView priceView;
-        private WordWrapView tagsView;
+        private LabelWordWrapView tagsView;
         private TextView positionView;
         private TextView availibilityView;
         private TextView orientationView;
@@ -228,7 +228,7 @@ public class UnitDetailPage extends RelativeLayout {
             descriptionView = (TextView) view.findViewById(R.id.text_Description);
             acreageView = (TextView) view.findViewById(R.id.text_Acreage);
             priceView = (TextView) view.findViewById(R.id.text_Price);
-            tagsView = (WordWrapView) view.findViewById(R.id.clv_show_label);
+            tagsView = (LabelWordWrapView) view.findViewById(R.id.clv_show_label);
 
             positionView = (TextView) view.findViewById(R.id.tv_Huxingweizhi_text);
             availibilityView = (TextView) view.findViewById(R.id.tv_YuFang_text);
@@ -324,7 +324,7 @@ public class UnitDetailPage extends RelativeLayout {
                     TagInfo ti = tags.get(i);
                     TextView tView = (TextView) View.inflate(context, R.layout.item_label, null);
                     tView.setText(ti.Value);
-                    TagStyleUtils.applyStyle(context, tView, FormatUtils.isEmpty((Object) ti.Type) ? "default" : ti.Type);
+                    TagStyleUtils.applyTagStyle(context, tView, FormatUtils.isEmpty((Object) ti.Type) ? "default" : ti.Type);
                     tagsView.addView(tView);
                 }
             }
