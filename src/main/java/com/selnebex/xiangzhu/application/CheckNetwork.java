@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.rallarix.chat.utils.PreferenceUtils;
-import com.selnebex.xiangzhu.utils.VersionUtils;
+import com.selnebex.xiangzhu.utils.VersionChecker;
 
 /**
  * [Summary]
@@ -37,7 +38,11 @@ public class CheckNetwork extends BroadcastReceiver {
                     // With no top activity, or with WelcomeUiActivity on top, nothing runs; the
                     // next connectivity broadcast gets another chance.
                     if (activity != null && !activity.getClass().getSimpleName().equals("WelcomeUiActivity")) {
-                        VersionUtils.checkUpdate(activity);
+                        try {
+                            VersionChecker.checkVersion(activity, false);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

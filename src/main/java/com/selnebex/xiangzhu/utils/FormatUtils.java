@@ -50,6 +50,13 @@ public class FormatUtils {
         return false;
     }
 
+    /**
+     * A field for display: an empty one (see isEmpty) shows as "暂无" (none).
+     */
+    public static String formatField(String value) {
+        return isEmpty(value) ? "暂无" : value;
+    }
+
     public static boolean isDecimal(String str) {
         boolean result = false;
         if (!isEmpty(str)) {

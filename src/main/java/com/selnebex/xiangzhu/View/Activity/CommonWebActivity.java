@@ -18,7 +18,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Widget.MyToolBarView;
 import com.selnebex.xiangzhu.model.db.beangenerator.ProjectDaoImpl;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
-import com.selnebex.xiangzhu.utils.AccountUtils;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.ShareUtils;
 import com.selnebex.xiangzhu.widget.HtmlWebView;
 
@@ -128,7 +128,7 @@ public class CommonWebActivity extends BaseActivity {
 
             @JavascriptInterface
             public void tel() {
-                AccountUtils.callPhone((Context) CommonWebActivity.this, -1, (String) null, (String) null);
+                OnlineChatHelper.callService((Context) CommonWebActivity.this, -1, (String) null, (String) null);
             }
 
             @JavascriptInterface
@@ -162,7 +162,7 @@ public class CommonWebActivity extends BaseActivity {
         } else {
             shareView.setVisibility(View.VISIBLE);
             final Intent intent = getIntent();
-            shareService = ShareUtils.createShareService(this, url, intent.getStringExtra(shareTitleKey), intent.getStringExtra(shareContentKey));
+            shareService = ShareUtils.createShare(this, url, intent.getStringExtra(shareContentKey), intent.getStringExtra(shareTitleKey));
             shareView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -39,11 +39,11 @@ import com.selnebex.xiangzhu.ui.adapter.BannerPagerAdapter;
 import com.selnebex.xiangzhu.ui.adapter.ViewpointListAdapter;
 import com.selnebex.xiangzhu.ui.adapter.UnitListAdapter;
 import com.selnebex.xiangzhu.ui.adapter.RecommendProjectAdapter;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.utils.StringUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
 import com.selnebex.xiangzhu.widget.ProjectMainLayout;
 import com.selnebex.xiangzhu.widget.VillageDynamicListView;
 import com.selnebex.xiangzhu.widget.mark.MarkPhotoView;
@@ -212,7 +212,7 @@ public class HousesDetailedActivity extends BaseActivity implements View.OnClick
         mSell.setText(state);
         // INVISIBLE rather than GONE keeps the badge's space, so neighbouring views do not shift
         // when the sale state is empty.
-        mSell.setVisibility(StringUtils.isEmpty(state) ? View.INVISIBLE : View.VISIBLE);
+        mSell.setVisibility(FormatUtils.isEmpty(state) ? View.INVISIBLE : View.VISIBLE);
         String latestPrice = projectDetail.Price;
         // Only a real price gets the prefix. The sold-out and unknown placeholders are shown
         // unchanged. Price must be non-null because equals is called on it.
@@ -243,7 +243,7 @@ public class HousesDetailedActivity extends BaseActivity implements View.OnClick
         // This needs at least two banner URLs, because the second URL also serves as the map image
         // source.
         String picUrl3 = projectDetail.picUrls.get(1);
-        ImageLoader.getInstance().loadImage(picUrl3, BitmapUtils.getDefaultOptions(), new MapImageLoadListener(this));
+        ImageLoader.getInstance().loadImage(picUrl3, BitmapUtil.createDisplayOptions(), new MapImageLoadListener(this));
 
         String simpleDescribe1 = "城南大源商圈地铁旁200大盘，交通体系完善，教育资源丰富，推荐购买。城南大源商圈地铁旁200大盘，交通体系完善，教育资源丰富，推荐购买。";
 
@@ -376,7 +376,7 @@ public class HousesDetailedActivity extends BaseActivity implements View.OnClick
                 cover = thumbsList.get(0);
             }
             String thumb = cover.getThumb();
-            ImageLoader.getInstance().loadImage(thumb, BitmapUtils.getDefaultOptions(), new FloorImageLoadListener(this, data, cover));
+            ImageLoader.getInstance().loadImage(thumb, BitmapUtil.createDisplayOptions(), new FloorImageLoadListener(this, data, cover));
 
         } else {
             ll_floor.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class TrafficRoutePresenter
 		// A null retrieval does nothing, and no progress dialog is shown.
 		if (routeRetrieval != null)
 		{
-			DialogUtils.showProgress(context.getString(R.string.traffic_route_plan), context);
+			DialogUtils.show(context.getString(R.string.traffic_route_plan), context);
 			TripMode tripMode = ModelFacade.getTransportSource().getTripMode();
 			// The mode is matched by exact name; any other name starts no route search.
 			if (tripMode.modeName.equals("步行"))
@@ -143,7 +143,7 @@ public class TrafficRoutePresenter
 	public void searchNearby(LatLng currentLocation)
 	{
 		// Starts both the nearby traffic search and the project query from the same location.
-		DialogUtils.showProgress(context.getString(R.string.map_searching_project), context);
+		DialogUtils.show(context.getString(R.string.map_searching_project), context);
 		nearbyFinder.searchTraffic(currentLocation);
 		queryProjects(currentLocation);
 	}

@@ -21,7 +21,7 @@ class BackPressListener implements TrafficRoomCommonHead.BaseTitlePageButtonList
     public void onButtonClick() {
         boolean needFinish = true;
         if (DialogUtils.isDialogShowing()) {
-            DialogUtils.dismissDialog();
+            DialogUtils.dismiss();
             needFinish = false;
         }
         if (activity.routePlanPanel.getVisibility() == View.VISIBLE) {

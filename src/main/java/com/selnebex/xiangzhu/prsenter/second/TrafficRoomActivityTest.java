@@ -564,7 +564,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             boolean processed = false;
             if (DialogUtils.isDialogShowing()) {
-                DialogUtils.dismissDialog();
+                DialogUtils.dismiss();
             } else {
                 processed = true;
             }

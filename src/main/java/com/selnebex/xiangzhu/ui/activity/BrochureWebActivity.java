@@ -27,12 +27,13 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.AccountUtils;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.LoginManager;
 import com.selnebex.xiangzhu.utils.ShareUtils;
-import com.selnebex.xiangzhu.utils.StringUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
+import com.selnebex.xiangzhu.utils.AppUtils;
 import com.selnebex.xiangzhu.utils.ToastUtils;
-import com.selnebex.xiangzhu.utils.network.Connectivity;
+import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 import com.selnebex.xiangzhu.ui.page.title.TitleBar;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class BrochureWebActivity extends BaseActivity {
 					startActivity(intent);
 				}else if(type.equals("2")){	
 					// 进入聊天界面
-					Intent intent = AccountUtils.getLoginIntent(BrochureWebActivity.this);
+					Intent intent = OnlineChatHelper.buildLoginIntent(BrochureWebActivity.this);
 					if (intent != null) {
 						startActivity(intent);
 						
@@ -233,7 +234,7 @@ public class BrochureWebActivity extends BaseActivity {
 						public void run() {
 							String empNo = PreferenceUtils.getString(BrochureWebActivity.this, "user_recommend_no",null);
 							String url;
-							if (StringUtils.isEmpty((Object) empNo)) {
+							if (FormatUtils.isEmpty((Object) empNo)) {
 								url = shareUrl + searchId;
 							} else {
 								url = shareUrl + searchId + "&empno=" + empNo.replace("zhyqm", "");
@@ -247,7 +248,7 @@ public class BrochureWebActivity extends BaseActivity {
 								@Override
 								public void onComplete(SHARE_MEDIA arg0, int status, SocializeEntity entity) {
 									if (status != 200) {
-										ToastUtils.show(context.getString(R.string.user_shared_failure));
+										AppUtils.showToast(context.getString(R.string.user_shared_failure));
 									}
 								}
 							});
@@ -302,7 +303,7 @@ public class BrochureWebActivity extends BaseActivity {
 		findViewById(R.id.bt_renovate).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Connectivity.isNetworkAvailable(BrochureWebActivity.this)) {
+				if (NetworkUtils.isNetworkAvailable(BrochureWebActivity.this)) {
 					reloadLayout.setVisibility(View.GONE);
 					loadingLayout.setVisibility(View.VISIBLE);
 					webView.loadUrl(url);

@@ -16,7 +16,7 @@ import com.selnebex.xiangzhu.model.db.beangenerator.IPriceSearchImpl;
 import com.selnebex.xiangzhu.model.db.store.UserActionRecorder;
 import com.selnebex.xiangzhu.ui.adapter.BuildingCardAdapter;
 import com.selnebex.xiangzhu.ui.page.title.TitleView;
-import com.selnebex.xiangzhu.utils.ActivityUtils;
+import com.selnebex.xiangzhu.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -33,12 +33,12 @@ public class DiscountActivity extends BaseActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         initViews();
         loadProjects();
-        ActivityUtils.setup(this);
+        AppUtils.setup(this);
     }
 
     private void initViews() {
         this.setContentView(R.layout.activity_discount_page);
-        initSystemBar(R.color.title_common_color, true, this.findViewById(R.id.rl_root));
+        setStatusBarColor(R.color.title_common_color, true, this.findViewById(R.id.rl_root));
         this.titleBar = (TitleView) this.findViewById(R.id.title);
         this.titleBar.setup(DiscountActivity.this, this.getString(R.string.home_discount));
         this.progressBar = (ProgressBar) this.findViewById(R.id.pb_load);

@@ -11,7 +11,7 @@ import com.rallarix.chat.utils.PreferenceUtils;
 import com.umeng.socialize.controller.UMSocialService;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.AccountUtils;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.LoginManager;
 import com.selnebex.xiangzhu.utils.ShareUtils;
 import com.selnebex.xiangzhu.widget.HtmlWebView;
@@ -93,7 +93,7 @@ public class ExclusivePreferentialActivity extends BaseActivity implements View.
 	    {
 	    	if(isCustomerService.equals("1")){
 	    		// 进入聊天界面
-				Intent intent = AccountUtils.getLoginIntent(ExclusivePreferentialActivity.this.context);
+				Intent intent = OnlineChatHelper.buildLoginIntent(ExclusivePreferentialActivity.this.context);
 				if (intent != null) {
 					startActivity(intent);
 					

@@ -15,7 +15,7 @@ import com.selnebex.xiangzhu.model.bean.FloorBuildingInfoBean;
 import com.selnebex.xiangzhu.model.bean.UnitDetail;
 import com.selnebex.xiangzhu.ui.adapter.UnitListAdapter;
 import com.selnebex.xiangzhu.ui.page.title.TitleBar;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
 import com.selnebex.xiangzhu.widget.ProjectMainLayout;
@@ -130,7 +130,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
         if(bitmap!=null){
             showPhoto(bitmap, id);
         }else {
-            ImageLoader.getInstance().displayImage(thumb,imageTarget , BitmapUtils.getDisplayOptions(),new ThumbLoadListener(FloorBuildingActivity.this,id));
+            ImageLoader.getInstance().displayImage(thumb,imageTarget , BitmapUtil.createDisplayOptions(),new ThumbLoadListener(FloorBuildingActivity.this,id));
         }
     }
 

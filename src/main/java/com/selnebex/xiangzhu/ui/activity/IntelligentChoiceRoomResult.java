@@ -365,13 +365,13 @@ public class IntelligentChoiceRoomResult
 	@Click(R.id.online_consultation)
 	void onlineConsultation()
 	{
-		OnlineChatHelper.callPhone(this, -1, null, null);
+		OnlineChatHelper.callService(this, -1, null, null);
 	}
 
 	@Click(R.id.call_service)
 	void callService()
 	{
-		OnlineChatHelper.startOnlineChat(this, -1, -1L, null, null);
+		OnlineChatHelper.startConsultation(this, -1, -1L, null, null);
 	}
 
 	@Click(R.id.testAgain)

@@ -36,7 +36,7 @@ import com.selnebex.xiangzhu.model.event.SwitchFilterBar;
 import com.selnebex.xiangzhu.model.event.TrafficFilterPanelOkEvent;
 import com.selnebex.xiangzhu.model.event.TrafficPoiRecorderEvent;
 import com.selnebex.xiangzhu.model.event.TrafficProjectClickedEvent;
-import com.selnebex.xiangzhu.utils.ActivityUtils;
+import com.selnebex.xiangzhu.utils.AppUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +79,7 @@ public class MapPageActivity extends BaseActivity {
         // lasts until onDestroy.
         EventBus.getDefault().register(this);
         initComponents();
-        ActivityUtils.setup(this);
+        AppUtils.setup(this);
         // 1011 builds the same page as 1010 and also opens condition search once from onStart. Any
         // other id closes the page at once.
         switch (pageId) {

@@ -18,7 +18,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.db.beangenerator.MyPoiInfo;
 import com.selnebex.xiangzhu.ui.pageblock.header.TitleBarFragment;
-import com.selnebex.xiangzhu.utils.ViewUtils;
+import com.selnebex.xiangzhu.utils.MarkerUtil;
 import com.selnebex.xiangzhu.utils.map.NaviLauncher;
 
 import org.androidannotations.annotations.AfterViews;
@@ -100,7 +100,7 @@ public class MapSurroundingActivity extends BaseActivity {
 
     final void showPoiInfoWindow(LatLng locData, final MyPoiInfo info) {
         // The popup is the poi's name and distance rendered into a bitmap.
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(ViewUtils.createPoiInfoView(MapSurroundingActivity.this, info.name, info.distance));
+        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(MarkerUtil.getPoiInfoWindowView(MapSurroundingActivity.this, info.name, info.distance));
         new MapSurroundingInfoWindowClickListener(this);
         InfoWindow mInfoWindow = new InfoWindow(bitmapDescriptor, locData, titleResId, null);
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.EmptyUtils;
-import com.selnebex.xiangzhu.utils.ToastUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
+import com.selnebex.xiangzhu.utils.AppUtils;
 
 class MortgageConfirmClickListener implements View.OnClickListener {
     final MortgageCalculationActivity activity;
@@ -21,11 +21,11 @@ class MortgageConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Empty input skips all updates but still dismisses the dialog below.
-        if (!EmptyUtils.isEmpty((Object) input.getText().toString())) {
+        if (!FormatUtils.isEmpty((Object) input.getText().toString())) {
             // Amounts are in units of 10000: a downPayment of 1,200,000 allows input up to 120.
             // Larger values are cleared.
             if (Double.valueOf(input.getText().toString()) > (activity.downPayment / 10000.0)) {
-                ToastUtils.show(activity.getString(R.string.counter_prompt_four));
+                AppUtils.showToast(activity.getString(R.string.counter_prompt_four));
                 input.setText(null);
                 return;
             }
@@ -34,7 +34,7 @@ class MortgageConfirmClickListener implements View.OnClickListener {
                 // Primary input is the commercial loan; the rest goes to accumulation, capped at
                 // 60. E.g. total 120, input 50: accumulation 60, business 60.
                 if (activity.downPayment / 10000.0 - quality > 60.0) {
-                    ToastUtils.show(activity.getString(R.string.counter_prompt_six));
+                    AppUtils.showToast(activity.getString(R.string.counter_prompt_six));
                     activity.accumulationInput.setText("60");
                     activity.businessInput.setText(""+(int) (activity.downPayment / 10000.0 - 60.0));
                 } else {

@@ -2,7 +2,7 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import android.view.View;
 
-import com.selnebex.xiangzhu.utils.EmptyUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
 
 class MortgageInputClickListener implements View.OnClickListener {
     final MortgageCalculationActivity activity;
@@ -14,7 +14,7 @@ class MortgageInputClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves the cursor to the end of existing text; empty input is left untouched.
-        if (!EmptyUtils.isEmpty((Object) activity.totalInput.getText().toString())) {
+        if (!FormatUtils.isEmpty((Object) activity.totalInput.getText().toString())) {
             activity.totalInput.setSelection(activity.totalInput.getText().toString().length());
         }
     }

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.EmptyUtils;
-import com.selnebex.xiangzhu.utils.ToastUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
+import com.selnebex.xiangzhu.utils.AppUtils;
 
 class MortgageTextWatcher implements TextWatcher {
     final MortgageCalculationActivity activity;
@@ -30,7 +30,7 @@ class MortgageTextWatcher implements TextWatcher {
 
         // When ignoreInput is set, this watcher does nothing on any change.
         if (!ignoreInput) {
-            if (EmptyUtils.isEmpty((Object) input.getText().toString())) {
+            if (FormatUtils.isEmpty((Object) input.getText().toString())) {
                 return;
             }
             // A multi-digit value with a leading zero, e.g. "05", is cleared; a lone "0" is kept.
@@ -41,7 +41,7 @@ class MortgageTextWatcher implements TextWatcher {
             else if (Double.valueOf(input.getText().toString()) > 60) {
                 // Values above 60 are capped: the accumulation field is set to "60" and the dialog
                 // closes, whichever field is watched.
-                ToastUtils.show(activity.getString(R.string.counter_prompt_six));
+                AppUtils.showToast(activity.getString(R.string.counter_prompt_six));
                 activity.accumulationInput.setText("60");
                 activity.priceDialog.dismiss();
             }

@@ -100,7 +100,7 @@ public class NearBySearchActivity extends BaseActivity implements
                 .getStringArray(R.array.near_by_search_items_str)[index]);
         if (NetworkUtils.isNetworkAvailable(NearBySearchActivity.this)) {
             DialogUtils
-                    .showLoadingDialog(
+                    .show(
                             getString(R.string.map_searching_nearby),
                             NearBySearchActivity.this);
             NearbyCategory category = searchTasks.get(index);

@@ -43,7 +43,7 @@ public class PictureViewActivity extends BaseActivity {
 
     private void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_picture);
-        setStatusBar(R.color.sub_transparent, true,
+        setStatusBarColor(R.color.sub_transparent, true,
                 findViewById(R.id.fl_root));
         urls = getIntent().getStringArrayListExtra("URL");
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);

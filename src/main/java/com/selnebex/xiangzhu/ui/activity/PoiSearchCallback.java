@@ -37,7 +37,7 @@ class PoiSearchCallback implements NearbyCategory.CompletionListener {
 
         boolean hasResult = activity.addPoiMarkers(infos, category.image);
 
-        DialogUtils.dismissProgress();
+        DialogUtils.dismiss();
         // The toast naming the category appears only when addPoiMarkers reports no result.
         if (!hasResult)
             Toast.makeText(activity,

@@ -14,7 +14,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.data.manager.BrochureManager;
 import com.selnebex.xiangzhu.model.bean.RecommendReportListItem;
 import com.selnebex.xiangzhu.model.bean.StaffBuildingBook;
-import com.selnebex.xiangzhu.utils.ActivityNavigator;
+import com.selnebex.xiangzhu.utils.ActivityUtil;
 import com.selnebex.xiangzhu.utils.adapter.BaseRecordAdapter;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
@@ -151,7 +151,7 @@ public class RecommendReportActivity extends BaseActivity {
     }
 
     @Click(R.id.right_info) void openRecord() {
-        ActivityNavigator.navigate(this, RecommendRecordActivity_.class);
+        ActivityUtil.startActivity(this, RecommendRecordActivity_.class);
     }
 
     @Click(R.id.netRefresh) void retry() {

@@ -33,11 +33,11 @@ class ScanResultCallback extends ApiCallbackAdapter
 		{
 			AppUtils.showToast(activity.getString(R.string.zxing_result));
 			PreferenceUtils.putBoolean(activity, "scan_complete", true);
-			DialogUtil.showHintDialog(activity,
+			DialogUtil.showDialog(activity,
 					activity.getString(R.string.zxing_result),
 					activity.getString(R.string.zxing_result_contenta) + content + activity.getString(R.string.zxing_result_contentb),
-					activity.getString(R.string.zxing_ok));
-			// confirmButton is a static field, so the listener is set after showHintDialog, which
+					activity.getString(R.string.zxing_ok), null, null, 0);
+			// confirmButton is a static field, so the listener is set after showDialog, which
 			// targets the dialog just shown.
 			DialogUtil.confirmButton.setOnClickListener(new ScanDialogConfirmListener(this));
 		}

@@ -18,8 +18,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.ui.page.title.TitleBar;
-import com.selnebex.xiangzhu.utils.AccountUtils;
-import com.selnebex.xiangzhu.utils.net.NetworkChecker;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
+import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -118,7 +118,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
         });
         webView.addJavascriptInterface(new JsObject(this), "propertyDetail");
         if (targetUrl.equals("http://www.service.example:20001/index.php/Lottery/index/uid/")) {
-            Intent loginIntent = AccountUtils.getLoginIntent(this);
+            Intent loginIntent = OnlineChatHelper.buildLoginIntent(this);
             if (null != loginIntent) {
                 startActivity(loginIntent);
             }
@@ -132,7 +132,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
         findViewById(R.id.bt_renovate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkChecker.isNetworkAvailable(SpecialRecommendationActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SpecialRecommendationActivity.this)) {
                     errorLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     webView.loadUrl(targetUrl);
@@ -147,7 +147,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
         MobclickAgent.onPageStart("SpecialRecommendationActivity");
         titleBar.resume();
         if (targetUrl.equals("http://www.service.example:20001/index.php/Lottery/index/uid/")) {
-            if (null == AccountUtils.getLoginIntent(this)) {
+            if (null == OnlineChatHelper.buildLoginIntent(this)) {
                 targetUrl = targetUrl + PreferenceUtils.readString(this, "user_id");
                 webView.loadUrl(targetUrl);
             } else {

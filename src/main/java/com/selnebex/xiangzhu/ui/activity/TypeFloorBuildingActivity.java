@@ -10,8 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.FloorBuildingInfoBean;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
-import com.selnebex.xiangzhu.utils.JsonUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
+import com.selnebex.xiangzhu.utils.GsonUtil;
 import com.selnebex.xiangzhu.widget.mark.MarkPhotoView;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class TypeFloorBuildingActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         json = getIntent().getStringExtra("json");
-        FloorBuildingInfoBean floorBuildingInfoBean = JsonUtils.fromJson(json, FloorBuildingInfoBean.class);
+        FloorBuildingInfoBean floorBuildingInfoBean = GsonUtil.fromJson(json, FloorBuildingInfoBean.class);
         bindFloorData(floorBuildingInfoBean);
     }
 
@@ -89,7 +89,7 @@ public class TypeFloorBuildingActivity extends BaseActivity implements View.OnCl
         if(null != cachedMap) {
             showPhoto(cachedMap, id);
         } else {
-            ImageLoader.getInstance().displayImage(uri, imageView, BitmapUtils.getDisplayOptions(), new ImageLoadListener(this, id));
+            ImageLoader.getInstance().displayImage(uri, imageView, BitmapUtil.createDisplayOptions(), new ImageLoadListener(this, id));
         }
     }
 

@@ -44,7 +44,7 @@ class VersionCheckCallback extends ApiCallbackAdapter {
             // Versions are compared as exact strings, so "1.2" and "1.2.0" differ. Any mismatch,
             // older or newer, counts as an update.
             if (!verName.equals(versionId)) {
-                DialogUtil.showUpdateDialog(ui, ui.getString(R.string.user_setting_updata), ui.getString(R.string.user_setting_sure_updata), ui.getString(R.string.user_dialog_determine_updata), mCancel_test, " " + verName + " ->" + versionId, 2);
+                DialogUtil.showDialog(ui, ui.getString(R.string.user_setting_updata), ui.getString(R.string.user_setting_sure_updata), ui.getString(R.string.user_dialog_determine_updata), mCancel_test, " " + verName + " ->" + versionId, 2);
                 // Listeners go on DialogUtil's shared buttons right after the dialog is shown, so
                 // they belong to this dialog.
                 DialogUtil.cancelButton.setOnClickListener(new ForceUpdateDismissListener(this, update));

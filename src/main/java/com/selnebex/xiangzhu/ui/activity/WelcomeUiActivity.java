@@ -27,7 +27,7 @@ import com.selnebex.xiangzhu.model.db.record.DatabaseInitializer;
 import com.selnebex.xiangzhu.test.DebugHelper;
 import com.selnebex.xiangzhu.ui.dialog.DialogEvents;
 import com.selnebex.xiangzhu.utils.AppConstants;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.net.http.ApkDownloadTask;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
@@ -59,7 +59,7 @@ public class WelcomeUiActivity extends BaseActivity implements DialogEvents.Dial
         setStatusBarColor(R.color.white);
 
         loadingGif = (GifView) findViewById(R.id.gv_load);
-        welcomeBitmap = BitmapUtils.decodeResource(this, R.drawable.welcomeui);
+        welcomeBitmap = BitmapUtil.decodeRawBitmap(this, R.drawable.welcomeui);
         ImageView imageView = (ImageView) findViewById(R.id.iv);
         imageView.setImageBitmap(welcomeBitmap);
         loadingGif.setMovieResource(R.raw.loading);

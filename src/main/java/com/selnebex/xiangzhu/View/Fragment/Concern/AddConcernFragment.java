@@ -18,7 +18,7 @@ import com.selnebex.xiangzhu.View.ViewInterface.ConcernView;
 import com.selnebex.xiangzhu.model.bean.ProjectName;
 import com.selnebex.xiangzhu.presenter.ConcernPresenter;
 import com.selnebex.xiangzhu.ui.adapter.ProjectAdapter;
-import com.selnebex.xiangzhu.utils.StringUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
 import com.selnebex.xiangzhu.widget.SearchView;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class AddConcernFragment extends BaseFragment implements TextWatcher,Adap
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String searchString = s.toString();
         // Empty text restores the full list without asking the presenter.
-        if (StringUtils.isEmpty((Object) searchString)) {
+        if (FormatUtils.isEmpty((Object) searchString)) {
             adapter.updateData(projects);
             return;
         }

@@ -15,7 +15,7 @@ import com.selnebex.xiangzhu.Base.BaseFragment;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Activity.MyConcernErrorActivity;
 import com.selnebex.xiangzhu.application.MyApplication;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 
 /**
@@ -56,7 +56,7 @@ public class CorrectIncompleteFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        banner = BitmapUtils.loadBitmap(context, R.drawable.fragment_correct_incomplete_banner);
+        banner = BitmapUtil.decodeRawBitmap(context, R.drawable.fragment_correct_incomplete_banner);
         mBannerView.setImageBitmap(banner);
     }
 

@@ -22,7 +22,7 @@ import com.selnebex.xiangzhu.View.ViewInterface.PriceView;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPriceCalculate;
 import com.selnebex.xiangzhu.model.bean.PriceChatBean;
 import com.selnebex.xiangzhu.View.Fragment.Concern.InputPricePresenter;
-import com.selnebex.xiangzhu.utils.AccountUtils;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.selnebex.xiangzhu.widget.chart.LineChartRenderer;
 import com.selnebex.xiangzhu.widget.chart.view.LineChartView;
@@ -207,7 +207,7 @@ public class InputPriceFragment extends BaseFragment implements PriceView{
         registerIntent = null;
         // A null intent means no registration is needed. Otherwise the warning is shown and
         // tapping it starts this intent.
-        registerIntent = AccountUtils.getRegisterIntent(getActivity());
+        registerIntent = OnlineChatHelper.buildLoginIntent(getActivity());
         if (registerIntent == null) {
             mRegisterWarn.setVisibility(View.GONE);
         } else {

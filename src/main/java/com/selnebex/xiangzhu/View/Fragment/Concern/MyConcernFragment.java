@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.selnebex.xiangzhu.Base.BaseFragment;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Activity.MyConcernPageGroupActivity;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 
 public class MyConcernFragment extends BaseFragment {
@@ -33,7 +33,7 @@ public class MyConcernFragment extends BaseFragment {
 	@Override
 	protected void initView(View rootView) {
 		mBannerView.setLayoutParams (new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenWidth(context) * bannerRatio)));
-		bannerBitmap = BitmapUtils.decodeResource(context, R.drawable.fragment_concern_banner);
+		bannerBitmap = BitmapUtil.decodeRawBitmap(context, R.drawable.fragment_concern_banner);
 		mBannerView.setImageBitmap(bannerBitmap);
 		rootView.findViewById(R.id.tv_add).setOnClickListener(this);
 	}

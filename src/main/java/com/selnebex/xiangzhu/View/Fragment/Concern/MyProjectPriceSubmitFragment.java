@@ -17,8 +17,8 @@ import com.selnebex.xiangzhu.Base.BaseFragment;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Activity.MyConcernPageGroupActivity;
 import com.selnebex.xiangzhu.application.MyApplication;
-import com.selnebex.xiangzhu.utils.AccountUtils;
-import com.selnebex.xiangzhu.utils.ToastUtils;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
+import com.selnebex.xiangzhu.utils.AppUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -74,7 +74,7 @@ public class MyProjectPriceSubmitFragment extends BaseFragment {
 
 	private void updateRegisterWarn(){
 		intent = null;
-		intent = AccountUtils.getUserIntent(getActivity());
+		intent = OnlineChatHelper.buildLoginIntent(getActivity());
 		// A null user intent hides the warning. Any non-null intent shows it.
 		if (intent == null){
 			registerWarn.setVisibility(View.GONE);
@@ -91,9 +91,9 @@ public class MyProjectPriceSubmitFragment extends BaseFragment {
 	 */
 	public void submit() {
 		if (TextUtils.isEmpty(etArea.getText())){
-			ToastUtils.show(getString(R.string.project_price_submit_area_error));
+			AppUtils.showToast(getString(R.string.project_price_submit_area_error));
 		} else if (TextUtils.isEmpty(etPrice.getText())){
-			ToastUtils.show(getString(R.string.project_price_submit_total_error));
+			AppUtils.showToast(getString(R.string.project_price_submit_total_error));
 		} else {
 			((BaseActivity) getActivity()).hideKeyboard();
 			((BaseActivity) getActivity()).showLoading();

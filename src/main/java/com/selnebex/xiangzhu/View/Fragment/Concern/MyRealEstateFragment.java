@@ -31,7 +31,7 @@ import com.selnebex.xiangzhu.View.Activity.MyConcernPageGroupActivity;
 import com.selnebex.xiangzhu.View.Widget.ObservableScrollView;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPropertyMain;
 import com.selnebex.xiangzhu.ui.adapter.DynamicListAdapter;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.selnebex.xiangzhu.widget.VillageDynamicListView;
 
@@ -90,7 +90,7 @@ public class MyRealEstateFragment extends BaseFragment implements AdapterView.On
 		this.rootView = rootView;
 		activity = (MyConcernActivity) getActivity();
 		mDynamicListView.setFocusable(false);
-		bannerBitmap = BitmapUtils.decodeResource(context, R.drawable.fragment_real_estate_banner);
+		bannerBitmap = BitmapUtil.decodeRawBitmap(context, R.drawable.fragment_real_estate_banner);
 		mBannerView.setImageBitmap (bannerBitmap);
 		// These params only apply if the banner container's parent is a LinearLayout.
 		rootView.findViewById(R.id.rl_banner).setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenWidth(context) * bannerRatio)));

@@ -18,9 +18,9 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Activity.MyConcernErrorActivity;
 import com.selnebex.xiangzhu.View.Activity.MyConcernPageGroupActivity;
 import com.selnebex.xiangzhu.application.MyApplication;
-import com.selnebex.xiangzhu.utils.BitmapUtils;
+import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.utils.StringUtils;
+import com.selnebex.xiangzhu.ui.page.user.SuggestionsPage;
 import com.selnebex.xiangzhu.utils.ToastUtils;
 
 /**
@@ -51,7 +51,7 @@ public class TimeErrorFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        bannerBitmap = BitmapUtils.readBitmap(context, R.drawable.fragment_time_error_banner);
+        bannerBitmap = BitmapUtil.decodeRawBitmap(context, R.drawable.fragment_time_error_banner);
         mBannerView.setImageBitmap(bannerBitmap);
     }
 
@@ -75,7 +75,7 @@ public class TimeErrorFragment extends BaseFragment {
             showToast(getString(R.string.time_error_empty));
             return;
         }
-        if (StringUtils.containsEmoji(editable.toString())) {
+        if (SuggestionsPage.containsInvalidChar(editable.toString())) {
             showToast(getString(R.string.time_error_emo_ji));
             return;
         }

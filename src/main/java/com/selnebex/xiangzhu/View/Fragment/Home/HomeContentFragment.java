@@ -42,9 +42,9 @@ import com.selnebex.xiangzhu.ui.activity.IntelligentChoiceRoomResult_;
 import com.selnebex.xiangzhu.ui.activity.MapPageActivity;
 import com.selnebex.xiangzhu.ui.activity.ModularGuide;
 import com.selnebex.xiangzhu.utils.ClickUtils;
-import com.selnebex.xiangzhu.utils.JsonUtils;
+import com.selnebex.xiangzhu.utils.GsonUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.utils.ToastUtils;
+import com.selnebex.xiangzhu.utils.AppUtils;
 import com.selnebex.xiangzhu.widget.HeadViewPager;
 
 import java.util.List;
@@ -208,7 +208,7 @@ public class HomeContentFragment extends BaseFragment implements HomeContentView
                 case R.id.currentCity:
                 case R.id.tv_currentCity:
                     // region selection
-                    ToastUtils.show(context.getString(R.string.home_region));
+                    AppUtils.showToast(context.getString(R.string.home_region));
                     break;
                 case R.id.searchProjectName:
                 case R.id.tv_searchProjectName:
@@ -313,7 +313,7 @@ public class HomeContentFragment extends BaseFragment implements HomeContentView
     public void onBannersError(Throwable e) {
         // loading from remote failed, fall back to the locally stored data
         String data = PreferenceUtils.getString(context, "home_banners_key", null);
-        ConfigBanners banners = JsonUtils.fromJson(data, ConfigBanners.class);
+        ConfigBanners banners = GsonUtil.fromJson(data, ConfigBanners.class);
         if (banners == null || banners.getData() == null || banners.getData().isEmpty()) {
             showEmptyBanners();
         } else {

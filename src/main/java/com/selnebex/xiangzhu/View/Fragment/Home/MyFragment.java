@@ -18,10 +18,10 @@ import com.selnebex.xiangzhu.model.db.event.EventLogger;
 import com.selnebex.xiangzhu.ui.activity.EvaluatingListActivity;
 import com.selnebex.xiangzhu.ui.activity.ProjectContrastListActivity_;
 import com.selnebex.xiangzhu.ui.activity.UserSettingActivity;
-import com.selnebex.xiangzhu.utils.AccountUtils;
+import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.ClickUtils;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.utils.StringUtils;
+import com.selnebex.xiangzhu.utils.FormatUtils;
 import com.selnebex.xiangzhu.widget.CircleImageView;
 
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class MyFragment extends BaseFragment{
                 String url=PreferenceUtils.getString(activity,"user_icon",null);
                 // A null or empty URL falls back to a gender drawable. user_sex defaults to false,
                 // which picks user_girl.
-                if(StringUtils.isEmpty((Object) url)){
+                if(FormatUtils.isEmpty((Object) url)){
                     boolean sex=PreferenceUtils.getBoolean(activity,"user_sex",false);
                     mIcon.setImageResource(sex?R.drawable.user_man:R.drawable.user_girl);
                 }else{
@@ -211,13 +211,13 @@ public class MyFragment extends BaseFragment{
             case R.id.rl_evaluating://评测
                 // A non-null login intent is started by the common path below. Only when it is
                 // null is the target opened directly here. The event is logged either way.
-                intent= AccountUtils.getLoginIntent(activity);
+                intent= OnlineChatHelper.buildLoginIntent(activity);
                 if(intent==null)
                     activity.startActivity(new Intent(activity, EvaluatingListActivity.class).putExtra("userId",String.valueOf(PreferenceUtils.getLong(activity,"user_id"))));
                 EventLogger.onEvent(activity,"评测");
                 break;
             case R.id.rl_order://看房记录
-                intent= AccountUtils.getLoginIntent(activity);
+                intent= OnlineChatHelper.buildLoginIntent(activity);
                 if(intent==null)
                     activity.startActivity(new Intent(activity, UserSettingActivity.class).putExtra("Title",activity.getString(R.string.user_item_order)));
                 EventLogger.onEvent(activity,"我的看房记录");

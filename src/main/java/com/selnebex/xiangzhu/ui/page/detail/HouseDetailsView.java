@@ -160,7 +160,7 @@ public class HouseDetailsView extends RelativeLayout {
         perimeterView.setData(detail);
         recommendedView.setData(IDetailSearchImpl.getInstance().FetchRecommendedProjects(propertyId, detail.Lon, detail.Lat, this.pageType, 3), this.pageType, activity);
         typeInfoView.init(propertyId, detail.Name);
-        shareService = ShareUtils.initShareService((DetailedInformationActivity) context);
+        shareService = ShareUtils.getShareService((DetailedInformationActivity) context);
 
         // The collection status is checked only when a token is stored. Without one, the button
         // keeps its uncollected look until a successful toggle.
@@ -211,7 +211,7 @@ public class HouseDetailsView extends RelativeLayout {
                 // CollectToggleCallback re-enables it.
                 collectButton.setClickable(false);
                 // A non-null intent means the user must log in first, so no request is sent.
-                Intent intent = OnlineChatHelper.getLoginIntent(context);
+                Intent intent = OnlineChatHelper.buildLoginIntent(context);
                 if (intent != null) {
                     context.startActivity(intent);
                 } else {

@@ -193,8 +193,8 @@ public class SchoolDetailPage extends RelativeLayout {
         // With no picture URL, the local default is decoded and set as the background, not as the
         // image source.
         if (!FormatUtils.isEmpty((Object) sPictureApkUrl)) {
-            ImageLoader.getInstance().displayImage(BitmapUtil.buildImageUrl(sPictureApkUrl, 2),
-                    topImage, BitmapUtil.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(BitmapUtil.getResizedImageUrl(sPictureApkUrl, 2),
+                    topImage, BitmapUtil.createDisplayOptions());
         } else {
             loadBackground(topImage, R.drawable.school_default);
         }

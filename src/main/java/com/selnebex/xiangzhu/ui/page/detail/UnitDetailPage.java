@@ -282,17 +282,17 @@ public class UnitDetailPage extends RelativeLayout {
                 // The small 320x240 request is made only while no placeholder bitmap is held. The
                 // 640x480 request is skipped when the cache already holds this unit.
                 if (placeholderBitmap == null) {
-                    ImageLoader.getInstance().loadImage(BitmapUtil.buildImageUrl(url, 1),
+                    ImageLoader.getInstance().loadImage(BitmapUtil.getResizedImageUrl(url, 1),
                             new ImageSize(320, 240),
-                            BitmapUtil.getDisplayOptions(), new ImageLoadListener(this, image));
+                            BitmapUtil.createDisplayOptions(), new ImageLoadListener(this, image));
                 }
                 // Keyed by unit id rather than position, so every virtual page of the same unit
                 // shares one entry.
                 Bitmap bitmap = bitmapCache.get(unitId);
                 if (bitmap == null) {
-                    ImageLoader.getInstance().loadImage(BitmapUtil.buildImageUrl(url, 2),
+                    ImageLoader.getInstance().loadImage(BitmapUtil.getResizedImageUrl(url, 2),
                             new ImageSize(640, 480),
-                            BitmapUtil.getDisplayOptions(), new CachedImageLoadListener(this, unitId, image));
+                            BitmapUtil.createDisplayOptions(), new CachedImageLoadListener(this, unitId, image));
                 } else {
                     image.setImageBitmap(bitmap);
                 }

@@ -64,7 +64,7 @@ public class SharePageView extends LinearLayout implements AdapterView.OnItemCli
 	 * share service.
 	 */
 	public void setupShare() {
-		this.shareService = ShareUtils.createService((UserSettingActivity) context);
+		this.shareService = ShareUtils.getShareService((UserSettingActivity) context);
 		try {
 			// 300 is the size passed to the encoder. If encoding fails, the image stays empty and
 			// setup still goes on.

@@ -142,10 +142,10 @@ public class UserSettingsPage extends RelativeLayout implements View.OnClickList
 		case R.id.rl_cache:
 			// The trailing 1 is the dialog type that the confirm branch matches to clear the
 			// cache.
-			DialogUtil.showConfirmDialog(context, context.getString(R.string.user_setting_cache), 
+			DialogUtil.showDialog(context, context.getString(R.string.user_setting_cache), 
 					context.getString(R.string.user_dialog_prompt_cache),
 					context.getString(R.string.user_dialog_eliminate),
-					context.getString(R.string.user_dialog_cancel),
+					context.getString(R.string.user_dialog_cancel), null,
 					1);
 			DialogUtil.cancelButton.setOnClickListener(this);
 			DialogUtil.confirmButton.setOnClickListener(this);
@@ -240,9 +240,9 @@ public class UserSettingsPage extends RelativeLayout implements View.OnClickList
 			// confirm.
 			boolean logined = !PreferenceUtils.getString(context, "token_key", "").isEmpty();
 			if(logined){
-				DialogUtil.showConfirmDialog(context, context.getString(R.string.user_setting_exitsign), 
+				DialogUtil.showDialog(context, context.getString(R.string.user_setting_exitsign), 
 						context.getString(R.string.user_dialog_prompt_signout), context.getString(R.string.user_dialog_signout),
-						context.getString(R.string.user_dialog_cancel), 3);
+						context.getString(R.string.user_dialog_cancel), null, 3);
 				DialogUtil.cancelButton.setOnClickListener(this);
 				DialogUtil.confirmButton.setOnClickListener(this);
 			}
@@ -312,7 +312,7 @@ public class UserSettingsPage extends RelativeLayout implements View.OnClickList
 	}
 
 	/**
-	 * Listener for the confirm dialog's buttons, set after each showConfirmDialog. Mirrors the
+	 * Listener for the confirm dialog's buttons, set after each showDialog. Mirrors the
 	 * dialog branches of handleClick, using the Dialog observer and listener classes.
 	 */
 	@Override

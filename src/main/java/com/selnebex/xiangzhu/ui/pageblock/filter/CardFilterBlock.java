@@ -17,7 +17,6 @@ import com.selnebex.xiangzhu.model.filter.AreaSelection;
 import com.selnebex.xiangzhu.model.filter.DeliverTimeOption;
 import com.selnebex.xiangzhu.model.filter.FilterGroup;
 import com.selnebex.xiangzhu.model.filter.GenericFilterOption;
-import com.selnebex.xiangzhu.utils.ViewUtils;
 import com.selnebex.xiangzhu.widget.LabelWordWrapView;
 
 import java.util.ArrayList;
@@ -438,7 +437,7 @@ public class CardFilterBlock {
 	}
 
 	private void setViewSelected(TextView item, boolean selected) {
-		ViewUtils.setFilterItemSelected(item, selected);
+		FilterCardBlock.setOptionSelected(item, selected);
 	}
 
 	void onCategoryClick(TextView item) {

@@ -93,7 +93,7 @@ public abstract class FilterCardBlock {
      * Selected labels get opaque white text on the selected background, unselected ones opaque
      * black on the other.
      */
-    protected void setOptionSelected(TextView button, boolean selected) {
+    protected static void setOptionSelected(TextView button, boolean selected) {
         if (selected) {
             button.setTextColor(0xffffffff);
             button.setBackgroundResource(R.drawable.rounded_btn_filter_panel_item_selected);

@@ -172,7 +172,7 @@ public class SchoolBuildingPanel
   }
 
   // Sizes the list to fit at most paramInt rows
-  public void adjustListHeight(ListView paramListView, int paramInt)
+  public static void adjustListHeight(ListView paramListView, int paramInt)
   {
     ListAdapter localListAdapter = paramListView.getAdapter();
     if (localListAdapter == null)

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.ui.view.card.BuildingCardHolder;
-import com.selnebex.xiangzhu.utils.ListViewUtil;
+import com.selnebex.xiangzhu.ui.view.card.SchoolBuildingPanel;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class RecommendedInfo extends LinearLayout {
         this.briefs = data;
         adapter = new RecommendedAdapter();
         list.setAdapter(adapter);
-        ListViewUtil.setListViewHeightByItems(list, 3);
+        SchoolBuildingPanel.adjustListHeight(list, 3);
         list.setOnItemClickListener(new ProjectItemClickListener(this));
     }
 
