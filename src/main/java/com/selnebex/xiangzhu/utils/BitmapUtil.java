@@ -38,8 +38,7 @@ public class BitmapUtil {
      * The height the bitmap takes when it is scaled to the full screen width.
      */
     public static int getScaledHeightForBitmap(Context context, Bitmap bitmap) {
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        return bitmap.getHeight() * screenWidth / bitmap.getWidth();
+        return bitmap.getHeight() * DensityUtil.getScreenWidth(context) / bitmap.getWidth();
     }
 
     /**
