@@ -21,7 +21,7 @@ public enum JobReportUserTrail {
         intent.setAction("JobReportUserTrail");
         // An equal intent with request code 0 yields the same PendingIntent, so calling this again
         // replaces the alarm instead of adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         //start now
         long firstTime = SystemClock.elapsedRealtime();
         //update every 6 hour

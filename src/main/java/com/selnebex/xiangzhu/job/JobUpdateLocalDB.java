@@ -23,7 +23,7 @@ public enum JobUpdateLocalDB {
         intent.setAction("JobUpdateLocalDB");
         // An equal intent with request code 0 yields the same PendingIntent, so rescheduling
         // replaces the alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         //start 15 minutes later
         long firstTime = SystemClock.elapsedRealtime() + 900000;
         //update every 15 minutes

@@ -44,7 +44,7 @@ public class CollectLoader {
         // The token is read from preferences under "token_key". A server status of 103 is handled
         // below as a forced logout.
         jsonBuilder.putString("accessToken", PreferenceUtils.getString(context, "token_key"));
-        HttpApi.post("https://203.0.113.10:8443/collect/list", jsonBuilder.getJson(), null, new CollectCallback(), "");
+        HttpApi.requestJson("https://203.0.113.10:8443/collect/list", jsonBuilder.getJson(), null, new CollectCallback(), "");
     }
 
     public void setListener(CollectListener listener) {

@@ -31,7 +31,7 @@ public class RatingChecker {
     public void checkRating(String userId){
         JsonBuilder jsonBuilder = new JsonBuilder();
         jsonBuilder.putString("userId", userId);
-        HttpApi.post("https://203.0.113.10:8443/server/rating/userCheckRating", jsonBuilder.getJson(), null, new RatingCheckCallback(), "");
+        HttpApi.requestJson("https://203.0.113.10:8443/server/rating/userCheckRating", jsonBuilder.getJson(), null, new RatingCheckCallback(), "");
     }
 
     public void setListener(RatingCheckListener listener){

@@ -28,7 +28,7 @@ public class RatingSubmitter {
     }
 
     public void submitRating(RatingRequestConditions conditions){
-        HttpApi.post("https://203.0.113.10:8443/server/rating/userSubmitRating", conditions.getJsonObject(), null, new SubmitCallback(), "");
+        HttpApi.requestJson("https://203.0.113.10:8443/server/rating/userSubmitRating", conditions.getJsonObject(), null, new SubmitCallback(), "");
     }
 
     public void setListener(SubmitListener listener){

@@ -39,7 +39,7 @@ public class VisitOrderSubmitter {
         builder.putString("jsonStr", json);
         String accessToken = PreferenceUtils.getString(context, "token_key");
         builder.putString("accessToken", accessToken);
-        HttpApi.post("https://203.0.113.10:8443/showings/orderjson", builder.getJson(), null, new OrderResponseCallback(), "");
+        HttpApi.requestJson("https://203.0.113.10:8443/showings/orderjson", builder.getJson(), null, new OrderResponseCallback(), "");
     }
 
     class OrderResponseCallback extends ApiCallbackAdapter {
