@@ -7,7 +7,7 @@ import com.selnebex.xiangzhu.model.bean.CollectBean;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.db.beangenerator.IFavoriteSearchImpl;
 import com.selnebex.xiangzhu.utils.AppUtils;
-import com.selnebex.xiangzhu.utils.JsonUtil;
+import com.selnebex.xiangzhu.utils.GsonUtil;
 import com.selnebex.xiangzhu.utils.login.ApiCallbackAdapter;
 import com.selnebex.xiangzhu.utils.login.HttpApi;
 import com.selnebex.xiangzhu.utils.login.JsonBuilder;
@@ -80,7 +80,7 @@ public class CollectLoader {
                     LoginHelper.logout2(context);
                     listener.onFailure();
                 } else {
-                    CollectBean collectBean = JsonUtil.fromJson(response, CollectBean.class);
+                    CollectBean collectBean = GsonUtil.fromJson(response, CollectBean.class);
                     // Any other non-200 status shows the server's error message as a toast.
                     if (collectBean.getStatus() != 200) {
                         AppUtils.showToast(collectBean.getErrorMsg());

@@ -106,8 +106,8 @@ public class WelcomeUI extends Activity {
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             builder = new JsonBuilder();
-            builder.putInt_("platform", 0);
-            builder.putInt_("versionId", packageInfo.versionCode);//当前版本号
+            builder.putInt("platform", 0);
+            builder.putInt("versionId", packageInfo.versionCode);//当前版本号
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ class DownloadCallback extends RequestCallBack<File> {
 			
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					owner.context, 0, installIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			owner.notification.contentIntent = pendingIntent;
 
 		} else {
@@ -67,7 +67,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		owner.context.registerReceiver(owner.pauseReceiver, intentFilter);// 注册暂停和开始下载
 		Intent intent = new Intent(owner.pauseAction);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 		owner.notification.contentView.setOnClickPendingIntent(R.id.rl_root,
 				pendingIntent);
 
@@ -99,7 +99,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		owner.context.registerReceiver(owner.installReceiver, intentFilter);// 注册安装事件
 		Intent intent = new Intent(owner.installAction);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 		owner.notification.contentView.setOnClickPendingIntent(R.id.rl_root,
 				pendingIntent);
 		owner.notificationManager.notify(0, owner.notification);

@@ -167,8 +167,8 @@ public class HouseDetailsView extends RelativeLayout {
         String token = PreferenceUtils.getString(context, "token_key", "");
         if (!FormatUtils.isEmpty(token)) {
             JsonBuilder builder = new JsonBuilder();
-            builder.put("propertyId", propertyId);
-            builder.put("accessToken", PreferenceUtils.getString(context, "token_key"));
+            builder.putLong("propertyId", propertyId);
+            builder.putString("accessToken", PreferenceUtils.getString(context, "token_key"));
 
             HttpApi.requestJsonAlt(
                     "https://203.0.113.10:8443/collect/check",
@@ -216,8 +216,8 @@ public class HouseDetailsView extends RelativeLayout {
                     context.startActivity(intent);
                 } else {
                     JsonBuilder builder = new JsonBuilder();
-                    builder.put("propertyId", propertyId);
-                    builder.put("accessToken", PreferenceUtils.getString(context, "token_key"));
+                    builder.putLong("propertyId", propertyId);
+                    builder.putString("accessToken", PreferenceUtils.getString(context, "token_key"));
 
                     // collected chooses the endpoint: delete when already collected, add
                     // otherwise. The callback flips the state only on status 200.
