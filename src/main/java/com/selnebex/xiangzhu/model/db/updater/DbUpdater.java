@@ -3,6 +3,7 @@ package com.selnebex.xiangzhu.model.db.updater;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selnebex.xiangzhu.application.MyApplication;
 import com.selnebex.xiangzhu.bootstrap.DatabaseDownloader;
 import com.selnebex.xiangzhu.utils.login.JsonBuilder;
 import com.selnebex.xiangzhu.utils.login.NetworkUtils;
@@ -26,7 +27,7 @@ public class DbUpdater {
 
     /** Blocking: JobUpdateLocalDB calls it on a background task. */
     public static void checkForUpdate() {
-        File database = new File(DatabaseDownloader.DB_DIR + DatabaseDownloader.DB_FILE_NAME);
+        File database = MyApplication.getAppContext().getDatabasePath(DatabaseDownloader.DB_FILE_NAME);
         JsonBuilder builder = new JsonBuilder();
         builder.putLong("updateTime", database.lastModified());
         String answer = NetworkUtils.get(UPDATE_URL, builder.getJson());
