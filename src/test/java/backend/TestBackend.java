@@ -1,0 +1,50 @@
+package backend;
+
+import static org.junit.Assert.fail;
+
+import com.selnebex.xiangzhu.utils.login.NetworkUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * The replacement backend for each test (a rule): started on a free port, with the app's URL
+ * setting pointing at it, serving app version 1.1 (code 8; codes below 7 must update) and the files
+ * of its folder.
+ */
+public class TestBackend extends ExternalResource {
+    public BackendServer server;
+    public File files;
+
+    @Override
+    protected void before() throws IOException {
+        files = Files.createTempDirectory("backend").toFile();
+        server = new BackendServer(0, files, 8, "1.1", 7);
+        System.setProperty(NetworkUtils.SERVER_PROPERTY, server.url());
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty(NetworkUtils.SERVER_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("no answer in 10 s");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

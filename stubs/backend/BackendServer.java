@@ -1,0 +1,452 @@
+/*
+ * Stand-in for the app's backend, which can't be had (the hosts that the code names as
+ * 203.0.113.10:8443 and :8080, www.service.example:8443 and the other example hosts): a small
+ * working replacement on 127.0.0.1, a plain JDK HTTP server. It answers the endpoints that the app
+ * calls, with the fields and status codes their callers read, and keeps what it is sent in memory:
+ * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans. It
+ * compares the app version it is asked about with the one it serves, computes travel times from
+ * the project coordinates in BackendData, and serves the files (APK, database zip) of a folder.
+ * Parameters come as form fields (the query of a GET, the body of a POST); answers are JSON
+ * {status, errorMsg, serverTime, data}: 200 success, 101 a bad request, 103 an unknown token.
+ *
+ * Start: java backend.BackendServer [port] [files folder] [versionCode:versionName:oldest code
+ * that needs no forced update]; the app reaches it when the system property xiangzhu.server
+ * names it (see NetworkUtils).
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendServer implements HttpHandler {
+    static final int OK = 200, BAD_REQUEST = 101, UNKNOWN_TOKEN = 103, COLLECTED = 207;
+
+    private final HttpServer server;
+    private final File files;
+    private final int versionCode;
+    private final String versionName;
+    private final int oldestUnforcedCode;
+
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<Long, Rating> ratings = new LinkedHashMap<>();
+    private final Map<Long, Integer> advisersOfUsers = new HashMap<>();
+    public final List<Map<String, Object>> bookings = new ArrayList<>();
+    public final List<Map<String, String>> feedback = new ArrayList<>();
+    public final List<Map<String, String>> scans = new ArrayList<>();
+
+    static class User {
+        long id;
+        String mobile, userName, sex, qq, wechat;
+        final LinkedHashSet<Long> collects = new LinkedHashSet<>();
+    }
+
+    static class Rating {
+        long id, userId;
+        List<Long> propertyIds = new ArrayList<>();
+        boolean read;
+    }
+
+    /** Serves on 127.0.0.1:port (0 picks a free port) the files of the given folder. */
+    public BackendServer(int port, File files, int versionCode, String versionName, int oldestUnforcedCode)
+            throws IOException {
+        this.files = files;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.oldestUnforcedCode = oldestUnforcedCode;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File files = new File(args.length > 1 ? args[1] : "target/server-files");
+        String[] version = (args.length > 2 ? args[2] : "7:1.0:7").split(":");
+        BackendServer backend = new BackendServer(port, files, Integer.parseInt(version[0]), version[1],
+                Integer.parseInt(version[2]));
+        System.out.println("backend at " + backend.url() + ", files from " + files.getAbsolutePath());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The sign-in stand-in: gives the mobile's user a new token; the user's earlier token stops
+     * being valid, as when the account signs in on another device.
+     */
+    public synchronized String login(String mobile) {
+        User user = usersByMobile.get(mobile);
+        if (user == null) {
+            user = new User();
+            user.id = usersByMobile.size() + 1;
+            user.mobile = mobile;
+            usersByMobile.put(mobile, user);
+        }
+        usersByToken.values().remove(user);
+        String token = UUID.randomUUID().toString();
+        usersByToken.put(token, user);
+        return token;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/file/")) {
+                sendFile(exchange, path.substring("/file/".length()));
+                return;
+            }
+            Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
+            params.putAll(formFields(readAll(exchange.getRequestBody())));
+            Object answer;
+            synchronized (this) {
+                answer = answer(path.replaceFirst("^/app\\.terminal", ""), params,
+                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            }
+            if (answer == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            send(exchange, 200, "application/json; charset=UTF-8", JSON.toJSONString(answer).getBytes("UTF-8"));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The answer to one request, or null for a path the backend doesn't have. */
+    private Object answer(String path, Map<String, String> params, String base) {
+        User user = usersByToken.get(params.get("accessToken"));
+        switch (path) {
+            case "/config/version":
+                return version(params, base);
+            case "/config/database":
+                return database(params, base);
+            case "/user/login":
+                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile")));
+            case "/user/getInfo":
+            case "/token/getUserInfo":
+                return user == null ? expired() : reply(profile(user));
+            case "/user/update":
+                return updateProfile(user, params);
+            case "/user/tickling":
+                return store(feedback, params, "contnet", "反馈内容为空");
+            case "/scanning/scanningProperty":
+                return store(scans, params, "propertyName", "楼盘名为空");
+            case "/collect/list":
+                return collects(user);
+            case "/collect/check":
+            case "/collect/add":
+            case "/collect/delete":
+                return collect(path, user, params.get("propertyId"));
+            case "/server/rating/userCheckRating":
+                return checkRating(params.get("userId"));
+            case "/server/rating/userSubmitRating":
+                return submitRating(params.get("jsonStr"));
+            case "/server/rating/ratingProperty":
+            case "/server/rating/ratingRecommend":
+            case "/server/rating/userReadRating":
+                return rating(path, params.get("ratingId"));
+            case "/im/allotOnlRating":
+            case "/im/allotOnline":
+                return user == null ? expired() : reply(allotAdviser(user));
+            case "/showings/orderjson":
+                return book(user, params.get("jsonStr"));
+            case "/map/place":
+                return places(params);
+            default:
+                return null;
+        }
+    }
+
+    private Object version(Map<String, String> params, String base) {
+        int asked = toInt(params.get("versionId"), 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("versionId", versionName);
+        data.put("forceUpdate", asked < oldestUnforcedCode ? "Y" : "N");
+        if (asked < versionCode) {
+            data.put("apkUrl", base + "/file/xiangzhu" + versionName + ".apk");
+        }
+        return reply(data);
+    }
+
+    /** A zipUrl when the folder's XiangZhu.zip is newer than the app's database. */
+    private Object database(Map<String, String> params, String base) {
+        File zip = new File(files, "XiangZhu.zip");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("updateTime", zip.lastModified());
+        if (zip.isFile() && zip.lastModified() > toLong(params.get("updateTime"), 0)) {
+            data.put("zipUrl", base + "/file/" + zip.getName());
+        }
+        return reply(data);
+    }
+
+    private static Map<String, Object> profile(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", user.id);
+        data.put("mobile", user.mobile);
+        data.put("userName", user.userName);
+        data.put("sex", user.sex);
+        data.put("qq", user.qq);
+        data.put("wechat", user.wechat);
+        return data;
+    }
+
+    private Object updateProfile(User user, Map<String, String> params) {
+        if (user == null) return expired();
+        if (empty(params.get("userName"))) return error(BAD_REQUEST, "用户名为空");
+        user.userName = params.get("userName");
+        user.sex = params.get("sex");
+        user.qq = params.get("qq");
+        user.wechat = params.get("wechat");
+        return reply(null);
+    }
+
+    private Object store(List<Map<String, String>> list, Map<String, String> params, String required, String missing) {
+        if (empty(params.get(required))) return error(BAD_REQUEST, missing);
+        list.add(params);
+        return reply(null);
+    }
+
+    private Object collects(User user) {
+        if (user == null) return expired();
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Long id : user.collects) {
+            Map<String, Object> collect = new LinkedHashMap<>();
+            collect.put("propertyId", id);
+            data.add(collect);
+        }
+        return reply(data);
+    }
+
+    private Object collect(String path, User user, String propertyId) {
+        if (user == null) return expired();
+        Long id = toLong(propertyId, -1);
+        if (id < 0) return error(BAD_REQUEST, "楼盘编号有误");
+        if (path.endsWith("check")) return envelope(user.collects.contains(id) ? COLLECTED : OK, null, null);
+        if (path.endsWith("add")) user.collects.add(id);
+        else user.collects.remove(id);
+        return reply(null);
+    }
+
+    private Rating latestRating(long userId) {
+        Rating latest = null;
+        for (Rating rating : ratings.values()) {
+            if (rating.userId == userId) latest = rating;
+        }
+        return latest;
+    }
+
+    /**
+     * type 2: the report on the user's latest rating is ready and unread; 1: it waits for an
+     * adviser, because none of its projects is one the backend can recommend from; 0: nothing is
+     * waiting.
+     */
+    private Object checkRating(String userId) {
+        Rating rating = latestRating(toLong(userId, -1));
+        Map<String, Object> data = new LinkedHashMap<>();
+        int type = 0;
+        if (rating != null && !rating.read) {
+            type = BackendData.recommend(rating.propertyIds).isEmpty() ? 1 : 2;
+        }
+        data.put("type", type);
+        data.put("ratingId", rating == null ? null : String.valueOf(rating.id));
+        return reply(data);
+    }
+
+    private Object submitRating(String jsonStr) {
+        JSONObject conditions = parse(jsonStr);
+        if (conditions == null || toLong(conditions.getString("userId"), -1) < 0
+                || empty(conditions.getString("propertyIds"))) {
+            return error(BAD_REQUEST, "评估信息不完整");
+        }
+        Rating rating = new Rating();
+        rating.id = ratings.size() + 1;
+        rating.userId = toLong(conditions.getString("userId"), -1);
+        for (String id : conditions.getString("propertyIds").split(",")) {
+            rating.propertyIds.add(toLong(id.trim(), -1));
+        }
+        ratings.put(rating.id, rating);
+        return reply("您的评估已提交，评估编号 " + rating.id);
+    }
+
+    private Object rating(String path, String ratingId) {
+        Rating rating = ratings.get(toLong(ratingId, -1));
+        if (rating == null) return error(BAD_REQUEST, "没有这份评估");
+        if (path.endsWith("userReadRating")) {
+            rating.read = true;
+            return reply(null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("propertyId", path.endsWith("ratingProperty") ? rating.propertyIds
+                : BackendData.recommend(rating.propertyIds));
+        return reply(data);
+    }
+
+    /** Each user keeps one adviser; a new user gets the adviser with the fewest users. */
+    private Map<String, Object> allotAdviser(User user) {
+        Integer adviser = advisersOfUsers.get(user.id);
+        if (adviser == null) {
+            int[] load = new int[BackendData.ADVISERS.length];
+            for (Integer a : advisersOfUsers.values()) load[a]++;
+            adviser = 0;
+            for (int a = 1; a < load.length; a++) if (load[a] < load[adviser]) adviser = a;
+            advisersOfUsers.put(user.id, adviser);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("onlineIMId", BackendData.ADVISERS[adviser][0]);
+        data.put("onlineName", BackendData.ADVISERS[adviser][1]);
+        return data;
+    }
+
+    private Object book(User user, String jsonStr) {
+        if (user == null) return expired();
+        JSONObject order = parse(jsonStr);
+        if (order == null || empty(order.getString("houseId1")) || empty(order.getString("mobile"))) {
+            return error(BAD_REQUEST, "预约信息不完整");
+        }
+        order.put("bookedBy", user.id);
+        bookings.add(order);
+        return reply(true);
+    }
+
+    /** Projects reachable from location ("lon,lat") within takeTime minutes by the mode. */
+    private Object places(Map<String, String> params) {
+        String[] location = String.valueOf(params.get("location")).split(",");
+        try {
+            return reply(BackendData.reachable(Double.parseDouble(location[1]), Double.parseDouble(location[0]),
+                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0)));
+        } catch (RuntimeException e) {
+            return error(BAD_REQUEST, "位置有误");
+        }
+    }
+
+    /** Serves a file of the folder, from the requested Range on. */
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        File file = new File(files, name);
+        if (name.contains("/") || name.contains("..") || !file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        long start = range == null ? 0 : Long.parseLong(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        if (start >= file.length() && range != null) {
+            exchange.sendResponseHeaders(416, -1);
+            return;
+        }
+        if (range != null) {
+            exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + start + "-" + (file.length() - 1) + "/" + file.length());
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, file.length() - start);
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        OutputStream out = exchange.getResponseBody();
+        try {
+            in.seek(start);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        } finally {
+            in.close();
+            out.close();
+        }
+    }
+
+    private static Map<String, Object> envelope(int status, String errorMsg, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", status);
+        answer.put("errorMsg", errorMsg);
+        answer.put("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static Map<String, Object> reply(Object data) {
+        return envelope(OK, null, data);
+    }
+
+    private static Map<String, Object> error(int status, String errorMsg) {
+        return envelope(status, errorMsg, null);
+    }
+
+    private static Map<String, Object> expired() {
+        return error(UNKNOWN_TOKEN, "登录已失效，请重新登录");
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        exchange.getResponseBody().write(body);
+    }
+
+    private static JSONObject parse(String json) {
+        try {
+            return empty(json) ? null : JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> formFields(String encoded) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        if (empty(encoded)) return fields;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+        return bytes.toString("UTF-8");
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.trim().isEmpty() || text.equals("null");
+    }
+
+    private static int toInt(String text, int otherwise) {
+        return (int) toLong(text, otherwise);
+    }
+
+    private static long toLong(String text, long otherwise) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+}
