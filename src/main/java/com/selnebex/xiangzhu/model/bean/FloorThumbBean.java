@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class FloorThumbBean {
 
 	/**
-	 * Same envelope fields as FloorBuildingBean, but the payload is ThumbInfo.
+	 * Same envelope fields as FloorBuildingInfoBean, but the payload is ThumbInfo.
 	 */
 	public ThumbInfo data;
 	public int status;

@@ -1,8 +1,8 @@
 package com.selnebex.xiangzhu.model.bean;
 
 /**
- * Has the same fields as FloorBuildingBean.ModelsInfo and is used by FloorThumbBean.ThumbInfo. The
- * fields are package-private.
+ * Has the same fields as FloorBuildingInfoBean.ModelsInfo and is used by
+ * FloorThumbBean.ThumbInfo. The fields are package-private.
  */
 public class ModelsInfo {
 	int number;                         //分类数量   分类户型预览使用

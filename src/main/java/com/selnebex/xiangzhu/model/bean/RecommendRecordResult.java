@@ -6,7 +6,7 @@ public class RecommendRecordResult {
     public int status;
     public String serverTime;
     /**
-     * recommend is a String here, while FloorBuildingBean and StaffBuildingBook declare it
+     * recommend is a String here, while FloorBuildingInfoBean and StaffBuildingBook declare it
      * boolean.
      */
     public String recommend;

@@ -1,7 +1,7 @@
 package com.selnebex.xiangzhu.model.bean;
 
 /**
- * Unlike FloorBuildingBean, its recommend field is a String, not a boolean.
+ * Unlike FloorBuildingInfoBean, its recommend field is a String, not a boolean.
  */
 public class RecommendReportResult {
     /** 返回状态*/

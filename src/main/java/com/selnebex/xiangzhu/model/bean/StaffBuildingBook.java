@@ -13,7 +13,7 @@ public class StaffBuildingBook {
 
 	/**
 	 * Static nested class, so it can be created without a StaffBuildingBook, unlike
-	 * FloorBuildingBean's inner classes.
+	 * FloorBuildingInfoBean's inner classes.
 	 */
 	public static class DataEntity {
 		public String id;

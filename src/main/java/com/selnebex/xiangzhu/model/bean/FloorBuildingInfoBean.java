@@ -3,15 +3,15 @@ package com.selnebex.xiangzhu.model.bean;
 import java.util.ArrayList;
 
 /**
- * Response envelope: status, server time, error message, and a BanInfo payload of images, unit
+ * Response envelope: status, server time, error message, and a DataBean payload of images, unit
  * models and taggings.
  */
-public class FloorBuildingBean {
+public class FloorBuildingInfoBean {
 
 	/**
 	 * The fields are public and also have accessors, and both reach the same value.
 	 */
-	public BanInfo data;
+	public DataBean data;
 	public int status;
 	public String serverTime;
 	public boolean recommend;
@@ -19,11 +19,11 @@ public class FloorBuildingBean {
 
 
 
-	public BanInfo getData() {
+	public DataBean getData() {
 		return data;
 	}
 
-	public void setData(BanInfo data) {
+	public void setData(DataBean data) {
 		this.data = data;
 	}
 
@@ -60,10 +60,10 @@ public class FloorBuildingBean {
 	}
 
 	/**
-	 * The nested classes are non-static, so creating one needs an enclosing FloorBuildingBean
+	 * The nested classes are non-static, so creating one needs an enclosing FloorBuildingInfoBean
 	 * instance.
 	 */
-	public class ThumbsInfo{
+	public class ThumbsBean{
 		int id;                         //图片Id
 		int isCover;                    //是否封面 0：不是封面 1：封面
 		String name;                    //图片名称
@@ -103,7 +103,7 @@ public class FloorBuildingBean {
 		}
 	}
 	/**
-	 * Inside this file this class shadows the top-level ModelsInfo. BanInfo.models holds this
+	 * Inside this file this class shadows the top-level ModelsInfo. DataBean.models holds this
 	 * type, which is not interchangeable with the other one.
 	 */
 	public class ModelsInfo{
@@ -138,9 +138,9 @@ public class FloorBuildingBean {
 	}
 	/**
 	 * A marker placed by pixel x/y or by the xPer/yPer ratios. thumbId holds an image Id, the same
-	 * kind of value as ThumbsInfo.id.
+	 * kind of value as ThumbsBean.id.
 	 */
-	public class TagInfo{
+	public class TaggingsBean{
 		String elevatorHouseRatio;                    //电梯户比
 		String name;                     //房间号
 		int x;                          //x坐标
@@ -189,7 +189,7 @@ public class FloorBuildingBean {
 			this.sellStatus = sellStatus;
 		}
 
-		public double getxPer() {
+		public double getXPer() {
 			return xPer;
 		}
 
@@ -205,7 +205,7 @@ public class FloorBuildingBean {
 			this.y = y;
 		}
 
-		public double getyPer() {
+		public double getYPer() {
 			return yPer;
 		}
 
@@ -221,10 +221,10 @@ public class FloorBuildingBean {
 	/**
 	 * The three lists have no default and stay null until set.
 	 */
-	public class BanInfo {
-		ArrayList<ThumbsInfo> thumbs;
+	public class DataBean {
+		ArrayList<ThumbsBean> thumbs;
 		ArrayList<ModelsInfo> models;
-		ArrayList<TagInfo> taggings;
+		ArrayList<TaggingsBean> taggings;
 
 		public ArrayList<ModelsInfo> getModels() {
 			return models;
@@ -234,19 +234,19 @@ public class FloorBuildingBean {
 			this.models = models;
 		}
 
-		public ArrayList<ThumbsInfo> getThumbs() {
+		public ArrayList<ThumbsBean> getThumbs() {
 			return thumbs;
 		}
 
-		public void setThumbs(ArrayList<ThumbsInfo> thumbs) {
+		public void setThumbs(ArrayList<ThumbsBean> thumbs) {
 			this.thumbs = thumbs;
 		}
 
-		public ArrayList<TagInfo> getTaggings() {
+		public ArrayList<TaggingsBean> getTaggings() {
 			return taggings;
 		}
 
-		public void setTaggings(ArrayList<TagInfo> taggings) {
+		public void setTaggings(ArrayList<TaggingsBean> taggings) {
 			this.taggings = taggings;
 		}
 	}
