@@ -282,16 +282,13 @@ public class BackendServer implements HttpHandler {
 
     private Object submitRating(String jsonStr) {
         JSONObject conditions = parse(jsonStr);
-        if (conditions == null || toLong(conditions.getString("userId"), -1) < 0
-                || empty(conditions.getString("propertyIds"))) {
-            return error(BAD_REQUEST, "评估信息不完整");
-        }
         Rating rating = new Rating();
-        rating.id = ratings.size() + 1;
-        rating.userId = toLong(conditions.getString("userId"), -1);
-        for (String id : conditions.getString("propertyIds").split(",")) {
-            rating.propertyIds.add(toLong(id.trim(), -1));
+        rating.userId = conditions == null ? -1 : toLong(conditions.getString("userId"), -1);
+        for (String id : (conditions == null ? "" : String.valueOf(conditions.getString("propertyIds"))).split(",")) {
+            if (toLong(id, -1) >= 0) rating.propertyIds.add(toLong(id, -1));
         }
+        if (rating.userId < 0 || rating.propertyIds.isEmpty()) return error(BAD_REQUEST, "评估信息不完整");
+        rating.id = ratings.size() + 1;
         ratings.put(rating.id, rating);
         return reply("您的评估已提交，评估编号 " + rating.id);
     }
