@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Baidu search SDK's RouteLine: a route as its steps; its length and time are
+ * theirs summed.
+ */
+package com.baidu.mapapi.search.core;
+
+import java.util.List;
+
+public class RouteLine<T extends RouteStep> {
+    private final String title;
+    private final List<T> steps;
+
+    protected RouteLine(String title, List<T> steps) {
+        this.title = title;
+        this.steps = steps;
+    }
+
+    public List<T> getAllStep() {
+        return steps;
+    }
+
+    public int getDistance() {
+        int sum = 0;
+        for (T step : steps) {
+            sum += step.getDistance();
+        }
+        return sum;
+    }
+
+    public int getDuration() {
+        int sum = 0;
+        for (T step : steps) {
+            sum += step.getDuration();
+        }
+        return sum;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

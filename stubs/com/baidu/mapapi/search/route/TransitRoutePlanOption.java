@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Baidu search SDK's TransitRoutePlanOption: the two ends of a transit route, its
+ * city, and which routes come first.
+ */
+package com.baidu.mapapi.search.route;
+
+public class TransitRoutePlanOption {
+    PlanNode from;
+    PlanNode to;
+    String city;
+    TransitPolicy policy = TransitPolicy.EBUS_TIME_FIRST;
+
+    public TransitRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public TransitRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+
+    public TransitRoutePlanOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public TransitRoutePlanOption policy(TransitPolicy policy) {
+        this.policy = policy;
+        return this;
+    }
+
+    public enum TransitPolicy {
+        EBUS_TIME_FIRST, EBUS_TRANSFER_FIRST, EBUS_WALK_FIRST
+    }
+}

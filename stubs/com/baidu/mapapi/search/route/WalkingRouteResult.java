@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Baidu search SDK's WalkingRouteResult: the walking routes found, in a list the
+ * caller may sort or filter in place.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+    private final List<WalkingRouteLine> lines;
+
+    WalkingRouteResult(List<WalkingRouteLine> lines) {
+        this.lines = lines;
+        if (lines.isEmpty()) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
+    }
+
+    public List<WalkingRouteLine> getRouteLines() {
+        return lines;
+    }
+
+    @Override
+    public String toString() {
+        return "WalkingRouteResult " + error + ", " + lines.size() + " lines";
+    }
+}
