@@ -31,7 +31,7 @@ class JoinRoomCallback implements EMValueCallBack {
 
     @Override
     public void onError(final int error, String errorMsg) {
-        com.easemob.util.e.a("ChatActivity", "join room failure : " + error);
+        android.util.Log.d("ChatActivity", "join room failure : " + error);
         this.activity.runOnUiThread(new JoinFailureTask(this));
         // finish() is requested right after posting, before the dismiss task has run.
         this.activity.finish();

@@ -26,7 +26,7 @@ class JoinSuccessTask implements Runnable {
         } else {
             ((TextView) this.callback.activity.findViewById(R.id.name)).setText(this.callback.activity.toChatUsername);
         }
-        com.easemob.util.e.a("ChatActivity", "join room success : " + (this.callback.activity.room != null
+        android.util.Log.d("ChatActivity", "join room success : " + (this.callback.activity.room != null
                 ? this.callback.activity.room.getName() : this.callback.activity.toChatUsername));
         // Conversation and list are set up only after a successful join, conversation first.
         this.callback.activity.initConversation();

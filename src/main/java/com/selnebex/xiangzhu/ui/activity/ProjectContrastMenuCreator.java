@@ -21,11 +21,11 @@ class ProjectContrastMenuCreator implements SwipeMenuCreator {
         // Builds the only swipe action, which is index 0, the one the menu item listener deletes
         // on. Its width is 80 dp converted to pixels.
         SwipeMenuItem item = new SwipeMenuItem(this.activity);
-        item.f(R.color.tangerine);
-        item.g(DensityUtil.dp2px(this.activity,80));
+        item.setBackground(R.color.tangerine);
+        item.setWidth(DensityUtil.dp2px(this.activity,80));
         item.setTitle(this.activity.getString(R.string.project_contrast_delete_item));
-        item.b(18);
-        item.c(Color.WHITE);
-        menu.a(item);
+        item.setTitleSize(18);
+        item.setTitleColor(Color.WHITE);
+        menu.addMenuItem(item);
     }
 }
