@@ -14,6 +14,16 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 public class BaseActivity extends FragmentActivity {
 
     /**
+     * Activity.findViewById became generic in API 26. The screens' generated `_` classes implement
+     * AndroidAnnotations 3's HasViews, whose findViewById returns a plain View: this override,
+     * with the erased signature, is what implements it.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    /**
      * Makes the status bar translucent and tints it with colorRes. With fitsSystemWindows the root
      * view is padded below the bar, otherwise the content draws under it. Call after
      * setContentView.
