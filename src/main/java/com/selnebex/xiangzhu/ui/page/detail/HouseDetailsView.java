@@ -160,15 +160,15 @@ public class HouseDetailsView extends RelativeLayout {
         perimeterView.setData(detail);
         recommendedView.setData(IDetailSearchImpl.getInstance().FetchRecommendedProjects(propertyId, detail.Lon, detail.Lat, this.pageType, 3), this.pageType, activity);
         typeInfoView.init(propertyId, detail.Name);
-        shareService = ShareUtils.initShareService((DetailedInformationActivity) context);
+        shareService = ShareUtils.getShareService((DetailedInformationActivity) context);
 
         // The collection status is checked only when a token is stored. Without one, the button
         // keeps its uncollected look until a successful toggle.
         String token = PreferenceUtils.getString(context, "token_key", "");
         if (!FormatUtils.isEmpty(token)) {
             JsonBuilder builder = new JsonBuilder();
-            builder.put("propertyId", propertyId);
-            builder.put("accessToken", PreferenceUtils.getString(context, "token_key"));
+            builder.putLong("propertyId", propertyId);
+            builder.putString("accessToken", PreferenceUtils.getString(context, "token_key"));
 
             HttpApi.requestJsonAlt(
                     "https://203.0.113.10:8443/collect/check",
@@ -211,13 +211,13 @@ public class HouseDetailsView extends RelativeLayout {
                 // CollectToggleCallback re-enables it.
                 collectButton.setClickable(false);
                 // A non-null intent means the user must log in first, so no request is sent.
-                Intent intent = OnlineChatHelper.getLoginIntent(context);
+                Intent intent = OnlineChatHelper.buildLoginIntent(context);
                 if (intent != null) {
                     context.startActivity(intent);
                 } else {
                     JsonBuilder builder = new JsonBuilder();
-                    builder.put("propertyId", propertyId);
-                    builder.put("accessToken", PreferenceUtils.getString(context, "token_key"));
+                    builder.putLong("propertyId", propertyId);
+                    builder.putString("accessToken", PreferenceUtils.getString(context, "token_key"));
 
                     // collected chooses the endpoint: delete when already collected, add
                     // otherwise. The callback flips the state only on status 200.
