@@ -28,8 +28,8 @@ public class ProjectMainLayout extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * adapter's items are the project's UnitDetails; tempId, the row texts and the state are the
-     * ones the adapter was built with and shows.
+     * adapter's items must be the project's UnitDetails. The rows show what the adapter was built
+     * with (the count or label texts, the sale state), so tempId, texts and state are not read here.
      */
     public void setUnitData(Long projectId, String projectName, BaseAdapter adapter, String tempId,
                             ArrayList<String> texts, String state) {
