@@ -38,6 +38,7 @@ public class MyApplication extends ChatApplication {
         // 判断是不是主进程初始化
         if (processName.equals(getPackageName())) {
             instance = this;
+            registerActivityLifecycleCallbacks(ActivityStack.getInstance());
 
             appContext = getApplicationContext();
             mainThreadId = android.os.Process.myTid();
