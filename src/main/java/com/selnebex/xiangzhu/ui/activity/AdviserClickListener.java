@@ -22,7 +22,7 @@ class AdviserClickListener implements View.OnClickListener {
         // cleared here.
         if (!activity.pendingFlag) {
             activity.pendingFlag = true;
-            activity.ratingService.submit(activity.ratingRequest);
+            activity.ratingService.submitRating(activity.ratingRequest);
             ArrayList<String> projectNames = new ArrayList<String>();
             // Only project names are recorded, in selection order.
             for (ProjectName projectName: activity.selectedProjects) {

@@ -11,7 +11,7 @@ class AdviserHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click on the bound view opens the submit dialog.
-        activity.submitDialog.show();
+        // Cancel closes the submit dialog.
+        activity.submitDialog.dismiss();
     }
 }

@@ -133,6 +133,9 @@ public class AdviserHomePageActivity extends BaseActivity {
 
     boolean hasRating;
 
+    // True while a submission is on its way.
+    boolean pendingFlag;
+
     /**
      * Order matters. User info must be read before loadRatingStatus (which needs userId) and
      * before updateContactBlock (which needs loginType). The dialogs and the tag adapter must

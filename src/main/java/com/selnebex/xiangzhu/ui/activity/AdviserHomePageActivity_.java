@@ -170,6 +170,14 @@ public final class AdviserHomePageActivity_
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    void superOnRequirementsLoaded() {
+        super.onRequirementsLoaded();
+    }
+
+    void superLoadRequirements() {
+        super.loadRequirements();
+    }
+
     public static class IntentBuilder
             extends ActivityIntentBuilder<AdviserHomePageActivity_.IntentBuilder>
     {

@@ -1,7 +1,7 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 /**
- * Posted work that calls back into the activity through access$4300.
+ * Posted work that runs the activity's onRequirementsLoaded on the main thread.
  */
 class AdviserHomeRefreshRunnable implements Runnable {
     private final AdviserHomePageActivity_ activity;
@@ -12,6 +12,6 @@ class AdviserHomeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdviserHomePageActivity_.access$4300(activity);
+        activity.superOnRequirementsLoaded();
     }
 }

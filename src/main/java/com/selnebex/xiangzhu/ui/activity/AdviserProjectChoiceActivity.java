@@ -390,7 +390,7 @@ public class AdviserProjectChoiceActivity extends BaseActivity {
 	 */
 	@UiThread
 	void refreshAdapters(){
-		flowAdapter.c();	// 刷新已选项目标签
+		flowAdapter.notifyDataChanged();	// 刷新已选项目标签
 		suggestionAdapter.notifyDataSetChanged();
 		collectAdapter.notifyDataSetChanged();
 		
@@ -422,7 +422,7 @@ public class AdviserProjectChoiceActivity extends BaseActivity {
 	 */
 	@Click(R.id.tab1)
 	void onCollectTabClick(){
-		if( currentTabId == R.id.tab01 )
+		if( currentTabId == R.id.tab1 )
 			return;
 		else if( collectedProjects.isEmpty() ){
 			promptView.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class AdviserProjectChoiceActivity extends BaseActivity {
 	 */
 	@Click(R.id.tab2)
 	void onIntelligentTabClick(){
-		if(currentTabId == R.id.tab02)
+		if(currentTabId == R.id.tab2)
 			return;
 		else if( intelligentProjects.isEmpty() ){
 			promptView.setVisibility(View.VISIBLE);

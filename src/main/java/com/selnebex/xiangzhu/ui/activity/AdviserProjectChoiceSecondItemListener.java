@@ -15,13 +15,13 @@ class AdviserProjectChoiceSecondItemListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String projectId = activity.intelligentProjects.get(position).Id;
+        Long projectId = activity.intelligentProjects.get(position).Id;
         // Tapping a project that is already selected removes it, so the same Id is never added
         // twice.
         boolean removed = activity.removeSelectedById(projectId);
         if (removed) {
             // 需要删除
-            activity.flowAdapter.c();
+            activity.flowAdapter.notifyDataChanged();
             activity.suggestionAdapter.notifyDataSetChanged();
             activity.collectAdapter.notifyDataSetChanged();
             activity.intelligentAdapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ class AdviserProjectChoiceSecondItemListener implements AdapterView.OnItemClickL
             if (activity.selectedProjects.size() < activity.maxSelectedCount) {
                 activity.selectedProjects.add(activity.intelligentProjects.get(position));
                 activity.suggestionAdapter.notifyDataSetChanged();
-                activity.flowAdapter.c();
+                activity.flowAdapter.notifyDataChanged();
                 activity.collectAdapter.notifyDataSetChanged();
                 activity.intelligentAdapter.notifyDataSetChanged();
                 activity.pinyinAdapter.notifyDataSetChanged();

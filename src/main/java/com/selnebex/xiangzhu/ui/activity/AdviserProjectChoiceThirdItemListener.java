@@ -15,13 +15,13 @@ class AdviserProjectChoiceThirdItemListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String projectId = activity.pinyinProjects.get(position).Id;
+        Long projectId = activity.pinyinProjects.get(position).Id;
         // Tapping a project that is already selected removes it, so the same Id is never added
         // twice.
         boolean removed = activity.removeSelectedById(projectId);
         if (removed) {
             // 需要删除
-            activity.flowAdapter.c();
+            activity.flowAdapter.notifyDataChanged();
             activity.suggestionAdapter.notifyDataSetChanged();
             activity.collectAdapter.notifyDataSetChanged();
             activity.intelligentAdapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class AdviserProjectChoiceThirdItemListener implements AdapterView.OnItemClickLi
             // unchanged.
             if (activity.selectedProjects.size() < activity.maxSelectedCount) {
                 activity.selectedProjects.add(activity.pinyinProjects.get(position));
-                activity.flowAdapter.c();
+                activity.flowAdapter.notifyDataChanged();
                 activity.suggestionAdapter.notifyDataSetChanged();
                 activity.collectAdapter.notifyDataSetChanged();
                 activity.intelligentAdapter.notifyDataSetChanged();

@@ -96,25 +96,7 @@ public class AdviserRequirement extends BaseActivity {
     void initTitle() {
         titleBar.setup(this, "更换需求");
         titleBar.findViewById(R.id.ib_message).setVisibility(View.INVISIBLE);
-        titleBar.setBaseTitlePageButtonListener(new BaseTitlePage.OnBaseTitlePageButtonListener() {
-            @Override
-            public void onBackClick() {
-                // The title back button takes the same path as the hardware key. The null event is
-                // fine because onKeyDown here reads only keyCode, and the subclass reads the event
-                // only below SDK 5.
-                onKeyDown(KeyEvent.KEYCODE_BACK, null);
-            }
-
-            @Override
-            public void onMessageClick() {
-
-            }
-
-            @Override
-            public void onSearchClick() {
-
-            }
-        });
+        titleBar.setBaseTitlePageButtonListener(new AdviserRequirementCancelListener(this));
     }
 
     @Click(R.id.nextStep)

@@ -27,4 +27,10 @@ public class BaseActivity extends FragmentActivity {
             tintManager.setStatusBarTintResource(colorRes);
         }
     }
+
+    /** The View-typed lookup that the AndroidAnnotations 3 `_` subclasses implement HasViews with. */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -34,7 +34,7 @@ import com.selnebex.xiangzhu.utils.FormatUtils;
 import com.selnebex.xiangzhu.utils.AppUtils;
 import com.selnebex.xiangzhu.utils.ToastUtils;
 import com.selnebex.xiangzhu.utils.login.NetworkUtils;
-import com.selnebex.xiangzhu.ui.page.title.TitleBar;
+import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -53,7 +53,7 @@ public class BrochureWebActivity extends BaseActivity {
 	/** 返回按钮 */
 	ImageView closeButton;
 	/** 标题栏  */
-	TitleBar titleBar;
+	BaseTitlePage titleBar;
 	/** 返回楼书网址 */
 	String url;
 	/** 分享网址 */
@@ -95,7 +95,7 @@ public class BrochureWebActivity extends BaseActivity {
 	protected void initViews() {
 		url = getIntent().getStringExtra("url");
 		webView = (WebView)findViewById(R.id.wb_view);
-		titleBar = (TitleBar)findViewById(R.id.title);
+		titleBar = (BaseTitlePage)findViewById(R.id.title);
 		loadingLayout = (RelativeLayout)findViewById(R.id.rl);
 		reloadLayout = (RelativeLayout)findViewById(R.id.rl_work);
 		closeButton = (ImageView) findViewById(R.id.iv_finish);
@@ -108,7 +108,7 @@ public class BrochureWebActivity extends BaseActivity {
 		Intent intent = getIntent();
 		String name = intent.getStringExtra("name");
 		
-		titleBar.setTitle(this, name);
+		titleBar.setup(this, name);
 		shareUrl = intent.getStringExtra("shareUrl");
 		
 		
@@ -292,9 +292,9 @@ public class BrochureWebActivity extends BaseActivity {
 	@Override
 	protected void onViewsReady() {
 		//返回按钮的监听，返回时，显示上一个路径
-		titleBar.setBaseTitlePageButtonListener(new TitleBar.BackPressedListener() {
+		titleBar.setBaseTitlePageButtonListener(new BaseTitlePage.BackListener() {
 			@Override
-			public void onGoBack() {
+			public void onBack() {
 				if (webView.canGoBack())
 					webView.goBack();
 			}
@@ -354,7 +354,7 @@ public class BrochureWebActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		titleBar.release();
+		titleBar.unregisterNewsReceiver();
 		
 		webView.removeAllViews();
 		webView.destroy();

@@ -15,7 +15,7 @@ import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.db.beangenerator.IPriceSearchImpl;
 import com.selnebex.xiangzhu.model.db.store.UserActionRecorder;
 import com.selnebex.xiangzhu.ui.adapter.BuildingCardAdapter;
-import com.selnebex.xiangzhu.ui.page.title.TitleView;
+import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DiscountActivity extends BaseActivity implements AdapterView.OnItem
     private BuildingCardAdapter adapter;
     private ProjectLoadTask loadTask;
     private ProgressBar progressBar;
-    private TitleView titleBar;
+    private BaseTitlePage titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class DiscountActivity extends BaseActivity implements AdapterView.OnItem
     private void initViews() {
         this.setContentView(R.layout.activity_discount_page);
         setStatusBarColor(R.color.title_common_color, true, this.findViewById(R.id.rl_root));
-        this.titleBar = (TitleView) this.findViewById(R.id.title);
+        this.titleBar = (BaseTitlePage) this.findViewById(R.id.title);
         this.titleBar.setup(DiscountActivity.this, this.getString(R.string.home_discount));
         this.progressBar = (ProgressBar) this.findViewById(R.id.pb_load);
         this.listView = (ListView) this.findViewById(R.id.lv_building_card_list);

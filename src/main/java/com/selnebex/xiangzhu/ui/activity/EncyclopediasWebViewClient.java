@@ -50,6 +50,6 @@ class EncyclopediasWebViewClient extends WebViewClient {
         activity.timer.purge();
 
         // Shows the title bar only on the encyclopedia home page.
-        activity.titleLayout.setVisibility(activity.currentUrl.equals("http://www.encyclopedia.example:20000/dedecms/m/") ? View.VISIBLE : View.GONE);
+        activity.titleLayout.setVisibility(activity.currentUrl.equals("http://www.wiki-site.example:20000/dedecms/m/") ? View.VISIBLE : View.GONE);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.ui.page.title.TitleView;
+import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +30,7 @@ public class EvaluatingListActivity extends BaseActivity {
     WebView webView;
 
     @ViewById(R.id.title)
-    TitleView titleBar;
+    BaseTitlePage titleBar;
 
     @ViewById(R.id.rl)
     RelativeLayout loadingLayout;
