@@ -43,7 +43,7 @@ public class AreaOverlay extends MapState {
     public AreaOverlay(Context context, BaiduMap map, MapController controller) {
         super(context, map, controller);
         // Area count results are delivered to AreaCountCallback, which redraws this overlay.
-        searchController.setCallback(countListener);
+        searchController.setAreaCountCallback(countListener);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class AreaOverlay extends MapState {
         areaCounts.clear();
         visibleAreaIds.clear();
         // cancel pending queries
-        searchController.cancelAreaQuery();
+        searchController.cancelAreaCounts();
         // query areas
-        searchController.queryAreas();
+        searchController.loadAreaCounts();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AreaOverlay extends MapState {
     public void onExit() {
         active = false;
         // Cancelling prevents a late area result from drawing onto the next state's map.
-        searchController.cancelAreaQuery();
+        searchController.cancelAreaCounts();
         map.clear();
 
         areaCounts.clear();
@@ -153,7 +153,7 @@ public class AreaOverlay extends MapState {
     public void reset() {
         map.clear();
         areaCounts.clear();
-        searchController.cancelAreaQuery();
-        searchController.queryAreas();
+        searchController.cancelAreaCounts();
+        searchController.loadAreaCounts();
     }
 }

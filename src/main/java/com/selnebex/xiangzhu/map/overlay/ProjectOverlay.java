@@ -75,18 +75,18 @@ public class ProjectOverlay extends MapState {
         // With autoLoad off, the state opens empty and waits for updateProjects.
         if (autoLoad) {
             // cancel pending project queries
-            searchController.cancelProjectQuery();
+            searchController.cancelProjects();
             // A selected plate narrows the query to that plate; otherwise every plate loaded by
             // the plate state is queried.
             PlateBean selectedPlate = controller.getSelectedPlate();
             if (selectedPlate != null) {
-                searchController.queryProjectsByPlate(selectedPlate.id);
+                searchController.loadProjectsFromPlate(selectedPlate.id);
             } else {
                 // The copy keeps the ids after the controller's loaded list is cleared.
                 HashSet<Long> ids = new HashSet<Long>();
                 ids.addAll(controller.getLoadedPlateIds());
                 controller.clearLoadedPlateIds();
-                searchController.queryProjectsByPlates(ids);
+                searchController.loadProjectsFor(ids);
             }
         }
     }
@@ -94,7 +94,7 @@ public class ProjectOverlay extends MapState {
     @Override
     public void onExit() {
         active = false;
-        searchController.cancelProjectQuery();
+        searchController.cancelProjects();
         // Takes the first key of a HashMap, so any marked plate may be picked; with no markers the
         // value stays 0 from onEnter.
         for (ProjectBrief p : projectMarkers.keySet()) {
@@ -130,8 +130,8 @@ public class ProjectOverlay extends MapState {
         controller.setPendingTarget(null);
         controller.clearSelectedArea();
         controller.setTarget(null);
-        searchController.cancelProjectQuery();
-        searchController.queryProjects();
+        searchController.cancelProjects();
+        searchController.loadAllProjects();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.selnebex.xiangzhu.map.overlay2;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
-import com.umeng.socialize.utils.Log;
+import android.util.Log;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.map.MapHelper;
 import com.selnebex.xiangzhu.app.map.core.AsyncQueryTask.ResultCallback;

@@ -12,7 +12,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.umeng.socialize.utils.Log;
+import android.util.Log;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.map.MapHelper;
 import com.selnebex.xiangzhu.map.ViewBounds;

@@ -10,6 +10,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.map.MapHelper;
+import com.selnebex.xiangzhu.map.overlay.ZoomRange;
 import com.selnebex.xiangzhu.model.bean.AttentionPosition;
 import com.selnebex.xiangzhu.model.bean.CountyBean;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
@@ -36,7 +37,7 @@ public class MapStateManager {
     private LatLng center;
     private LatLng pendingCenter;
     /**
-     * Each range's targetZoom is the zoom applied when its state is entered through
+     * Each range's target is the zoom applied when its state is entered through
      * zoomMapForState or moveMapForState.
      */
     public final ZoomRange lowZoomRange = new ZoomRange(10f, 11.5f, 13.5f);
@@ -160,11 +161,11 @@ public class MapStateManager {
      */
     public void moveMapForState(LatLng center, MapState state) {
         if (state instanceof CountyState) {
-            MapHelper.animateToCenterZoom(baiduMap, center, lowZoomRange.targetZoom);
+            MapHelper.animateToCenterZoom(baiduMap, center, lowZoomRange.target);
         } else if (state instanceof SchoolMapLayer) {
-            MapHelper.animateToCenterZoom(baiduMap, center, midZoomRange.targetZoom);
+            MapHelper.animateToCenterZoom(baiduMap, center, midZoomRange.target);
         } else if (state instanceof ProjectMapLayer) {
-            MapHelper.animateToCenterZoom(baiduMap, center, highZoomRange.targetZoom);
+            MapHelper.animateToCenterZoom(baiduMap, center, highZoomRange.target);
         }
     }
     
@@ -178,11 +179,11 @@ public class MapStateManager {
      */
     public void zoomMapForState(MapState state) {
         if (state instanceof CountyState) {
-            MapHelper.setZoom(baiduMap, lowZoomRange.targetZoom);
+            MapHelper.setZoom(baiduMap, lowZoomRange.target);
         } else if (state instanceof SchoolMapLayer) {
-            MapHelper.setZoom(baiduMap, midZoomRange.targetZoom);
+            MapHelper.setZoom(baiduMap, midZoomRange.target);
         } else if (state instanceof ProjectMapLayer) {
-            MapHelper.setZoom(baiduMap, highZoomRange.targetZoom);
+            MapHelper.setZoom(baiduMap, highZoomRange.target);
         }
     }
     
@@ -269,10 +270,10 @@ public class MapStateManager {
             currentState.loadData();
         }
         LatLng BasePos = new LatLng(30.663534, 104.07234);
-        MapHelper.animateToCenterZoom(baiduMap, BasePos, lowZoomRange.targetZoom);
+        MapHelper.animateToCenterZoom(baiduMap, BasePos, lowZoomRange.target);
         // currentZoom is matched to the target so that the animation's zoom change does not
         // trigger another state switch.
-        currentZoom = lowZoomRange.targetZoom;
+        currentZoom = lowZoomRange.target;
     }
     
     public void reloadCurrentState() {

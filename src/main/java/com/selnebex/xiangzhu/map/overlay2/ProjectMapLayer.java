@@ -106,11 +106,11 @@ public class ProjectMapLayer extends MapState {
         // gone would never be redrawn.
         baiduMap.clear();
         projectMarkers.clear();
-        dataLoader.cancelProjectQuery();
+        dataLoader.cancelProjects();
         SchoolBrief school = manager.getSelectedSchool();
         if (school != null) {
             dataLoader.setProjectCallback(listCallback);
-            dataLoader.loadProjectsForSchool(school.Id);
+            dataLoader.loadProjects(school.Id);
         }
     }
 
@@ -137,7 +137,7 @@ public class ProjectMapLayer extends MapState {
         SchoolBrief school = manager.getSelectedSchool();
         if (school != null) {
             dataLoader.setProjectCallback(listCallback);
-            dataLoader.loadProjectsForSchool(school.Id);
+            dataLoader.loadProjects(school.Id);
         }
     }
 
@@ -147,7 +147,7 @@ public class ProjectMapLayer extends MapState {
 
         // The loading flag is cleared first, so a result still in flight discards itself.
         setLoading(false);
-        dataLoader.cancelProjectQuery();
+        dataLoader.cancelProjects();
         baiduMap.clear();
         projectMarkers.clear();
         projects.clear();

@@ -106,7 +106,7 @@ public class SchoolMapLayer extends MapState {
         manager.setCenter((LatLng)null);
         manager.clearSelectedSchool();
         manager.setPendingCenter(null);
-        dataLoader.cancelSchoolQuery();
+        dataLoader.cancelSchools();
         dataLoader.loadAllSchools();
     }
 
@@ -126,9 +126,9 @@ public class SchoolMapLayer extends MapState {
 
         if (autoReload) {
             CountyBean countyBean = manager.getSelectedCounty();
-            dataLoader.cancelSchoolQuery();
+            dataLoader.cancelSchools();
             if (countyBean != null) {
-                dataLoader.loadSchoolsForCounty(countyBean.id);
+                dataLoader.loadSchoolsOfCounty(countyBean.id);
             } else {
                 dataLoader.loadAllSchools();
             }
@@ -138,7 +138,7 @@ public class SchoolMapLayer extends MapState {
     @Override
     public void onExitState() {
         setLoading(false);
-        dataLoader.cancelSchoolQuery();
+        dataLoader.cancelSchools();
         baiduMap.clear();
         // Markers are also removed one by one after the clear, and the cache is emptied either
         // way.

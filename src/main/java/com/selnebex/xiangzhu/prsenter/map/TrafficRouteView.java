@@ -9,7 +9,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.prsenter.second.route.DrivingRouteAdapter;
-import com.selnebex.xiangzhu.prsenter.second.map.TransitRouteAdapter;
+import com.selnebex.xiangzhu.prsenter.second.route.TransitRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.WalkingRouteAdapter;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public interface TrafficRouteView
 	void showTransitDetail(TransitRouteAdapter transitRouteAdapter, ProjectBrief
 			project);
 
-	void showWalkDetail(WalkingRouteAdapter walkingRouteAdapter, ProjectBrief
+	void showWalkingDetail(WalkingRouteAdapter walkingRouteAdapter, ProjectBrief
 			project);
 
 	void showMessage(String message);

@@ -32,7 +32,7 @@ class GeoCodeCallbackAdapter implements GeocodeManager.GeoCodeCallback {
     @Override
     public void onError(Exception e) {
         DialogUtils.dismiss();
-        host.mapView.showRoadName(host.context.getString(R.string.traffic_unknown_route));
+        host.mapView.showMessage(host.context.getString(R.string.traffic_unknown_route));
         Toast.makeText(host.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         host.clearOverlays();
     }

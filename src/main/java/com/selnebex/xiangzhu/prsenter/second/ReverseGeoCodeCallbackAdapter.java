@@ -23,14 +23,14 @@ class ReverseGeoCodeCallbackAdapter implements GeocodeManager.ReverseGeoCodeCall
     public void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // On success only the street label changes. The dialog and overlays are left as they are.
         ReverseGeoCodeResult.AddressComponent detail = result.getAddressDetail();
-        host.mapView.showRoadName(detail.street);
+        host.mapView.showMessage(detail.street);
     }
 
     @Override
     public void onError(Exception e) {
         // On failure the label falls back to the unknown-route text, and the overlays are removed.
         DialogUtils.dismiss();
-        host.mapView.showRoadName(host.context.getString(R.string.traffic_unknown_route));
+        host.mapView.showMessage(host.context.getString(R.string.traffic_unknown_route));
         Toast.makeText(host.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         host.clearOverlays();
     }

@@ -46,10 +46,10 @@ class RouteCallbackAdapter implements RoutePlanPresenter.RoutePlanCallback {
     private void notifyBrief(ProjectBrief brief){
         // Chooses the draw call by runtime type. A null or unrecognised adapter draws nothing.
         if (host.routeAdapter instanceof WalkingRouteAdapter)
-            host.mapView.showWalkingRoute((WalkingRouteAdapter) host.routeAdapter,brief);
+            host.mapView.showWalkingDetail((WalkingRouteAdapter) host.routeAdapter,brief);
         else if (host.routeAdapter instanceof TransitRouteAdapter)
-            host.mapView.showTransitRoutes((TransitRouteAdapter) host.routeAdapter,brief);
+            host.mapView.showTransitDetail((TransitRouteAdapter) host.routeAdapter,brief);
         else if (host.routeAdapter instanceof DrivingRouteAdapter)
-            host.mapView.showDrivingRoute((DrivingRouteAdapter) host.routeAdapter,brief);
+            host.mapView.showRouteDetail((DrivingRouteAdapter) host.routeAdapter,brief);
     }
 }

@@ -46,7 +46,7 @@ public final class RoutePlanPanel_
      * inflated and bound.
      */
     public static RoutePlanPanel createInstance(Context context) {
-        RoutePlanPanel instance = new RoutePlanPanel_(context);
+        RoutePlanPanel_ instance = new RoutePlanPanel_(context);
         instance.onFinishInflate();
         return (instance);
     }
@@ -74,13 +74,13 @@ public final class RoutePlanPanel_
     }
 
     public static RoutePlanPanel createInstance(Context context, AttributeSet attrs) {
-        RoutePlanPanel instance = new RoutePlanPanel_(context, attrs);
+        RoutePlanPanel_ instance = new RoutePlanPanel_(context, attrs);
         instance.onFinishInflate();
         return (instance);
     }
 
     public static RoutePlanPanel createInstance(Context context, AttributeSet attrs, int defStyle) {
-        RoutePlanPanel instance = new RoutePlanPanel_(context, attrs, defStyle);
+        RoutePlanPanel_ instance = new RoutePlanPanel_(context, attrs, defStyle);
         instance.onFinishInflate();
         return (instance);
     }

@@ -265,7 +265,7 @@ public class RouteSearchPresenter {
 
 	final void clearOverlays() {
 		// 清除路线列表
-		mapView.clearRouteList();
+		mapView.hideRouteList();
 	}
 
 	private void resetView() {

@@ -520,7 +520,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
         baiduMap.clear();
     }
 
-    private void updateProjectMarkers(ArrayList<ProjectBrief> projects) {
+    void updateProjectMarkers(ArrayList<ProjectBrief> projects) {
         // Reconciles markers with the viewport. A visible project without a marker gets one, a
         // hidden project loses its marker, and an existing visible marker is reused. The cache is
         // keyed by ProjectBrief equality.

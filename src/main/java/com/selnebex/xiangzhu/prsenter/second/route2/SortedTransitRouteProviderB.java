@@ -2,7 +2,7 @@ package com.selnebex.xiangzhu.prsenter.second.route2;
 
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.selnebex.xiangzhu.prsenter.map.StepCountComparator;
+import com.selnebex.xiangzhu.prsenter.map.RouteSorter.StepCountComparator;
 
 import java.util.Collections;
 import java.util.List;
