@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.HackyViewPager;
-import com.selnebex.xiangzhu.widget.uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ public class PictureViewActivity extends BaseActivity {
 
     private void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_picture);
-        setStatusBar(R.color.sub_transparent, true,
+        setStatusBarColor(R.color.sub_transparent, true,
                 findViewById(R.id.fl_root));
         urls = getIntent().getStringArrayListExtra("URL");
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);
