@@ -19,6 +19,10 @@ public class UMServiceFactory {
     public static UMSocialService getUMSocialService(String descriptor) {
         return new UMSocialService() {
             @Override
+            public void setShareContent(String content) {
+            }
+
+            @Override
             public void registerListener(SocializeListeners.SnsPostListener listener) {
             }
 

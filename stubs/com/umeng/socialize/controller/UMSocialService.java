@@ -10,6 +10,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 public interface UMSocialService {
+    void setShareContent(String content);
+
     void registerListener(SocializeListeners.SnsPostListener listener);
 
     void openShare(Activity activity, boolean forceShowPanel);

@@ -21,7 +21,7 @@ class AdviserProjectChoiceSecondItemListener implements AdapterView.OnItemClickL
         boolean removed = activity.removeSelectedById(projectId);
         if (removed) {
             // 需要删除
-            activity.flowAdapter.c();
+            activity.flowAdapter.notifyDataChanged();
             activity.suggestionAdapter.notifyDataSetChanged();
             activity.collectAdapter.notifyDataSetChanged();
             activity.intelligentAdapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ class AdviserProjectChoiceSecondItemListener implements AdapterView.OnItemClickL
             if (activity.selectedProjects.size() < activity.maxSelectedCount) {
                 activity.selectedProjects.add(activity.intelligentProjects.get(position));
                 activity.suggestionAdapter.notifyDataSetChanged();
-                activity.flowAdapter.c();
+                activity.flowAdapter.notifyDataChanged();
                 activity.collectAdapter.notifyDataSetChanged();
                 activity.intelligentAdapter.notifyDataSetChanged();
                 activity.pinyinAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ class AdviserProjectChoiceThirdItemListener implements AdapterView.OnItemClickLi
         boolean removed = activity.removeSelectedById(projectId);
         if (removed) {
             // 需要删除
-            activity.flowAdapter.c();
+            activity.flowAdapter.notifyDataChanged();
             activity.suggestionAdapter.notifyDataSetChanged();
             activity.collectAdapter.notifyDataSetChanged();
             activity.intelligentAdapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class AdviserProjectChoiceThirdItemListener implements AdapterView.OnItemClickLi
             // unchanged.
             if (activity.selectedProjects.size() < activity.maxSelectedCount) {
                 activity.selectedProjects.add(activity.pinyinProjects.get(position));
-                activity.flowAdapter.c();
+                activity.flowAdapter.notifyDataChanged();
                 activity.suggestionAdapter.notifyDataSetChanged();
                 activity.collectAdapter.notifyDataSetChanged();
                 activity.intelligentAdapter.notifyDataSetChanged();
