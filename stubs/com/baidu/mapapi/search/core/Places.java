@@ -151,7 +151,6 @@ public final class Places {
             PoiInfo info = new PoiInfo();
             info.name = name;
             info.address = address();
-            info.city = CITY;
             info.location = location;
             return info;
         }

@@ -390,7 +390,7 @@ public class AdviserProjectChoiceActivity extends BaseActivity {
 	 */
 	@UiThread
 	void refreshAdapters(){
-		flowAdapter.c();	// 刷新已选项目标签
+		flowAdapter.notifyDataChanged();	// 刷新已选项目标签
 		suggestionAdapter.notifyDataSetChanged();
 		collectAdapter.notifyDataSetChanged();
 		
