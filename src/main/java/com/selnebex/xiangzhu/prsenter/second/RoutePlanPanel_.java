@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 import com.selnebex.xiangzhu.ui.view.card.BuildingCard;
 
 import org.androidannotations.api.view.HasViews;
@@ -20,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class RoutePlanPanel_
     extends RoutePlanPanel
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -60,7 +61,7 @@ public final class RoutePlanPanel_
             inflate(getContext(), R.layout.traffic_room_page_cv_route_plan_panel, this);
             // This triggers onViewChanged, which looks the children up by id, so the layout must
             // be inflated before this call.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }
