@@ -111,11 +111,11 @@ public final class IntelligentChoiceRoomQuestionnaire_
         // setupViews runs after all four fields are assigned, but any of them is null if its id is
         // missing from the layout.
         root = ((View) hasViews.findViewById(R.id.root));
-        nextStep = ((Button) hasViews.findViewById(R.id.nextStep));
-        linearLayoutForListView = ((LinearLayoutForListView) hasViews.findViewById(R.id.linearLayoutForListView));
-        titlePage = ((BaseTitlePage) hasViews.findViewById(R.id.baseTitlePage));
-        if (nextStep!= null) {
-            nextStep.setOnClickListener(new QuestionnaireClickListener(this));
+        nextButton = ((Button) hasViews.findViewById(R.id.nextStep));
+        questionList = ((LinearLayoutForListView) hasViews.findViewById(R.id.linearLayoutForListView));
+        titleBar = ((BaseTitlePage) hasViews.findViewById(R.id.baseTitlePage));
+        if (nextButton!= null) {
+            nextButton.setOnClickListener(new QuestionnaireClickListener(this));
         }
         setupViews();
     }

@@ -177,7 +177,7 @@ public class IntelligentChoiceRoomResult
 		rli.setMargins(DensityUtil.dp2px(5.0F), 0, 0, 0);
 		btnGoBack.setImageResource(R.drawable.intelligent_result_back_bg);
 
-		titlePage.setBaseTitlePageButtonListener(new ResultTitleButtonListener(this));
+		titlePage.setBaseTitlePageButtonListener(new ResultHomeCallback(this));
 	}
 
 	void setupProjectList()
@@ -185,7 +185,7 @@ public class IntelligentChoiceRoomResult
 		projectAdapter = new ResultCachedBriefAdapter(this, this, this.projects, R.layout.item_building_card);
 		projectList.setAdapter(projectAdapter);
 
-		projectList.setOnItemClickListener(new ResultProjectItemClickListener(this));
+		projectList.setOnItemClickListener(new ResultItemClickListener(this));
 	}
 	
 	void setupRecommendList()
@@ -193,12 +193,12 @@ public class IntelligentChoiceRoomResult
 		recommendAdapter = new ResultBriefAdapter(this, this, this.recommendedProjects, R.layout.item_building_card);
 		recommendListView.setAdapter(recommendAdapter);
 
-		recommendListView.setOnItemClickListener(new ResultRecommendItemClickListener(this));
+		recommendListView.setOnItemClickListener(new ResultSecondItemClickListener(this));
 	}
 
 	void setupRadioGroup()
 	{
-		radioGroup.setOnCheckedChangeListener(new ResultSortChangeListener(this));
+		radioGroup.setOnCheckedChangeListener(new ResultTabCheckListener(this));
 	}
 
 	void onRadioChecked(int checkedId)

@@ -16,6 +16,6 @@ class ProjectChoiceListRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showSearchResults(items);
+        AdviserProjectChoiceActivity_.callSuperShowSearchResults(activity, items);
     }
 }

@@ -16,7 +16,7 @@ class ProjectChoiceLoadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.loadAllProjects();
+            AdviserProjectChoiceActivity_.callSuperLoadAllProjects(activity);
             return;
         } catch (Throwable throwable) {
             // Failures are passed to the default uncaught handler.

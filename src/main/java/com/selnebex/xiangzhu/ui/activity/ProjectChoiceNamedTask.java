@@ -19,7 +19,7 @@ class ProjectChoiceNamedTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.searchProjects(name);
+            AdviserProjectChoiceActivity_.callSuperSearchProjects(activity, name);
             return;
         } catch (Throwable throwable) {
             // Hands any throwable to the default uncaught handler instead of dropping it in the

@@ -1,7 +1,7 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 /**
- * When posted, loads the activity's selected projects.
+ * When posted, refreshes the activity's adapters.
  */
 class ProjectChoiceTaskRunnable implements Runnable {
     final AdviserProjectChoiceActivity_ activity;
@@ -12,6 +12,6 @@ class ProjectChoiceTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadSelectedProjects();
+        AdviserProjectChoiceActivity_.callSuperRefreshAdapters(activity);
     }
 }

@@ -175,7 +175,7 @@ public class ProjectContrastActivity extends BaseActivity {
      * 布局改变触发事件后会对GridView网格单元的视觉大小进行设置
      * @param gridView
      */
-    private void sizeGrid(GridView gridView){
+    void sizeGrid(GridView gridView){
         // gridWidth / visibleColumns is integer division, done before the widening to double. For
         // example, 1081 / 2 gives 540, not 540.5. gridWidth is 0 until it is assigned, so sizing
         // before then gives zero-width columns.
@@ -394,6 +394,7 @@ public class ProjectContrastActivity extends BaseActivity {
      */
     public class ContentHolder
     {
+        final ProjectContrastActivity activity = ProjectContrastActivity.this;
         TextView titleView;
         TextView subtitleView;
         View contentView;

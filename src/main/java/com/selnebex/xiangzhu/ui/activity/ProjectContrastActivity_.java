@@ -45,6 +45,15 @@ public final class ProjectContrastActivity_
     public final static String EXTRA_PROJECT_ID_LIST = "ProjectIdList";
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    // Accessors used by the generated runnable and task to reach the superclass implementations.
+    static void callSuperLoadContrastData(ProjectContrastActivity_ activity) {
+        activity.superLoadContrastData();
+    }
+
+    static void callSuperShowCells(ProjectContrastActivity_ activity, List<ContrastCell> cache1, List<ContrastCell> cache2, List<ContrastCell> cache3) {
+        activity.superShowCells(cache1, cache2, cache3);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This instance's notifier is swapped in around super.onCreate so the view listener
@@ -225,6 +234,14 @@ public final class ProjectContrastActivity_
             return super.extra("ProjectIdList", projectIds);
         }
 
+    }
+
+    private void superLoadContrastData() {
+        super.loadContrastData();
+    }
+
+    private void superShowCells(List<ContrastCell> cache1, List<ContrastCell> cache2, List<ContrastCell> cache3) {
+        super.showCells(cache1, cache2, cache3);
     }
 
 }

@@ -14,7 +14,7 @@ class ProjectContrastExecutorTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.loadContrastData();
+            ProjectContrastActivity_.callSuperLoadContrastData(activity);
         } catch (Throwable e) {
             // Catching Throwable sends every failure of loadContrastData, errors included, to the
             // process-wide default uncaught exception handler.

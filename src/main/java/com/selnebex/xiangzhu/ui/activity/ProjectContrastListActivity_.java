@@ -37,6 +37,15 @@ public final class ProjectContrastListActivity_ extends ProjectContrastListActiv
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
+    // Accessors used by the generated runnable and task to reach the superclass implementations.
+    static void callSuperLoadProjects(ProjectContrastListActivity_ activity) {
+        activity.superLoadProjects();
+    }
+
+    static void callSuperShowProjects(ProjectContrastListActivity_ activity, List<ProjectBriefCheckable> projects) {
+        activity.superShowProjects(projects);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The swap makes init_'s registerOnViewChangedListener attach this activity to its own
@@ -180,6 +189,14 @@ public final class ProjectContrastListActivity_ extends ProjectContrastListActiv
             }
         }
 
+    }
+
+    private void superLoadProjects() {
+        super.loadProjects();
+    }
+
+    private void superShowProjects(List<ProjectBriefCheckable> projects) {
+        super.showProjects(projects);
     }
 
 }

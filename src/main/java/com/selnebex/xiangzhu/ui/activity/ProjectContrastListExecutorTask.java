@@ -14,7 +14,7 @@ class ProjectContrastListExecutorTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.loadProjects();
+            ProjectContrastListActivity_.callSuperLoadProjects(activity);
         } catch (Throwable e) {
             // Catching Throwable sends every failure of loadProjects, errors included, to the
             // process-wide default uncaught exception handler.

@@ -16,6 +16,6 @@ class ProjectContrastListRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.showProjects(this.projects);
+        ProjectContrastListActivity_.callSuperShowProjects(this.activity, this.projects);
     }
 }

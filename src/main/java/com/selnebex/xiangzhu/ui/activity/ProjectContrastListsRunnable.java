@@ -20,6 +20,6 @@ class ProjectContrastListsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showCells(projects, briefs, selected);
+        ProjectContrastActivity_.callSuperShowCells(activity, projects, briefs, selected);
     }
 }

@@ -24,9 +24,9 @@ class ProjectFlowAdapter extends TagAdapter<ProjectName>
 	public View getView(FlowLayout parent, int position, ProjectName obj)
 	{
 		// attachToRoot is false because the flow layout adds the returned view itself;
-		// tagFlowLayout only supplies layout params.
+		// projectFlowLayout only supplies layout params.
 		View item = LayoutInflater.from(activity).inflate(R.layout.adviser_home_page_cv_project_item,
-				activity.tagFlowLayout, false);
+				activity.projectFlowLayout, false);
 		TextView projectNameTextView = (TextView) item.findViewById(R.id.projectName);
 		projectNameTextView.setText(obj.Name);
 		return item;

@@ -16,7 +16,7 @@ class QuestionnaireBackgroundTask extends BackgroundExecutor.Task {
         // Any Throwable from loadQuestions goes to the thread's default uncaught handler instead
         // of escaping execute.
         try {
-            questionnaire.loadQuestions();
+            IntelligentChoiceRoomQuestionnaire_.callSuperLoadQuestions(questionnaire);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
                     Thread.currentThread(), e);

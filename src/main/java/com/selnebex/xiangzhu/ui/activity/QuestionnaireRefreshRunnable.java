@@ -14,6 +14,6 @@ class QuestionnaireRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        questionnaire.updateNextButton(flag);
+        IntelligentChoiceRoomQuestionnaire_.callSuperUpdateNextButton(questionnaire, flag);
     }
 }

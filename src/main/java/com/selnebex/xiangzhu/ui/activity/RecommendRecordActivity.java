@@ -16,7 +16,7 @@ import com.selnebex.xiangzhu.business.service.RecommendRecordService;
 import com.selnebex.xiangzhu.model.bean.RecommendRecordListItem;
 import com.selnebex.xiangzhu.model.bean.RecommendRecordRequest;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.utils.adapter.BaseRecordAdapter;
+import com.selnebex.xiangzhu.utils.adapter.BaseListAdapter;
 import com.selnebex.xiangzhu.widget.WheelView.WheelView;
 import com.selnebex.xiangzhu.widget.WheelView.adapters.NumericWheelAdapter;
 
@@ -220,7 +220,7 @@ public class RecommendRecordActivity extends BaseActivity {
     // 保存推荐记录的数据
     ArrayList<RecommendRecordListItem> recordList2 = new ArrayList<RecommendRecordListItem>();
     // 列表显示的Adapter
-    BaseRecordAdapter<RecommendRecordListItem> recordAdapter;
+    BaseListAdapter<RecommendRecordListItem> recordAdapter;
     // 过滤条件
     RecommendRecordRequest recordRequest;
     // 访问数据的Service

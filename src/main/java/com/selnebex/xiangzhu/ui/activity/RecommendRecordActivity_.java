@@ -20,7 +20,6 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.widget.WheelView.WheelView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -128,11 +127,12 @@ public final class RecommendRecordActivity_
         endMonthWheel = ((WheelView) hasViews.findViewById(R.id.endMonth));
         endDayWheel = ((WheelView) hasViews.findViewById(R.id.endDay));
         // These views only need click handlers, so they are kept in locals instead of fields.
-        View view_registrationFilterBg = hasViews.findViewById(R.id.registrationFilterBg);
-        View view_turnoverFilterBg = hasViews.findViewById(R.id.turnoverFilterBg);
-        View view_datePickerBg = hasViews.findViewById(R.id.datePickerBg);
-        View view_pickDateOk = hasViews.findViewById(R.id.pickDateOk);
-        View view_netRefresh = hasViews.findViewById(R.id.netRefresh);
+        View view_registrationFilterBg = hasViews.findViewById(R.id.registrationFilter);
+        View view_turnoverFilterBg = hasViews.findViewById(R.id.turnoverFilter);
+        View view_datePickerBg = hasViews.findViewById(R.id.backgroundPanel);
+        View view_pickDateOk = hasViews.findViewById(R.id.datePickerConfirm);
+        View view_netRefresh = hasViews.findViewById(R.id.tryAgain);
+        View view_rightInfoContainer = hasViews.findViewById(R.id.rightInfoContainer);
         // A listener is attached only when its view exists, so a layout lacking one of these ids
         // does not throw here.
         if (goBackButton!= null) {
@@ -168,8 +168,8 @@ public final class RecommendRecordActivity_
         if (view_turnoverFilterBg!= null) {
             view_turnoverFilterBg.setOnClickListener(new TurnoverFilterBgListener(this));
         }
-        if (rightInfoText!= null) {
-            rightInfoText.setOnClickListener(new RightInfoListener(this));
+        if (view_rightInfoContainer!= null) {
+            view_rightInfoContainer.setOnClickListener(new RightInfoListener(this));
         }
         if (view_datePickerBg!= null) {
             view_datePickerBg.setOnClickListener(new DatePickerBgListener(this));
@@ -215,7 +215,7 @@ public final class RecommendRecordActivity_
          * context. The result goes back to whichever one started the activity.
          */
         @Override
-        public PostActivityStarter startForResult(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
@@ -241,7 +241,6 @@ public final class RecommendRecordActivity_
                     }
                 }
             }
-            return new PostActivityStarter(context);
         }
 
     }

@@ -15,7 +15,7 @@ import com.selnebex.xiangzhu.data.manager.BrochureManager;
 import com.selnebex.xiangzhu.model.bean.RecommendReportListItem;
 import com.selnebex.xiangzhu.model.bean.StaffBuildingBook;
 import com.selnebex.xiangzhu.utils.ActivityUtil;
-import com.selnebex.xiangzhu.utils.adapter.BaseRecordAdapter;
+import com.selnebex.xiangzhu.utils.adapter.BaseListAdapter;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
 
@@ -68,7 +68,7 @@ public class RecommendReportActivity extends BaseActivity {
     /** 排行人表空状态   */
     @ViewById(R.id.empty_list_view) TextView emptyListView;
 
-    BaseRecordAdapter<RecommendReportListItem> rankingAdapter;
+    BaseListAdapter<RecommendReportListItem> rankingAdapter;
     BrochureManager staffLoader;
     StaffBuildingBook staffBuildingBook;
     ArrayList<RecommendReportListItem> rankingItems = new ArrayList<>();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.selnebex.xiangzhu.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -162,7 +161,7 @@ public final class RecommendReportActivity_
          * result is delivered to whichever started the activity.
          */
         @Override
-        public PostActivityStarter startForResult(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
@@ -188,7 +187,6 @@ public final class RecommendReportActivity_
                     }
                 }
             }
-            return new PostActivityStarter(context);
         }
 
     }

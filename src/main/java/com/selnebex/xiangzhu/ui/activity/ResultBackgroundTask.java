@@ -16,7 +16,7 @@ class ResultBackgroundTask extends BackgroundExecutor.Task {
         // Any Throwable from loadProjects goes to the thread's default uncaught handler instead of
         // escaping execute.
         try {
-            result.loadProjects();
+            IntelligentChoiceRoomResult_.callSuperLoadProjects(result);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
                     Thread.currentThread(), e);

@@ -2,9 +2,9 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import android.content.Intent;
 
-import com.selnebex.xiangzhu.ui.page.title.TitleBar;
+import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 
-class ResultHomeCallback implements TitleBar.BackListener {
+class ResultHomeCallback implements BaseTitlePage.BackListener {
 
     final IntelligentChoiceRoomResult result;
 

@@ -15,6 +15,6 @@ class ResultRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // The list reference from construction is shown as recommendations.
-        result.showRecommended(list);
+        IntelligentChoiceRoomResult_.callSuperShowRecommended(result, list);
     }
 }

@@ -23,6 +23,6 @@ class ResultUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        concern.showProjects(start, end, items);
+        IntelligentChoiceRoomResult_.callSuperShowProjects(concern, start, end, items);
     }
 }

@@ -20,7 +20,7 @@ class SelectedProjectTagRemoveListener implements TagFlowLayout.OnTagClickListen
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // 点击删除自己
         activity.selectedProjects.remove(position);
-        activity.flowAdapter.c();
+        activity.flowAdapter.notifyDataChanged();
         activity.suggestionAdapter.notifyDataSetChanged();
         activity.collectAdapter.notifyDataSetChanged();
         activity.intelligentAdapter.notifyDataSetChanged();

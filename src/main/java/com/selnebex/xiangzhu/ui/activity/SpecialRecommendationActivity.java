@@ -17,7 +17,7 @@ import com.rallarix.chat.utils.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.ui.page.title.TitleBar;
+import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
@@ -29,7 +29,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
     String targetUrl;
     RelativeLayout progressLayout;
     RelativeLayout errorLayout;
-    TitleBar titleBar;
+    BaseTitlePage titleBar;
 
     Timer timeoutTimer;
 
@@ -59,7 +59,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
     protected void initViews() {
         targetUrl = getIntent().getStringExtra("url");
         webView = (WebView) findViewById(R.id.wb_view);
-        titleBar = (TitleBar) findViewById(R.id.title);
+        titleBar = (BaseTitlePage) findViewById(R.id.title);
         progressLayout = (RelativeLayout) findViewById(R.id.rl);
         errorLayout = (RelativeLayout) findViewById(R.id.rl_work);
         errorLayout.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
     @Override
     protected void initData() {
         String name = getIntent().getStringExtra("name");
-        titleBar.init(this, name);
+        titleBar.setup(this, name);
 
         WebSettings set = webView.getSettings();
         set.setJavaScriptEnabled(true);
@@ -145,7 +145,7 @@ public class SpecialRecommendationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("SpecialRecommendationActivity");
-        titleBar.resume();
+        titleBar.refreshMessageIcon();
         if (targetUrl.equals("http://www.service.example:20001/index.php/Lottery/index/uid/")) {
             if (null == OnlineChatHelper.buildLoginIntent(this)) {
                 targetUrl = targetUrl + PreferenceUtils.readString(this, "user_id");
@@ -169,6 +169,6 @@ public class SpecialRecommendationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        titleBar.release();
+        titleBar.unregisterNewsReceiver();
     }
 }

@@ -14,15 +14,15 @@ class SubmitCallback implements VisitOrderSubmitter.OrderListener
 	@Override
 	public void onOrderSuccess()
 	{
-		activity.submitDialog.show();
-		// Both outcomes clear submitting, so the submit click handler accepts the next tap.
-		activity.submitting = false;
+		activity.successDialog.show();
+		// Both outcomes clear pendingSubmit, so the submit click handler accepts the next tap.
+		activity.pendingSubmit = false;
 	}
 	@Override
 	public void onOrderFailure()
 	{
 		Toast.makeText(activity, "信息提交失败，请检查网络情况!", Toast.LENGTH_SHORT).show();
 		// On failure only a toast is shown, and the order is kept so it can be submitted again.
-		activity.submitting = false;
+		activity.pendingSubmit = false;
 	}
 }

@@ -17,12 +17,12 @@ class TagRemoveListener implements TagFlowLayout.OnTagClickListener
 	{
 		// This removes by index, so position must match the adapter's order.
 		activity.selectedProjects.remove(position);
-		activity.projectTagAdapter.notifyDataChanged();
-		// Once the last tag is removed, the title and the flow layout are both hidden.
+		activity.projectAdapter.notifyDataChanged();
+		// Once the last tag is removed, the divider and the flow layout are both hidden.
 		if (activity.selectedProjects.size() == 0)
 		{
-			activity.projectTitleView.setVisibility(View.GONE);
-			activity.tagFlowLayout.setVisibility(View.GONE);
+			activity.firstDivider.setVisibility(View.GONE);
+			activity.projectFlowLayout.setVisibility(View.GONE);
 		}
 		// true consumes the tag click.
 		return true;
