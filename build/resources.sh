@@ -17,6 +17,7 @@ for aar in "$aars"/*.aar; do
 done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+[ -d "$base/target/generated-assets" ] && assets+=(-A "$base/target/generated-assets")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \

@@ -23,11 +23,17 @@ public class DatabaseDownloader {
     public static final String ZIP_FILE_NAME = "XiangZhu.zip";
     public static final String DB_FILE_NAME = "XiangZhu.db";
     public static final String NEW_DB_NAME = "new.db";
-    public static final String DB_DIR = "/data/data/com.selnebex.xiangzhu/databases/";
+
+    /**
+     * The app's databases folder, /data/data/com.selnebex.xiangzhu/databases/ on a device.
+     */
+    public static String dbDir() {
+        return MyApplication.getAppContext().getDatabasePath(DB_FILE_NAME).getParent() + "/";
+    }
 
 
     public static void downloadZip(String url){
-        httpUtils.download(url, DB_DIR + ZIP_FILE_NAME, new DownloadCallback());
+        httpUtils.download(url, dbDir() + ZIP_FILE_NAME, new DownloadCallback());
     }
 
     /**
@@ -38,7 +44,7 @@ public class DatabaseDownloader {
         Context context = MyApplication.getAppContext();
         AssetManager manager = context.getAssets();
         InputStream is = manager.open("test.zip");
-        OutputStream os = new FileOutputStream(DB_DIR+ZIP_FILE_NAME);
+        OutputStream os = new FileOutputStream(dbDir()+ZIP_FILE_NAME);
         byte[] buffer = new byte[1024];
         int remainedBytes = -1;
         while((remainedBytes = is.read(buffer)) > 0){
@@ -47,7 +53,7 @@ public class DatabaseDownloader {
         os.flush();
         os.close();
         is.close();
-        return extractDatabase(DB_DIR+ZIP_FILE_NAME);
+        return extractDatabase(dbDir()+ZIP_FILE_NAME);
     }
 
     /**
@@ -61,8 +67,8 @@ public class DatabaseDownloader {
             if (zipFile.isEncrypted()){
                 zipFile.setPassword("ZIP_PASSWORD_PLACEHOLDER");
             }
-            zipFile.extractFile(DB_FILE_NAME, DB_DIR, null, NEW_DB_NAME);
-            dbName = DB_DIR+ NEW_DB_NAME;
+            zipFile.extractFile(DB_FILE_NAME, dbDir(), null, NEW_DB_NAME);
+            dbName = dbDir()+ NEW_DB_NAME;
         } catch (ZipException e){
             e.printStackTrace();
         }
@@ -74,7 +80,7 @@ public class DatabaseDownloader {
         }
         //replace local database
         if (dbName != null){
-            DbManager.getInstance().replaceDatabase(DB_DIR+DB_FILE_NAME, DB_DIR+NEW_DB_NAME);
+            DbManager.getInstance().replaceDatabase(dbDir()+DB_FILE_NAME, dbDir()+NEW_DB_NAME);
         }
         return dbName;
     }

@@ -9,7 +9,7 @@ import java.io.File;
 final class DownloadCallback extends RequestCallBack<File> {
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
-        DatabaseDownloader.extractDatabase(DatabaseDownloader.DB_DIR+DatabaseDownloader.ZIP_FILE_NAME);
+        DatabaseDownloader.extractDatabase(DatabaseDownloader.dbDir()+DatabaseDownloader.ZIP_FILE_NAME);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.umeng.socialize.utils.Log;
+import android.util.Log;
 
 /**
  * Switches between history and suggestions as the text changes, and starts a database search for

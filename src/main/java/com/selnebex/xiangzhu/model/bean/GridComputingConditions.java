@@ -37,7 +37,7 @@ public class GridComputingConditions {
         HashSet<ModelFilter> stationSet = transportSource.getStationSet();
         HashSet<RoomUnit> modeSet = transportSource.getModeSet();
         String location = latLng.longitude + "," + latLng.latitude;
-        String takeTime = house.takeTime + "";
+        String takeTime = house.max + "";
         // When modeName matches none of the three labels, the mode stays "1".
         String mode = "1";
         if (selection.modeName.equals("步行")){//0：步行 1：公共交通 2：私家车
@@ -53,7 +53,7 @@ public class GridComputingConditions {
         int stationSetSize = stationSet.size();
         int i = 0  ;
         for (ModelFilter filter: stationSet){
-            totalpriceSearch.append(filter.value);
+            totalpriceSearch.append(filter.id);
             if (++i != stationSetSize){
                 totalpriceSearch.append(",");
             }
@@ -63,7 +63,7 @@ public class GridComputingConditions {
         // The counter is reset here so the modeSet join starts counting from zero again.
         i = 0  ;
         for (RoomUnit unit: modeSet){
-            roomsSearch.append(unit.value);
+            roomsSearch.append(unit.id);
             if (++i != modeSetSize){
                 roomsSearch.append(",");
             }

@@ -28,6 +28,7 @@ public class ProjectBrief extends MapMarker implements Serializable, Comparable<
 	public Date DeliverTime;//交付时间
 	public Date TransitionTime;//转换时间
 	public int MatchedTagCount;//匹配tag以后的总数
+	public long BrandId;//开发商id，用于排序
 
 	@Override
 	public String toString() {

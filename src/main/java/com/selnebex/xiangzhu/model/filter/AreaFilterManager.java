@@ -87,22 +87,22 @@ public class AreaFilterManager {
 	 * Returns the set held by the area's selection, so a caller's changes change the selection. An
 	 * area with no selection entry gets a new empty set that is not stored.
 	 */
-	public HashSet<PlateItem> getPlates(FilterGroup area) {
-		HashSet<PlateItem> plates = null;
+	public HashSet<GenericFilterOption> getPlates(FilterGroup area) {
+		HashSet<GenericFilterOption> plates = null;
 		AreaSelection areaSelection = selectionsByArea.get(area.id);
 		if (areaSelection != null) {
 			plates = areaSelection.getPlates();
 		}
-		return (plates == null) ? new HashSet<PlateItem>() : plates;
+		return (plates == null) ? new HashSet<GenericFilterOption>() : plates;
 	}
 
-	public HashSet<LoopLineItem> getLoopLines(FilterGroup area) {
-		HashSet<LoopLineItem> loopLines = null;
+	public HashSet<DeliverTimeOption> getLoopLines(FilterGroup area) {
+		HashSet<DeliverTimeOption> loopLines = null;
 		AreaSelection areaSelection = selectionsByArea.get(area.id);
 		if (areaSelection != null) {
 			loopLines = areaSelection.getLoopLines();
 		}
-		return (loopLines == null) ? new HashSet<LoopLineItem>() : loopLines;
+		return (loopLines == null) ? new HashSet<DeliverTimeOption>() : loopLines;
 	}
 
 	/**
@@ -110,14 +110,14 @@ public class AreaFilterManager {
 	 * loaded after it. The given set is copied into the existing one.
 	 */
 	public void setLoopLines(FilterGroup area,
-			Set<LoopLineItem> loopLinesList) {
+			Set<DeliverTimeOption> loopLinesList) {
 		AreaSelection areaSelection = selectionsByArea.get(area.id);
 		if (areaSelection != null) {
 			areaSelection.setLoopLines(loopLinesList);
 		}
 	}
 
-	public void setPlates(FilterGroup area, Set<PlateItem> plateList) {
+	public void setPlates(FilterGroup area, Set<GenericFilterOption> plateList) {
 		AreaSelection areaSelection = selectionsByArea.get(area.id);
 		if (areaSelection != null) {
 			areaSelection.setPlates(plateList);
@@ -177,8 +177,8 @@ public class AreaFilterManager {
 	 * Plates of one area in weight order. A null id produces the SQL text "area_id = null", which
 	 * matches no row, so the list comes back empty.
 	 */
-	private static List<PlateItem> queryPlates(Long areaId) {
-		List<PlateItem> plates = new ArrayList<PlateItem>();
+	private static List<GenericFilterOption> queryPlates(Long areaId) {
+		List<GenericFilterOption> plates = new ArrayList<GenericFilterOption>();
 		DbManager dbLoad = DbManager.getInstance();
 		String orderSql = "select id," +
 								"plate_name," +
@@ -187,7 +187,7 @@ public class AreaFilterManager {
 								"from t_info_plate where area_id = " + areaId +" ORDER BY weight";
 		Cursor cursor = dbLoad.query(orderSql);
 		while (cursor.moveToNext()) {
-			PlateItem plateitem = new PlateItem();
+			GenericFilterOption plateitem = new GenericFilterOption();
 			long id = cursor.getLong(cursor.getColumnIndex("id"));
 			String name = cursor.getString(cursor.getColumnIndex("plate_name"));
 			double lon = cursor.getDouble(cursor.getColumnIndex("lon"));
@@ -207,8 +207,8 @@ public class AreaFilterManager {
 	 * The LEFT JOIN keeps every link row for the area, even one with no matching loop line; its id
 	 * and name columns then read as null.
 	 */
-	private static List<LoopLineItem> queryLoopLines(Long areaId) {
-		List<LoopLineItem> loopLines = new ArrayList<LoopLineItem>();
+	private static List<DeliverTimeOption> queryLoopLines(Long areaId) {
+		List<DeliverTimeOption> loopLines = new ArrayList<DeliverTimeOption>();
 		DbManager dbLoad = DbManager.getInstance();
 		String orderSql = " select b.id,b.loopline_name as loopline_name"
 				+ " from t_area_loopline a "
@@ -217,7 +217,7 @@ public class AreaFilterManager {
 				+ " ORDER BY b.weight";
 		Cursor cursor = dbLoad.query(orderSql);
 		while (cursor.moveToNext()) {
-			LoopLineItem loopitem = new LoopLineItem();
+			DeliverTimeOption loopitem = new DeliverTimeOption();
 			long id = cursor.getLong(cursor.getColumnIndex("id"));
 			String name = cursor.getString(cursor.getColumnIndex("loopline_name"));
 			loopitem.id = id;
@@ -254,36 +254,36 @@ public class AreaFilterManager {
 	 */
 	private static void addEastArea(ArrayList<FilterGroup> areas) {
 		FilterGroup eastArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_east));
-		List<PlateItem> plateitems = queryPlates(eastArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(eastArea.id);
 		eastArea.options.addAll(plateitems);
-		List<LoopLineItem> looplines = queryLoopLines(eastArea.id);
+		List<DeliverTimeOption> looplines = queryLoopLines(eastArea.id);
 		eastArea.tags.addAll(looplines);
 		areas.add(eastArea);
 	}
 
 	private static void addSouthArea(ArrayList<FilterGroup> areas) {
 		FilterGroup southArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_south));
-		List<PlateItem> plateitems = queryPlates(southArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(southArea.id);
 		southArea.options.addAll(plateitems);
-		List<LoopLineItem> looplines = queryLoopLines(southArea.id);
+		List<DeliverTimeOption> looplines = queryLoopLines(southArea.id);
 		southArea.tags.addAll(looplines);
 		areas.add(southArea);
 	}
 
 	private static void addWestArea(ArrayList<FilterGroup> areas) {
 		FilterGroup westArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_west));
-		List<PlateItem> plateitems = queryPlates(westArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(westArea.id);
 		westArea.options.addAll(plateitems);
-		List<LoopLineItem> looplines = queryLoopLines(westArea.id);
+		List<DeliverTimeOption> looplines = queryLoopLines(westArea.id);
 		westArea.tags.addAll(looplines);
 		areas.add(westArea);
 	}
 
 	private static void addNorthArea(ArrayList<FilterGroup> areas) {
 		FilterGroup northArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_north));
-		List<PlateItem> plateitems = queryPlates(northArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(northArea.id);
 		northArea.options.addAll(plateitems);
-		List<LoopLineItem> looplines = queryLoopLines(northArea.id);
+		List<DeliverTimeOption> looplines = queryLoopLines(northArea.id);
 		northArea.tags.addAll(looplines);
 		areas.add(northArea);
 	}
@@ -293,49 +293,49 @@ public class AreaFilterManager {
 	 */
 	private static void addCenterArea(ArrayList<FilterGroup> areas) {
 		FilterGroup centerArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_center));
-		List<PlateItem> plateitems = queryPlates(centerArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(centerArea.id);
 		centerArea.options.addAll(plateitems);
 		areas.add(centerArea);
 	}
 
 	private static void addLongquanArea(ArrayList<FilterGroup> areas) {
 		FilterGroup longquanArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_longquan));
-		List<PlateItem> plateitems = queryPlates(longquanArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(longquanArea.id);
 		longquanArea.options.addAll(plateitems);
 		areas.add(longquanArea);
 	}
 
 	private static void addPixianArea(ArrayList<FilterGroup> areas) {
 		FilterGroup pixianArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_pixian));
-		List<PlateItem> plateitems = queryPlates(pixianArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(pixianArea.id);
 		pixianArea.options.addAll(plateitems);
 		areas.add(pixianArea);
 	}
 
 	private static void addShuangliuArea(ArrayList<FilterGroup> areas) {
 		FilterGroup shuangliuArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_shuangliu));
-		List<PlateItem> plateitems = queryPlates(shuangliuArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(shuangliuArea.id);
 		shuangliuArea.options.addAll(plateitems);
 		areas.add(shuangliuArea);
 	}
 
 	private static void addWenjiangArea(ArrayList<FilterGroup> areas) {
 		FilterGroup wenjiangArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_wenjiang));
-		List<PlateItem> plateitems = queryPlates(wenjiangArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(wenjiangArea.id);
 		wenjiangArea.options.addAll(plateitems);
 		areas.add(wenjiangArea);
 	}
 
 	private static void addXinduArea(ArrayList<FilterGroup> areas) {
 		FilterGroup xinduArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_xindu));
-		List<PlateItem> plateitems = queryPlates(xinduArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(xinduArea.id);
 		xinduArea.options.addAll(plateitems);
 		areas.add(xinduArea);
 	}
 
 	private static void addDujiangyanArea(ArrayList<FilterGroup> areas) {
 		FilterGroup dujiangyanArea = queryArea(MyApplication.getInstance().getString(R.string.filter_areafilter_dujiangyan));
-		List<PlateItem> plateitems = queryPlates(dujiangyanArea.id);
+		List<GenericFilterOption> plateitems = queryPlates(dujiangyanArea.id);
 		dujiangyanArea.options.addAll(plateitems);
 		areas.add(dujiangyanArea);
 	}
@@ -367,8 +367,8 @@ public class AreaFilterManager {
 	/**
 	 * Exact name match, the same form saveSelections writes.
 	 */
-	public PlateItem findPlate(FilterGroup area, String plateName) {
-		for (PlateItem plate : area.options) {
+	public GenericFilterOption findPlate(FilterGroup area, String plateName) {
+		for (GenericFilterOption plate : area.options) {
 			if (plate.name.equals(plateName)) {
 				return plate;
 			}
@@ -376,8 +376,8 @@ public class AreaFilterManager {
 		return null;
 	}
 
-	public LoopLineItem findLoopLine(FilterGroup area, String loopName) {
-		for (LoopLineItem loop : area.tags) {
+	public DeliverTimeOption findLoopLine(FilterGroup area, String loopName) {
+		for (DeliverTimeOption loop : area.tags) {
 			if (loop.name.equals(loopName)) {
 				return loop;
 			}
@@ -433,11 +433,11 @@ public class AreaFilterManager {
 				// Splitting an empty string yields one empty string, hence the isEmpty check.
 				// Names no longer found in the area are dropped silently.
 				String[] plateNames = plateText.split(AreaFilterManager.separator);
-				HashSet<PlateItem> plates = new HashSet<PlateItem>();
+				HashSet<GenericFilterOption> plates = new HashSet<GenericFilterOption>();
 				for (String plateName : plateNames) {
 					if (!plateName.isEmpty()) {
 						FilterGroup area = findArea(entry.getKey());
-						PlateItem plate = findPlate(area, plateName);
+						GenericFilterOption plate = findPlate(area, plateName);
 						if (plate != null) {
 							plates.add(plate);
 						}
@@ -451,11 +451,11 @@ public class AreaFilterManager {
 				String loopLineText = loopLinesElement.getTextContent();
 				String[] loopLineNames = loopLineText
 						.split(AreaFilterManager.separator);
-				HashSet<LoopLineItem> loopLines = new HashSet<LoopLineItem>();
+				HashSet<DeliverTimeOption> loopLines = new HashSet<DeliverTimeOption>();
 				for (String loopLineName : loopLineNames) {
 					if (!loopLineName.isEmpty()) {
 						FilterGroup area = findArea(entry.getKey());
-						LoopLineItem loopLine = findLoopLine(area, loopLineName);
+						DeliverTimeOption loopLine = findLoopLine(area, loopLineName);
 						if (loopLine != null) {
 							loopLines.add(loopLine);
 						}
@@ -499,7 +499,7 @@ public class AreaFilterManager {
 			Element platesElement = XmlHelper.getOrCreateElement(doc,
 					areaSelectionElement, platesTag);
 			sb.setLength(0);
-			for (PlateItem plate : entry.getValue().getPlates()) {
+			for (GenericFilterOption plate : entry.getValue().getPlates()) {
 				sb.append(plate.name);
 				sb.append(AreaFilterManager.separator);
 			}
@@ -514,7 +514,7 @@ public class AreaFilterManager {
 			Element loopLinesElement = XmlHelper.getOrCreateElement(doc,
 					areaSelectionElement, loopLinesTag);
 			sb.setLength(0);
-			for (LoopLineItem loopLine : entry.getValue().getLoopLines()) {
+			for (DeliverTimeOption loopLine : entry.getValue().getLoopLines()) {
 				sb.append(loopLine.name);
 				sb.append(AreaFilterManager.separator);
 			}

@@ -12,8 +12,8 @@ public class AreaSelection {
 	public static final int STATE_ON = 1;
 	private int enabledState = STATE_OFF;
 
-	private HashSet<PlateItem> plates = new HashSet<PlateItem>();
-	private HashSet<LoopLineItem> loopLines = new HashSet<LoopLineItem>();
+	private HashSet<GenericFilterOption> plates = new HashSet<GenericFilterOption>();
+	private HashSet<DeliverTimeOption> loopLines = new HashSet<DeliverTimeOption>();
 
 	public int getEnabledState() {
 		return enabledState;
@@ -23,20 +23,20 @@ public class AreaSelection {
 		this.enabledState = enabledState;
 	}
 
-	public HashSet<PlateItem> getPlates() {
+	public HashSet<GenericFilterOption> getPlates() {
 		return plates;
 	}
 
-	public HashSet<LoopLineItem> getLoopLines() {
+	public HashSet<DeliverTimeOption> getLoopLines() {
 		return loopLines;
 	}
 
-	public void setLoopLines(Set<LoopLineItem> loopLinesList) {
+	public void setLoopLines(Set<DeliverTimeOption> loopLinesList) {
 		loopLines.clear();
 		loopLines.addAll(loopLinesList);
 	}
 
-	public void setPlates(Set<PlateItem> plateList) {
+	public void setPlates(Set<GenericFilterOption> plateList) {
 		plates.clear();
 		plates.addAll(plateList);
 	}

@@ -142,77 +142,77 @@ public class EducationSchoolConfigStore implements SchoolHolder{
      * filter instances.
      */
     @Override
-    public ArrayList<PositionOption> getPositionList() {
+    public ArrayList<PositionOption> getAreaList() {
         return PositionFilterStore.getOptions();
     }
 
     @Override
-    public HashSet<PositionOption> getPositionSet() {
+    public HashSet<PositionOption> getAreaSet() {
         return schoolList.getSelected();
     }
 
     @Override
-    public void setPositions(Set<PositionOption> selected) {
+    public void setAreas(Set<PositionOption> selected) {
         schoolList.setSelected(selected);
     }
 
     @Override
-    public ArrayList<CountyItem> getCountyList() {
+    public ArrayList<CountyItem> getItemList() {
         return CountyFilter.getCounties();
     }
 
     @Override
-    public HashSet<CountyItem> getCountySet() {
+    public HashSet<CountyItem> getItemSet() {
         return levelList.getSelectedCounties();
     }
 
     @Override
-    public void setCounties(Set<CountyItem> selected) {
+    public void setItems(Set<CountyItem> selected) {
         levelList.setSelectedCounties(selected);
     }
 
     @Override
-    public ArrayList<SchoolNatureOption> getNatureList() {
+    public ArrayList<SchoolNatureOption> getDistrictList() {
         return SchoolNatureFilterStore.getOptions();
     }
 
     @Override
-    public HashSet<SchoolNatureOption> getNatureSet() {
+    public HashSet<SchoolNatureOption> getDistrictSet() {
         return subjectList.getSelected();
     }
 
     @Override
-    public void setNatures(Set<SchoolNatureOption> selected) {
+    public void setDistricts(Set<SchoolNatureOption> selected) {
         subjectList.setSelected(selected);
     }
 
     @Override
-    public ArrayList<SchoolLevelOption> getLevelList() {
+    public ArrayList<SchoolLevelOption> getRouteList() {
         return SchoolLevelFilterStore.getOptions();
     }
 
     @Override
-    public HashSet<SchoolLevelOption> getLevelSet() {
+    public HashSet<SchoolLevelOption> getRouteSet() {
         return entranceList.getSelected();
     }
 
     @Override
-    public void setLevels(Set<SchoolLevelOption> selected) {
+    public void setRoutes(Set<SchoolLevelOption> selected) {
         entranceList.setSelected(selected);
     }
 
     @Override
-    public ArrayList<PriceRangeItem> getPriceList() {
+    public ArrayList<PriceRangeItem> getTypeList() {
         return SchoolCostFilterStore.getOptions();
     }
 
     @Override
-    public HashSet<PriceRangeItem> getPriceSet() {
+    public HashSet<PriceRangeItem> getTypeSet() {
         return schoolTypeList.getSelected();
     }
 
     @Override
-    public void setPrices(Set<PriceRangeItem> selected) {
+    public void setTypes(Set<PriceRangeItem> selected) {
         schoolTypeList.setSelected(selected);
     }
 }

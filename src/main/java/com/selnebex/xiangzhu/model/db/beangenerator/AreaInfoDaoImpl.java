@@ -54,15 +54,15 @@ public class AreaInfoDaoImpl extends BaseDaoImpl implements AreaInfoDao{
 
     /**
      * With no filter group, every area is returned; otherwise only the area whose id equals
-     * filterGroup.areaId ("==" is equality in SQLite). areaId must be non-null in that case.
+     * filterGroup.id ("==" is equality in SQLite). areaId must be non-null in that case.
      */
     private List<AreaBean> GetSelectedAreas(){
         StringBuffer sql = new StringBuffer();
         sql.append(" select a.* from t_info_area a where  1 = 1 ");
 
-        FilterGroup filterGroup = ModelFacade.getRoomSource().getFilterGroup();
+        FilterGroup filterGroup = ModelFacade.getRoomSource().getCurrentCondition();
         if(!FormatUtils.isEmpty(filterGroup)){
-            sql.append(" and a.id == " + filterGroup.areaId.toString());
+            sql.append(" and a.id == " + filterGroup.id.toString());
         }
 
         List<AreaBean> areas = new ArrayList<>();
@@ -95,7 +95,7 @@ public class AreaInfoDaoImpl extends BaseDaoImpl implements AreaInfoDao{
         HashSet<GenericFilterOption> tagList = null;
         if(!mutiArea) {
             FilterGroup filterGroup = new FilterGroup();
-            filterGroup.areaId = areaId;
+            filterGroup.id = areaId;
             searchMode = conditionHolder.getConditionMode(filterGroup);
             if (searchMode == 1) {
                 looplineList = conditionHolder.getConditionOptions(filterGroup);
@@ -104,13 +104,13 @@ public class AreaInfoDaoImpl extends BaseDaoImpl implements AreaInfoDao{
             }
         }
 
-        HashSet<AcreageOption> acreageList = conditionHolder.getAcreageSet();
-        HashSet<RoomUnit> roomuntList = conditionHolder.getRoomTypeSet();
-        HashSet<ModelFilter> priceList = conditionHolder.getPriceSet();
-        HashSet<SubwayLine> subwayList = conditionHolder.getSubwaySet();
-        HashSet<BrandItem> brandItemList = conditionHolder.getBrandItemSet();
+        HashSet<AcreageOption> acreageList = conditionHolder.getProjectSet();
+        HashSet<RoomUnit> roomuntList = conditionHolder.getModeSet();
+        HashSet<ModelFilter> priceList = conditionHolder.getStationSet();
+        HashSet<SubwayLine> subwayList = conditionHolder.getBrandSet();
+        HashSet<BrandItem> brandItemList = conditionHolder.getFeatureSet();
 
-        HashSet<DeliverTimeItem> deliverTimeSet = conditionHolder.getDeliverTimeSet();
+        HashSet<DeliverTimeItem> deliverTimeSet = conditionHolder.getMarkerSet();
         // Only one item is used. With several items, which one is picked follows HashSet order,
         // which is not defined.
         DeliverTimeItem deliverTimeItem = deliverTimeSet(deliverTimeSet);
@@ -119,7 +119,7 @@ public class AreaInfoDaoImpl extends BaseDaoImpl implements AreaInfoDao{
             deliverTime = deliverTimeItem.getDeliverTime();
         }
 
-        HashSet<DeliverStandardItem> deliverStandardSet = conditionHolder.getDeliverStandardSet();
+        HashSet<DeliverStandardItem> deliverStandardSet = conditionHolder.getLayerSet();
         String standard = deliverStandard(deliverStandardSet);
 
 

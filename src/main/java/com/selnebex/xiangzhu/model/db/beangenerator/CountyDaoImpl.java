@@ -39,7 +39,7 @@ public class CountyDaoImpl extends BaseDaoImpl implements CountyDao{
 
 	private List<CountyBean> selectCountyList(){
 		// A null or empty county set leaves the query unfiltered, so every county is returned.
-		HashSet hashSet = ModelFacade.getScenicSource().getCountySet();
+		HashSet hashSet = ModelFacade.getScenicSource().getItemSet();
 
         StringBuffer sql = new StringBuffer();
         sql.append(" select * from t_info_county a where 1 = 1 ");

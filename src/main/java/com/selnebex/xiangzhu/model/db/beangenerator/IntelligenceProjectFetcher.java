@@ -558,7 +558,7 @@ public class IntelligenceProjectFetcher {
         for (ModelFilter filter : filters) {
             // Both bounds are inclusive, and the ranges are joined by "or".
             String item = " ( m.total_price >= %d and m.total_price <= %d ) or";
-            item = String.format(item, filter.minPrice, filter.maxPrice);
+            item = String.format(item, filter.min, filter.max);
             builder.append(item);
         }
 
@@ -604,8 +604,8 @@ public class IntelligenceProjectFetcher {
 
         while (cursor.moveToNext()) {
             ModelFilter filter = new ModelFilter();
-            filter.minPrice = (int) cursor.getDouble(cursor.getColumnIndex("min"));
-            filter.maxPrice = (int) cursor.getDouble(cursor.getColumnIndex("max"));
+            filter.min = (int) cursor.getDouble(cursor.getColumnIndex("min"));
+            filter.max = (int) cursor.getDouble(cursor.getColumnIndex("max"));
 
             result.add(filter);
         }

@@ -134,7 +134,7 @@ public class MarketInfoReader {
 		while (c.moveToNext()) {
 			MarketTopPopBean item = new MarketTopPopBean();
 			item.Rank = c.getInt(c.getColumnIndex("sort"));
-			com.selnebex.xiangzhu.model.bean.ProjectName = c.getString(c.getColumnIndex("project_name"));
+			item.ProjectName = c.getString(c.getColumnIndex("project_name"));
 			item.ViewCount = c.getInt(c.getColumnIndex("statistics_num"));
 			items.add(item);
 		}
@@ -152,7 +152,7 @@ public class MarketInfoReader {
 		while (c.moveToNext()) {
 			MarketTopPopBean item = new MarketTopPopBean();
 			item.Rank = c.getInt(c.getColumnIndex("sort"));
-			com.selnebex.xiangzhu.model.bean.ProjectName = c.getString(c.getColumnIndex("project_name"));
+			item.ProjectName = c.getString(c.getColumnIndex("project_name"));
 			item.ViewCount = c.getInt(c.getColumnIndex("statistics_num"));
 			items.add(item);
 		}
@@ -170,7 +170,7 @@ public class MarketInfoReader {
 		while (c.moveToNext()) {
 			MarketTopPopBean item = new MarketTopPopBean();
 			item.Rank = c.getInt(c.getColumnIndex("sort"));
-			com.selnebex.xiangzhu.model.bean.ProjectName = c.getString(c.getColumnIndex("project_name"));
+			item.ProjectName = c.getString(c.getColumnIndex("project_name"));
 			item.ViewCount = c.getInt(c.getColumnIndex("statistics_num"));
 			items.add(item);
 		}
@@ -192,7 +192,7 @@ public class MarketInfoReader {
 			item.AcreageSize = c.getString(c.getColumnIndex("acreage"));
 			item.OpeningDate = c.getString(c.getColumnIndex("opening_date"));
 			item.PlateName = c.getString(c.getColumnIndex("project_plate"));
-			com.selnebex.xiangzhu.model.bean.ProjectName = c.getString(c.getColumnIndex("project_name"));
+			item.ProjectName = c.getString(c.getColumnIndex("project_name"));
 			forecast.Year = c.getInt(c.getColumnIndex("year"));
 			forecast.Month = c.getInt(c.getColumnIndex("month"));
 			projects.add(item);

@@ -55,8 +55,8 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 	 */
 	private List<PlateBean> selectPlateListByIds(Set<Long> plateIds) {
 		// A non-empty set is matched against a.area_id. If the set is empty, the filter's selected
-		// plate ids are used, else the filter's areaId. With no filter group, all plates are
-		// returned.
+		// plate ids are used, else the filter group's id (the area id). With no filter group, all
+		// plates are returned.
 		StringBuffer sqlBuf = new StringBuffer();
 		// "where 1 = 1" lets every later condition start with "and".
 		sqlBuf.append(" select a.* from t_info_plate a where 1 = 1 ");
@@ -65,13 +65,13 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 
 			// 在条件集合中获取
 			CompositeHolder holder = ModelFacade.getRoomSource();
-			FilterGroup filterGroup = holder.getFilterGroup();
+			FilterGroup filterGroup = holder.getCurrentCondition();
 			if (filterGroup != null) {
-				HashSet<Long> tempPlateIds = holder.getPlateIds(filterGroup);
+				HashSet<GenericFilterOption> tempPlateIds = holder.getConditionTags(filterGroup);
 				if (!FormatUtils.isSetEmpty(tempPlateIds)) {
 					sqlBuf.append(" and a.id in ( " + hashsetToString(tempPlateIds) + " ) ");
 				} else {
-					sqlBuf.append(" and a.area_id in ( " + filterGroup.areaId + " ) ");
+					sqlBuf.append(" and a.area_id in ( " + filterGroup.id + " ) ");
 				}
 			}
 
@@ -111,9 +111,9 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 		CompositeHolder holder = ModelFacade.getRoomSource();
 
 		if (FormatUtils.isSetEmpty(areaIds)) {
-			FilterGroup filterGroup = holder.getFilterGroup();
+			FilterGroup filterGroup = holder.getCurrentCondition();
 
-			HashSet<Long> tempPlateIds = holder.getPlateIds(filterGroup);
+			HashSet<GenericFilterOption> tempPlateIds = holder.getConditionTags(filterGroup);
 			if (!FormatUtils.isSetEmpty(tempPlateIds)) {
 				sqlBuf.append(" and a.id in ( " + hashsetToString(tempPlateIds) + " ) ");
 			}
@@ -122,9 +122,9 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 			sqlBuf.append(" and a.area_id in ( " + hashsetLongToString(areaIds) + " ) ");
 			for (Long areaId : areaIds) {
 				FilterGroup filterGroup = new FilterGroup();
-				filterGroup.areaId = areaId;
+				filterGroup.id = areaId;
 
-				HashSet<Long> tempPlateIds = holder.getPlateIds(filterGroup);
+				HashSet<GenericFilterOption> tempPlateIds = holder.getConditionTags(filterGroup);
 				if (!FormatUtils.isSetEmpty(tempPlateIds)) {
 					sqlBuf.append(" and a.id in ( " + hashsetToString(tempPlateIds) + " ) ");
 				}
@@ -161,15 +161,15 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 		Set<GenericFilterOption> plates = new HashSet<GenericFilterOption>();
 		plates.add(new GenericFilterOption(plateId, null));
 
-		HashSet<AcreageOption> acreageSet = holder.getAcreageOptions();
-		HashSet<RoomUnit> units = holder.getRoomUnits();
-		HashSet<ModelFilter> modelFilterSet = holder.getModelFilters();
-		HashSet<SubwayLine> subwayLineSet = holder.getSubwayLines();
-		HashSet<BrandItem> brandsItemSet = holder.getBrandItems();
-		DeliverTimeItem deliverTimeDelivery = deliverTimeSet(holder.getDeliverTimes());
+		HashSet<AcreageOption> acreageSet = holder.getProjectSet();
+		HashSet<RoomUnit> units = holder.getModeSet();
+		HashSet<ModelFilter> modelFilterSet = holder.getStationSet();
+		HashSet<SubwayLine> subwayLineSet = holder.getBrandSet();
+		HashSet<BrandItem> brandsItemSet = holder.getFeatureSet();
+		DeliverTimeItem deliverTimeDelivery = deliverTimeSet(holder.getMarkerSet());
 		Date deliverTime = deliverTimeDelivery != null ? deliverTimeDelivery.getDeliverTime() : null;
 
-		String deliverstandard = deliverStandard(holder.getDeliverStandards());
+		String deliverstandard = deliverStandard(holder.getLayerSet());
 
 		StringBuffer sqlProject = new StringBuffer();
 		// count() always yields one row, so a plate with no matches gets 0.

@@ -22,7 +22,7 @@ import com.selnebex.xiangzhu.model.filter.BrandItem;
 import com.selnebex.xiangzhu.model.filter.DeliverTimeItem;
 import com.selnebex.xiangzhu.model.filter.FilterGroup;
 import com.selnebex.xiangzhu.model.filter.GenericFilterOption;
-import com.selnebex.xiangzhu.model.search.filter.LooplineOption;
+import com.selnebex.xiangzhu.model.filter.DeliverTimeOption;
 import com.selnebex.xiangzhu.model.filter.ModelFilter;
 import com.selnebex.xiangzhu.model.filter.RoomUnit;
 import com.selnebex.xiangzhu.model.filter.SubwayLine;
@@ -78,15 +78,15 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
 
         StringBuffer sql = new StringBuffer();
         TagHolder source = ModelFacade.getPriceSource();
-        FilterGroup broughtBy = source.getFilterGroup();
+        FilterGroup broughtBy = source.getCurrentCondition();
 
         // 板块
         HashSet<GenericFilterOption> plateSets = null;
         // 环线
-        HashSet<LooplineOption> subway = null;
+        HashSet<DeliverTimeOption> subway = null;
         if (!FormatUtils.isEmpty(broughtBy)) {
-            plateSets = source.getPlateOptions(broughtBy);
-            subway = source.getLooplineOptions(broughtBy);
+            plateSets = source.getConditionTags(broughtBy);
+            subway = source.getConditionOptions(broughtBy);
         }else{
             // The blank FilterGroup exists only so that broughtBy.id can be read below. The plate
             // and loopline sets stay null.
@@ -97,9 +97,9 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         sql.append(propertyPlateSql(plateSets, broughtBy.id));
 
         // 户型
-        HashSet<AcreageOption> AcreageOptions = source.getAcreageOptions();
-        HashSet<RoomUnit> roomUnits = source.getRoomUnits();
-        HashSet<ModelFilter> modelFilters = source.getModelFilters();
+        HashSet<AcreageOption> AcreageOptions = source.getProjectSet();
+        HashSet<RoomUnit> roomUnits = source.getModeSet();
+        HashSet<ModelFilter> modelFilters = source.getStationSet();
 
         StringBuffer oldSql = new StringBuffer();
         oldSql.append(SQL_PROJECT_BRIEF_COLUMNS);
@@ -124,13 +124,13 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         ResultHolder source = ModelFacade.getTransportSource();
 
         // 户型
-        HashSet<AcreageOption> AcreageOptions = source.getAcreageOptions();
-        HashSet<RoomUnit> roomUnits = source.getRoomUnits();
-        HashSet<ModelFilter> modelFilters = source.getModelFilters();
+        HashSet<AcreageOption> AcreageOptions = source.getProjectSet();
+        HashSet<RoomUnit> roomUnits = source.getModeSet();
+        HashSet<ModelFilter> modelFilters = source.getStationSet();
 
         // 交通方式
-        TripMode mode = source.getTripMode();
-        TimeSelection times = source.getTimeSelection();
+        TripMode mode = source.getSelection();
+        TimeSelection times = source.getHouse();
 
         StringBuffer oldSql = new StringBuffer();
         oldSql.append(SQL_PROJECT_BRIEF_COLUMNS);
@@ -231,12 +231,12 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         PlateHolder source = ModelFacade.getTicketSource();
 
         // 户型
-        HashSet<AcreageOption> AcreageOptions = source.getAcreageOptions();
-        HashSet<RoomUnit> roomUnits = source.getRoomUnits();
-        HashSet<ModelFilter> modelFilters = source.getModelFilters();
+        HashSet<AcreageOption> AcreageOptions = source.getProjectSet();
+        HashSet<RoomUnit> roomUnits = source.getModeSet();
+        HashSet<ModelFilter> modelFilters = source.getStationSet();
 
         // 交房日期
-        DeliverTimeItem timeitem = deliverTimeSet(source.getDeliverTimeOptions());
+        DeliverTimeItem timeitem = deliverTimeSet(source.getMarkerSet());
         Date timeValue = null;
         if ( timeitem != null ){
             timeValue = timeitem.getDeliverTime();
@@ -248,7 +248,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         if (!FormatUtils.isEmpty(timeValue)) {
             // timeitem is non-null here because timeValue is only ever set from it. The "more"
             // option turns the bound into "later than"; any other option means "on or before".
-            if (!timeitem.timeName.equals(MyApplication.getContext().getString(R.string.filter_delivertime_more))) {
+            if (!timeitem.timeName.equals(MyApplication.getAppContext().getString(R.string.filter_delivertime_more))) {
                 oldSql.append("  and b.next_trading_time <=  '" + FormatUtils.formatDateTime(timeValue) + "' ");
             } else {
                 oldSql.append("  and b.next_trading_time >  '" + FormatUtils.formatDateTime(timeValue) + "' ");
@@ -284,27 +284,27 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         plateIdsTemp.add( new GenericFilterOption(plateId,null));
 
         // 户型
-        HashSet<AcreageOption> AcreageOptions = plateFilter.getAcreageOptions();
-        HashSet<RoomUnit> roomUnits = plateFilter.getRoomUnits();
-        HashSet<ModelFilter> modelFilters = plateFilter.getModelFilters();
+        HashSet<AcreageOption> AcreageOptions = plateFilter.getProjectSet();
+        HashSet<RoomUnit> roomUnits = plateFilter.getModeSet();
+        HashSet<ModelFilter> modelFilters = plateFilter.getStationSet();
         // 地铁线路
-        HashSet<SubwayLine> subwaySets = plateFilter.getSubwayLines();
+        HashSet<SubwayLine> subwaySets = plateFilter.getBrandSet();
         // 品牌
-        HashSet<BrandItem> BrandItems = plateFilter.getBrandItems();
+        HashSet<BrandItem> BrandItems = plateFilter.getFeatureSet();
         // 交房日期
-        DeliverTimeItem timeitem = deliverTimeSet(plateFilter.getDeliverTimeOptions());
+        DeliverTimeItem timeitem = deliverTimeSet(plateFilter.getMarkerSet());
         Date timeValue = null;
         if ( timeitem != null ){
             timeValue = timeitem.getDeliverTime();
         }
         // 交房标准
-        String standardValue = deliverStandard(plateFilter.getDeliverStandardOptions());
+        String standardValue = deliverStandard(plateFilter.getLayerSet());
         StringBuffer oldSql = new StringBuffer();
         oldSql.append(SQL_PROJECT_BRIEF_COLUMNS);
         oldSql.append(" and b.status = 1 ");
         // 交房时间
         if (!FormatUtils.isEmpty(timeValue)) {
-            if (!timeitem.timeName.equals(MyApplication.getContext().getString(R.string.filter_delivertime_more))) {
+            if (!timeitem.timeName.equals(MyApplication.getAppContext().getString(R.string.filter_delivertime_more))) {
                 oldSql.append("  and b.next_trading_time <=  '" + FormatUtils.formatDateTime(timeValue) + "' ");
             } else {
                 oldSql.append("  and b.next_trading_time >  '" + FormatUtils.formatDateTime(timeValue) + "' ");
@@ -315,7 +315,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             // Picking the qingshui standard keeps only rows equal to it. Any other choice keeps
             // every row that differs from it. Rows with a NULL delivery_standard match neither
             // case, because an SQL comparison with NULL is never true.
-            String qingshuiStr = MyApplication.getContext().getString(R.string.filter_deliverstandard_qingshui);
+            String qingshuiStr = MyApplication.getAppContext().getString(R.string.filter_deliverstandard_qingshui);
             if (qingshuiStr.equals(standardValue)) {
                 oldSql.append(" and b.delivery_standard = '" + qingshuiStr + "' ");
             } else {
@@ -410,10 +410,10 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         // only when a row was found, after the cursor is closed.
         if (pDetail != null) {
             if (pDetail.EarliestDeliverTime.isEmpty()) {
-                pDetail.EarliestDeliverTime = MyApplication.getContext().getString(R.string.project_detail_unknown);
+                pDetail.EarliestDeliverTime = MyApplication.getAppContext().getString(R.string.project_detail_unknown);
             }
             if (pDetail.LatestOpeningTime.isEmpty()) {
-                pDetail.LatestOpeningTime = MyApplication.getContext().getString(R.string.project_detail_unknown);
+                pDetail.LatestOpeningTime = MyApplication.getAppContext().getString(R.string.project_detail_unknown);
             }
             // 楼盘品牌
             pDetail.Brand = selectBrandNameById(pDetail.BrandId);
@@ -421,7 +421,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             pDetail.picUrls = imgDao.selectImgList("" + pDetail.Id, null);
             //设施
             pDetail.Facilities = tagDao.selectTagByProjectIdAndType(pDetail.Id + "",
-                    MyApplication.getContext().getString(R.string.project_detail_facilities));
+                    MyApplication.getAppContext().getString(R.string.project_detail_facilities));
 
             //楼盘周边学校
             pDetail.NearbySchools = FindNearbySchools(pDetail.Id);
@@ -503,16 +503,16 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         cursor = null;
         if (pDetail != null) {
             if (pDetail.EarliestDeliverTime.isEmpty()) {
-                pDetail.EarliestDeliverTime = MyApplication.getContext().getString(R.string.project_detail_unknown);
+                pDetail.EarliestDeliverTime = MyApplication.getAppContext().getString(R.string.project_detail_unknown);
             }
             if (pDetail.LatestOpeningTime.isEmpty()) {
-                pDetail.LatestOpeningTime = MyApplication.getContext().getString(R.string.project_detail_unknown);
+                pDetail.LatestOpeningTime = MyApplication.getAppContext().getString(R.string.project_detail_unknown);
             }
             // 楼盘图片
             pDetail.picUrls = imgDao.selectImgList("" + pDetail.Id, null);
             //设施
             pDetail.Facilities = tagDao.selectTagByProjectIdAndType(pDetail.Id + "",
-                    MyApplication.getContext().getString(R.string.project_detail_facilities));
+                    MyApplication.getAppContext().getString(R.string.project_detail_facilities));
 
             //楼盘品牌
             pDetail.Brand = selectBrandNameById(pDetail.BrandId);
@@ -651,11 +651,11 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             // otherwise the text is "min - max". With min 125.9 and max 180.2 the text is "125 -
             // 180" plus the wan unit, because both ends are truncated.
             if (interval.min.intValue() == 0) {
-                item.Price = MyApplication.getContext().getString(R.string.project_detail_price_unknown);
+                item.Price = MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
             } else if (interval.min.doubleValue() == interval.max.doubleValue()) {
-                item.Price = (int) interval.min.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wan);
+                item.Price = (int) interval.min.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wan);
             } else if (interval.min.doubleValue() < interval.max.doubleValue()) {
-                item.Price = (int) interval.min.doubleValue() + " - " + (int) interval.max.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wan);
+                item.Price = (int) interval.min.doubleValue() + " - " + (int) interval.max.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wan);
             }
 
             // A project with no price gets a priceValue far above any real wan figure, so ordering
@@ -716,11 +716,11 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             ValueInterval interval = selectProjectPrice("" + item.Id);
             item.priceValue = interval.min.intValue();
             if (interval.min.intValue() == 0) {
-                item.Price = MyApplication.getContext().getString(R.string.project_detail_price_unknown);
+                item.Price = MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
             } else if (interval.min.doubleValue() == interval.max.doubleValue()) {
-                item.Price = (int) interval.min.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wan);
+                item.Price = (int) interval.min.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wan);
             } else if (interval.min.doubleValue() < interval.max.doubleValue()) {
-                item.Price = (int) interval.min.doubleValue() + " - " + (int) interval.max.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wan);
+                item.Price = (int) interval.min.doubleValue() + " - " + (int) interval.max.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wan);
             }
 
             //labels
@@ -781,18 +781,18 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             // For labelType 1 only the minimum is shown, with the wanqi unit. The block below
             // replaces this with the range format for every other label type.
             if (labelType == 1 && item.priceValue > 0){
-                 item.Price = (int) interval.min.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wanqi);
+                 item.Price = (int) interval.min.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wanqi);
             }else{
-                item.Price = MyApplication.getContext().getString(R.string.project_detail_price_unknown);
+                item.Price = MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
             }
 
             if (labelType != 1){
                 if (interval.min.intValue() == 0) {
-                    item.Price = MyApplication.getContext().getString(R.string.project_detail_price_unknown);
+                    item.Price = MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
                 } else if (interval.min.doubleValue() == interval.max.doubleValue()) {
-                    item.Price = (int) interval.min.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wan);
+                    item.Price = (int) interval.min.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wan);
                 } else if (interval.min.doubleValue() < interval.max.doubleValue()) {
-                    item.Price = (int) interval.min.doubleValue() + " - " + (int) interval.max.doubleValue() + MyApplication.getContext().getString(R.string.project_detail_price_wan);
+                    item.Price = (int) interval.min.doubleValue() + " - " + (int) interval.max.doubleValue() + MyApplication.getAppContext().getString(R.string.project_detail_price_wan);
                 }
             }
 
@@ -814,7 +814,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         String Value = "";
 
         ResultHolder poiHolder = ModelFacade.getTransportSource();
-        TimeSelection timeSelection = poiHolder.getTimeSelection();
+        TimeSelection timeSelection = poiHolder.getHouse();
 
         // The selected maximum caps the estimate, so a project near a corner of the box is never
         // shown above the chosen time.
@@ -837,22 +837,22 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         // Minutes are rounded up to the next multiple of 10: 44 shows as 50, exactly 10 shows as
         // 10, and 0 also shows as 10. Above 60 no branch matches and the empty string is returned.
         if (differ <= 10) {
-            Value = String.format(MyApplication.getContext().getString(
+            Value = String.format(MyApplication.getAppContext().getString(
                     R.string.transportation_time), 10);
         } else if (differ > 10 && differ <= 20) {
-            Value = String.format(MyApplication.getContext().getString(
+            Value = String.format(MyApplication.getAppContext().getString(
                     R.string.transportation_time), 20);
         } else if (differ > 20 && differ <= 30) {
-            Value = String.format(MyApplication.getContext().getString(
+            Value = String.format(MyApplication.getAppContext().getString(
                     R.string.transportation_time), 30);
         } else if (differ > 30 && differ <= 40) {
-            Value = String.format(MyApplication.getContext().getString(
+            Value = String.format(MyApplication.getAppContext().getString(
                     R.string.transportation_time), 40);
         } else if (differ > 40 && differ <= 50) {
-            Value = String.format(MyApplication.getContext().getString(
+            Value = String.format(MyApplication.getAppContext().getString(
                     R.string.transportation_time), 50);
         } else if (differ > 50 && differ <= 60) {
-            Value = String.format(MyApplication.getContext().getString(
+            Value = String.format(MyApplication.getAppContext().getString(
                     R.string.transportation_time), 60);
         }
 
@@ -916,16 +916,16 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             interval.max = 0;
         }
         if (interval.min.intValue() == 0) {
-            return MyApplication.getContext().getString(R.string.project_detail_price_unknown);
+            return MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
         } else if (interval.min.doubleValue() == interval.max.doubleValue()) {
             return (int) interval.min.doubleValue()
-                    + MyApplication.getContext().getString(
+                    + MyApplication.getAppContext().getString(
                     R.string.project_detail_price_wan);
         } else if (interval.min.doubleValue() < interval.max.doubleValue()) {
             return (int) interval.min.doubleValue()
                     + " - "
                     + (int) interval.max.doubleValue()
-                    + MyApplication.getContext().getString(
+                    + MyApplication.getAppContext().getString(
                     R.string.project_detail_price_wan);
         }
         return "";
@@ -1317,40 +1317,40 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
 
         // 片区
         HashSet<GenericFilterOption> plateIdsTemp = null;
-        FilterGroup broughtBy = plateFilter.getFilterGroup();
+        FilterGroup broughtBy = plateFilter.getCurrentCondition();
         Long priority = null;
         // Without a filter group, both the plate set and the priority stay null.
         if (!FormatUtils.isEmpty(broughtBy)) {
             //  不为空时
-            plateIdsTemp = plateFilter.getPlateOptions(broughtBy);
+            plateIdsTemp = plateFilter.getConditionTags(broughtBy);
             priority = broughtBy.id;
         }
         // 户型
-        HashSet<AcreageOption> AcreageOptions = plateFilter.getAcreageOptions();
-        HashSet<RoomUnit> roomUnits = plateFilter.getRoomUnits();
-        HashSet<ModelFilter> modelFilters = plateFilter.getModelFilters();
+        HashSet<AcreageOption> AcreageOptions = plateFilter.getProjectSet();
+        HashSet<RoomUnit> roomUnits = plateFilter.getModeSet();
+        HashSet<ModelFilter> modelFilters = plateFilter.getStationSet();
         // 地铁线路
-        HashSet<SubwayLine> subwaySets = plateFilter.getSubwayLines();
+        HashSet<SubwayLine> subwaySets = plateFilter.getBrandSet();
         // 品牌
-        HashSet<BrandItem> BrandItems = plateFilter.getBrandItems();
+        HashSet<BrandItem> BrandItems = plateFilter.getFeatureSet();
 
 
         // 交房日期
-        DeliverTimeItem timeitem = deliverTimeSet(plateFilter.getDeliverTimeOptions());
+        DeliverTimeItem timeitem = deliverTimeSet(plateFilter.getMarkerSet());
         Date timeValue = null;
         if ( timeitem != null ){
             timeValue = timeitem.getDeliverTime();
         }
 
         // 交房标准
-        String standardValue = deliverStandard(plateFilter.getDeliverStandardOptions());
+        String standardValue = deliverStandard(plateFilter.getLayerSet());
 
         StringBuffer oldSql = new StringBuffer();
         oldSql.append(SQL_PROJECT_BRIEF_COLUMNS);
         oldSql.append(" and b.status = 1 ");
         // 交房时间
         if (!FormatUtils.isEmpty(timeValue)) {
-            if (!timeitem.timeName.equals(MyApplication.getContext().getString(R.string.filter_delivertime_more))) {
+            if (!timeitem.timeName.equals(MyApplication.getAppContext().getString(R.string.filter_delivertime_more))) {
                 oldSql.append("  and b.next_trading_time <=  '" + FormatUtils.formatDateTime(timeValue) + "' ");
             } else {
                 oldSql.append("  and b.next_trading_time >  '" + FormatUtils.formatDateTime(timeValue) + "' ");
@@ -1360,7 +1360,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         if (!FormatUtils.isEmpty(standardValue)) {
             // Same rule as above: qingshui means equal to it, and any other choice means different
             // from it.
-            String qingshuiStr = MyApplication.getContext().getString(R.string.filter_deliverstandard_qingshui);
+            String qingshuiStr = MyApplication.getAppContext().getString(R.string.filter_deliverstandard_qingshui);
             if (qingshuiStr.equals(standardValue)) {
                 oldSql.append(" and b.delivery_standard = '" + qingshuiStr + "' ");
             } else {
@@ -1398,27 +1398,27 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         }
 
         // 户型
-        HashSet<AcreageOption> AcreageOptions = plateFilter.getAcreageOptions();
-        HashSet<RoomUnit> roomUnits = plateFilter.getRoomUnits();
-        HashSet<ModelFilter> modelFilters = plateFilter.getModelFilters();
+        HashSet<AcreageOption> AcreageOptions = plateFilter.getProjectSet();
+        HashSet<RoomUnit> roomUnits = plateFilter.getModeSet();
+        HashSet<ModelFilter> modelFilters = plateFilter.getStationSet();
         // 地铁线路
-        HashSet<SubwayLine> subwaySets = plateFilter.getSubwayLines();
+        HashSet<SubwayLine> subwaySets = plateFilter.getBrandSet();
         // 品牌
-        HashSet<BrandItem> BrandItems = plateFilter.getBrandItems();
+        HashSet<BrandItem> BrandItems = plateFilter.getFeatureSet();
         // 交房日期
-        DeliverTimeItem timeitem = deliverTimeSet(plateFilter.getDeliverTimeOptions());
+        DeliverTimeItem timeitem = deliverTimeSet(plateFilter.getMarkerSet());
         Date timeValue = null;
         if ( timeitem != null ){
             timeValue = timeitem.getDeliverTime();
         }
         // 交房标准
-        String standardValue = deliverStandard(plateFilter.getDeliverStandardOptions());
+        String standardValue = deliverStandard(plateFilter.getLayerSet());
         StringBuffer oldSql = new StringBuffer();
         oldSql.append(SQL_PROJECT_BRIEF_COLUMNS);
         oldSql.append(" and b.status = 1 ");
         // 交房时间
         if (!FormatUtils.isEmpty(timeValue)) {
-            if (!timeitem.timeName.equals(MyApplication.getContext().getString(R.string.filter_delivertime_more))) {
+            if (!timeitem.timeName.equals(MyApplication.getAppContext().getString(R.string.filter_delivertime_more))) {
                 oldSql.append("  and b.next_trading_time <=  '" + FormatUtils.formatDateTime(timeValue) + "' ");
             } else {
                 oldSql.append("  and b.next_trading_time >  '" + FormatUtils.formatDateTime(timeValue) + "' ");
@@ -1428,7 +1428,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         if (!FormatUtils.isEmpty(standardValue)) {
             // Same rule as above: qingshui means equal to it, and any other choice means different
             // from it.
-            String qingshuiStr = MyApplication.getContext().getString(R.string.filter_deliverstandard_qingshui);
+            String qingshuiStr = MyApplication.getAppContext().getString(R.string.filter_deliverstandard_qingshui);
             if (qingshuiStr.equals(standardValue)) {
                 oldSql.append(" and b.delivery_standard = '" + qingshuiStr + "' ");
             } else {

@@ -50,10 +50,10 @@ public class SchoolDaoImpl extends BaseDaoImpl implements SchoolDao {
 	@Override
 	public ArrayList<SchoolBrief> SearchSchool() {
 		SchoolHolder holder = ModelFacade.getScenicSource();
-		Set<CountyItem> counties = holder.getCounties();
-		Set<SchoolNatureOption> natures = holder.getNatures();
-		Set<SchoolLevelOption> levels = holder.getLevels();
-		Set<PriceRangeItem> prices = holder.getPriceRanges();
+		Set<CountyItem> counties = holder.getItemSet();
+		Set<SchoolNatureOption> natures = holder.getDistrictSet();
+		Set<SchoolLevelOption> levels = holder.getRouteSet();
+		Set<PriceRangeItem> prices = holder.getTypeSet();
 		StringBuffer sb = new StringBuffer();
 		// "1 = 1" lets each optional condition below start with " and ", whichever filters are
 		// present.
@@ -141,10 +141,10 @@ public class SchoolDaoImpl extends BaseDaoImpl implements SchoolDao {
 	public ArrayList<SchoolBrief> SearchSchoolByPositionId(Long positionId) {
 		ArrayList<SchoolBrief> list = new ArrayList<SchoolBrief>();
 		SchoolHolder holder = ModelFacade.getScenicSource();
-		Set<CountyItem> counties = holder.getCounties();
-		Set<SchoolNatureOption> natures = holder.getNatures();
-		Set<SchoolLevelOption> levels = holder.getLevels();
-		Set<PriceRangeItem> prices = holder.getPriceRanges();
+		Set<CountyItem> counties = holder.getItemSet();
+		Set<SchoolNatureOption> natures = holder.getDistrictSet();
+		Set<SchoolLevelOption> levels = holder.getRouteSet();
+		Set<PriceRangeItem> prices = holder.getTypeSet();
 		StringBuffer sb = new StringBuffer();
 		sb.append(" select * from t_info_primaryschool  a where 1 = 1 ");
 		sb.append(getLevelSql(levels));
@@ -306,14 +306,14 @@ public class SchoolDaoImpl extends BaseDaoImpl implements SchoolDao {
 		SchoolHolder holder = ModelFacade.getScenicSource();
 		Set<CountyItem> counties = null;
 		if (FormatUtils.isEmpty(CountyId)) {
-			counties = holder.getCounties();
+			counties = holder.getItemSet();
 		} else {
 			counties = new HashSet<CountyItem>();
 			counties.add(new CountyItem(CountyId, ""));
 		}
-		Set<SchoolNatureOption> natures = holder.getNatures();
-		Set<SchoolLevelOption> levels = holder.getLevels();
-		Set<PriceRangeItem> prices = holder.getPriceRanges();
+		Set<SchoolNatureOption> natures = holder.getDistrictSet();
+		Set<SchoolLevelOption> levels = holder.getRouteSet();
+		Set<PriceRangeItem> prices = holder.getTypeSet();
 		StringBuffer sb = new StringBuffer();
 		sb.append(" select * from t_info_primaryschool  a where 1 = 1 ");
 		sb.append(getLevelSql(levels));

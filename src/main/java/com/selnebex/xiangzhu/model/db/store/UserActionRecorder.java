@@ -698,22 +698,22 @@ public enum UserActionRecorder
      */
     public void recordFilterSnapshot()
     {
-        SchoolHolder holder = ModelFacade.getSchoolHolder();
+        SchoolHolder holder = ModelFacade.getScenicSource();
         ContentValues action = buildBaseValues();
         // 操作
         action.put(ACTION_COLUMN, ACTION_14);
         // 入口
         action.put(INCISION_COLUMN, this.currentEntrance);
         // 位置
-        action.put(POSITION_COLUMN, this.toCommaString(holder.getPositions()));
+        action.put(POSITION_COLUMN, this.toCommaString(holder.getAreaSet()));
         // 市县
-        action.put(COUNTY_COLUMN, this.toCommaString(holder.getCounties()));
+        action.put(COUNTY_COLUMN, this.toCommaString(holder.getItemSet()));
         // 性质
-        action.put(NATURE_COLUMN, this.toCommaString(holder.getNatures()));
+        action.put(NATURE_COLUMN, this.toCommaString(holder.getDistrictSet()));
         // 学校等级
-        action.put(LEVELS_COLUMN, this.toCommaString(holder.getLevels()));
+        action.put(LEVELS_COLUMN, this.toCommaString(holder.getRouteSet()));
         // 就读价格
-        action.put(ATTEND_PRICE_COLUMN, this.toCommaString(holder.getAttendPrices()));
+        action.put(ATTEND_PRICE_COLUMN, this.toCommaString(holder.getTypeSet()));
         // 执行插入
         insertAction(action);
     }
@@ -914,36 +914,36 @@ public enum UserActionRecorder
         ContentValues action = this.buildBaseValues();
         action.put(ACTION_COLUMN, INCISION_3);
         action.put(INCISION_COLUMN, this.currentEntrance);
-        CompositeHolder holder = ModelFacade.getCompositeHolder();
+        CompositeHolder holder = ModelFacade.getRoomSource();
 
         // With no current area, the area, plate and loop-line columns are all left unset. Area
         // mode 0 fills only the plate column and mode 1 fills only the loop-line column. Any other
         // mode leaves both empty.
-        FilterGroup group = holder.getCurrentArea();
+        FilterGroup group = holder.getCurrentCondition();
         if (group != null)
         {
             action.put(AREA_COLUMN, group.toString());
 
             // 0: 按版块, 1: 按环线
-            switch (holder.getAreaMode(group))
+            switch (holder.getConditionMode(group))
             {
                 case 0:
-                    action.put(PLATE_COLUMN, toCommaString(holder.getPlates(group)));
+                    action.put(PLATE_COLUMN, toCommaString(holder.getConditionTags(group)));
                     break;
 
                 case 1:
-                    action.put(LOOP_LINE_COLUMN, this.toCommaString(holder.getLoopLines(group)));
+                    action.put(LOOP_LINE_COLUMN, this.toCommaString(holder.getConditionOptions(group)));
                     break;
             }
         }
 
-        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getPrices()));
-        action.put(ROOMS_COLUMN, toCommaString(holder.getRooms()));
-        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getAcreage()));
-        action.put(TRADING_TIME_COLUMN, this.toCommaString(holder.getTradingTimes()));
-        action.put(TRADING_STANDARD_COLUMN, this.toCommaString(holder.getTradingStandards()));
-        action.put(SUBWAY_COLUMN, this.toCommaString(holder.getSubways()));
-        action.put(DEVELOPER_COLUMN, this.toCommaString(holder.getDevelopers()));
+        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getStationSet()));
+        action.put(ROOMS_COLUMN, toCommaString(holder.getModeSet()));
+        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getProjectSet()));
+        action.put(TRADING_TIME_COLUMN, this.toCommaString(holder.getMarkerSet()));
+        action.put(TRADING_STANDARD_COLUMN, this.toCommaString(holder.getLayerSet()));
+        action.put(SUBWAY_COLUMN, this.toCommaString(holder.getBrandSet()));
+        action.put(DEVELOPER_COLUMN, this.toCommaString(holder.getFeatureSet()));
         insertAction(action);
     }
 
@@ -955,11 +955,11 @@ public enum UserActionRecorder
         ContentValues action = this.buildBaseValues();
         action.put(ACTION_COLUMN, INCISION_3);
         action.put(INCISION_COLUMN, this.currentEntrance);
-        PlateHolder holder = ModelFacade.getPlateHolder();
-        action.put(TRADING_TIME_COLUMN, this.toCommaString(holder.getTradingTimes()));
-        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getPrices()));
-        action.put(ROOMS_COLUMN, this.toCommaString(holder.getRooms()));
-        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getAcreage()));
+        PlateHolder holder = ModelFacade.getTicketSource();
+        action.put(TRADING_TIME_COLUMN, this.toCommaString(holder.getMarkerSet()));
+        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getStationSet()));
+        action.put(ROOMS_COLUMN, this.toCommaString(holder.getModeSet()));
+        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getProjectSet()));
         insertAction(action);
     }
 
@@ -973,29 +973,29 @@ public enum UserActionRecorder
         ContentValues action = this.buildBaseValues();
         action.put(ACTION_COLUMN, INCISION_3);
         action.put(INCISION_COLUMN, this.currentEntrance);
-        TagHolder holder = ModelFacade.getTagHolder();
+        TagHolder holder = ModelFacade.getPriceSource();
 
-        FilterGroup group = holder.getCurrentArea();
+        FilterGroup group = holder.getCurrentCondition();
         if (group != null)
         {
             action.put(AREA_COLUMN, group.toString());
 
             // 0: 按版块, 1: 按环线
-            switch (holder.getAreaMode(group))
+            switch (holder.getConditionMode(group))
             {
                 case 0:
-                    action.put(PLATE_COLUMN, this.toCommaString(holder.getPlates(group)));
+                    action.put(PLATE_COLUMN, this.toCommaString(holder.getConditionTags(group)));
                     break;
 
                 case 1:
-                    action.put(LOOP_LINE_COLUMN, this.toCommaString(holder.getLoopLines(group)));
+                    action.put(LOOP_LINE_COLUMN, this.toCommaString(holder.getConditionOptions(group)));
                     break;
             }
         }
 
-        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getPrices()));
-        action.put(ROOMS_COLUMN, this.toCommaString(holder.getRooms()));
-        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getAcreage()));
+        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getStationSet()));
+        action.put(ROOMS_COLUMN, this.toCommaString(holder.getModeSet()));
+        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getProjectSet()));
         insertAction(action);
     }
 
@@ -1007,10 +1007,10 @@ public enum UserActionRecorder
         ContentValues action = this.buildBaseValues();
         action.put(ACTION_COLUMN, INCISION_3);
         action.put(INCISION_COLUMN, this.currentEntrance);
-        ResultHolder holder = ModelFacade.getResultHolder();
-        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getPrices()));
-        action.put(ROOMS_COLUMN, this.toCommaString(holder.getRooms()));
-        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getAcreage()));
+        ResultHolder holder = ModelFacade.getTransportSource();
+        action.put(PROPERTY_PRICE_COLUMN, this.toCommaString(holder.getStationSet()));
+        action.put(ROOMS_COLUMN, this.toCommaString(holder.getModeSet()));
+        action.put(ACREAGE_COLUMN, this.toCommaString(holder.getProjectSet()));
         insertAction(action);
     }
 }
