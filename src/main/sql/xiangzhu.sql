@@ -189,7 +189,7 @@ INSERT INTO t_property_label VALUES
  (6, 1), (6, 6), (6, 13), (6, 18), (6, 21), (6, 24),
  (7, 4), (7, 8), (7, 11), (7, 19), (7, 22),
  (8, 4), (8, 14), (8, 16), (8, 22), (8, 25),
- (9, 3), (9, 6), (9, 7), (9, 9), (9, 12), (9, 15), (9, 17),
+ (9, 1), (9, 2), (9, 3), (9, 6), (9, 7), (9, 9), (9, 12), (9, 15), (9, 17),
  (10, 7), (10, 10), (10, 12), (10, 17), (10, 23),
  (11, 4), (11, 14), (11, 16), (11, 19), (11, 23),
  (12, 2), (12, 8), (12, 14), (12, 19), (12, 25);
@@ -257,6 +257,9 @@ INSERT INTO t_info_middleschool VALUES
  (302, '成都石室中学', '石室中学', '青羊区文庙前街93号', '028-86662002', 4, '划片入学', '特级教师12名', '人文教育', '每年级14个班', '0', 5, 30.660, 104.070),
  (303, '成都东辰外国语学校', '东辰外国语学校', '成华区东客站东广场1号', '028-84443003', 3, '自主招生', '高级教师50名', '外语特色', '每年级10个班', '30000', 1, 30.630, 104.140),
  (304, '成都市金牛实验中学', '金牛实验中学', '金牛区沙湾路10号', '028-83334004', 4, '划片入学', '高级教师30名', '理科特色', '每年级8个班', '0', 4, 30.710, 104.090);
+
+INSERT INTO t_file_info (source_id, url) SELECT id, '/upload/school/' || id || '.jpg' FROM t_info_primaryschool
+ UNION ALL SELECT id, '/upload/school/' || id || '.jpg' FROM t_info_middleschool;
 
 -- distance in metres from the project
 CREATE TABLE t_property_primaryschool (id INTEGER PRIMARY KEY, property_id INTEGER, primaryschool_id INTEGER, distance INTEGER);

@@ -52,7 +52,7 @@ class CountyDataCallback implements ResultCallback<HashMap<CountyBean, Integer>>
             } else {
                 // With no filter items selected, the map goes to the default point used elsewhere
                 // in the manager. Otherwise it focuses the densest group of counties.
-                if (EducationSchoolConfigStore.getInstance().getSelectedItems().isEmpty()) {
+                if (EducationSchoolConfigStore.getInstance().getItemSet().isEmpty()) {
                     LatLng BasePos = new LatLng(30.663534, 104.07234);
                     MapHelper.animateTo(state.baiduMap, BasePos);
                     

@@ -7,6 +7,11 @@ public class ProjectName implements Serializable {
 
 	public Long Id;
 	public String Name;
+	/**
+	 * The project's id on the server, for projects that come from it rather than from the local
+	 * database.
+	 */
+	public String propertyId;
 	
 	@Override
 	public String toString() {

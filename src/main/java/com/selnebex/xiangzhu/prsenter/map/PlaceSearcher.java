@@ -61,13 +61,13 @@ public class PlaceSearcher {
      */
     public void searchTraffic(LatLng loca){
         ResultHolder holder= ModelFacade.getTransportSource();
-        TripMode tripMode = holder.getTripMode();
-        TimeSelection tripTime=holder.getTripTime();
-        HashSet<ModelFilter> priceFilter=holder.getPriceFilters();
-        HashSet<RoomUnit> roomTypeFilter=holder.getRoomTypeFilters();
+        TripMode tripMode = holder.getSelection();
+        TimeSelection tripTime=holder.getHouse();
+        HashSet<ModelFilter> priceFilter=holder.getStationSet();
+        HashSet<RoomUnit> roomTypeFilter=holder.getModeSet();
         // Longitude comes first: latitude 39.9, longitude 116.4 gives "116.4,39.9".
         String qLocation=loca.longitude+","+loca.latitude;
-        String qTime=""+tripTime.takeTime;
+        String qTime=""+tripTime.max;
         // Walking is 0, public transit 1 and private car 2. Any other mode name falls back to 1.
         String qMode="1";
         if(tripMode.modeName.equals("步行")){
@@ -85,7 +85,7 @@ public class PlaceSearcher {
         // Joins codes with commas and no trailing comma: codes 3 and 5 give "3,5" in HashSet
         // iteration order. An empty set gives "".
         for (ModelFilter entry : priceFilter) {
-            stringBuilder.append(entry.code);
+            stringBuilder.append(entry.id);
             if (++i != total) {
                 stringBuilder.append(",");
             }
@@ -96,7 +96,7 @@ public class PlaceSearcher {
         int j=0;
         // Same comma join as the price codes.
         for(RoomUnit entry:roomTypeFilter){
-            stringBuilderRoomUnit.append(entry.code);
+            stringBuilderRoomUnit.append(entry.id);
             ++j;
             if(j!=totalr){
                 stringBuilderRoomUnit.append(",");

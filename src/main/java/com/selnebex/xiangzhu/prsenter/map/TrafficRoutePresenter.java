@@ -110,7 +110,7 @@ public class TrafficRoutePresenter
 		if (routeRetrieval != null)
 		{
 			DialogUtils.show(context.getString(R.string.traffic_route_plan), context);
-			TripMode tripMode = ModelFacade.getTransportSource().getTripMode();
+			TripMode tripMode = ModelFacade.getTransportSource().getSelection();
 			// The mode is matched by exact name; any other name starts no route search.
 			if (tripMode.modeName.equals("步行"))
 			{

@@ -204,7 +204,7 @@ public class RouteSearchPresenter {
 		DialogUtils.show(context.getString(R.string.traffic_route_plan), context);
 
 		// 3种方式
-		TripMode mode = ModelFacade.getTransportSource().getMode();
+		TripMode mode = ModelFacade.getTransportSource().getSelection();
 		// 规划路径规划界面
 		if (mode.modeName.equals("步行"))
 			routePlanner.searchWalking(retrieval, project);

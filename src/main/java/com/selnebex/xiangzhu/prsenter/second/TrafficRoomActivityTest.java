@@ -353,7 +353,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
         if (resetZoom) {
             // Zoom depends on the selected transport type: 20 and 30 use 15, and 40 uses 14. Any
             // other type leaves the map unchanged, even when resetZoom is true.
-            switch (ModelFacade.getTransportSource().getSelected().type) {
+            switch (ModelFacade.getTransportSource().getHouse().max) {
                 case 20:
                     MapHelper.animateToCenterZoom(baiduMap, center, 15.0F);
                     break;

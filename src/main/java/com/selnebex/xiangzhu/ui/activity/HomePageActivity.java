@@ -480,7 +480,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.rl_exponent:
                 startActivity(new Intent(this,ExponentActivity.class));
-                UserActionRecorder.INSTANCE.recordExponentEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance4();
                 break;
 
             case R.id.rl_all:
@@ -489,7 +489,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
                 intent2.putExtras(bundle);
                 startActivity(intent2);
-                UserActionRecorder.INSTANCE.recordMapEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance0();
                 break;
 
             case R.id.iv_home_intelligence_open:
@@ -505,14 +505,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 bundle.putInt("pageId", 1030);
                 intent1.putExtras(bundle);
                 startActivity(intent1);
-                UserActionRecorder.INSTANCE.recordTrafficRoomEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance3();
                 break;
 
             // 左边按钮是名校
             case R.id.btn_left:
 
                 FamousSchoolActivity_.intentBuilder(this).extra("SchoolType", true).start() ;
-                UserActionRecorder.INSTANCE.recordFamousSchoolEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance1();
                 break;
 
             //右边的按钮
@@ -523,7 +523,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 intent0.putExtra("Height", scrollOffset);
                 startActivity(intent0);
 
-                UserActionRecorder.INSTANCE.recordSuperValueEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance2();
                 break;
 
 
@@ -535,7 +535,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
                 intent.putExtras(bundle);
                 startActivity(intent);
-                UserActionRecorder.INSTANCE.recordMapEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance0();
                 break;
 
             case R.id.btn_message:
@@ -576,7 +576,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     startActivity(toChat);
                 }
-                UserActionRecorder.INSTANCE.recordStaffEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance5();
                 break;
 
             case R.id.iv_home_select:
@@ -588,7 +588,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 else {
                     startActivity(new Intent(this, IntelligentChoiceRoomQuestionnaire_.class));
                 }
-                UserActionRecorder.INSTANCE.recordSelectEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance7();
                 break;
 
             case R.id.iv_home_accompany:
@@ -607,7 +607,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     startActivity(toOffline);
                 }
 
-                UserActionRecorder.INSTANCE.recordAccompanyEntrance();
+                UserActionRecorder.INSTANCE.recordEntrance6();
                 break;
 
             // This case falls through into default, which only breaks.

@@ -13,6 +13,6 @@ class SearchPageItemClickListener implements android.widget.AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The presenter gets the search input field as well as the clicked position.
-        activity.searchPresenter.onListItemClick(this.activity.searchInput, position);
+        activity.searchPresenter.detachInputWithLimit(this.activity.searchInput, position);
     }
 }

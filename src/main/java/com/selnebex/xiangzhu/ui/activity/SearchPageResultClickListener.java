@@ -13,7 +13,7 @@ class SearchPageResultClickListener implements android.widget.AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The presenter handles the result before finish(), and every result tap closes the page.
-        activity.searchPresenter.onResultClick(activity.searchInput, position);
+        activity.searchPresenter.attachInputWithLimit(activity.searchInput, position);
         activity.finish();
     }
 }

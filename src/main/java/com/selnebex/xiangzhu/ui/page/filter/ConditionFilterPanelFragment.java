@@ -191,7 +191,7 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
     public void show(){
         // Config is reloaded before the refresh, so edits left unsaved the last time the panel was
         // open are replaced by stored values.
-        ConditionConfigStore.getInstance().load(getActivity());
+        ConditionConfigStore.getInstance().onAttach(getActivity());
         refreshItems();
         panelView.setVisibility(View.VISIBLE);
     }
@@ -221,7 +221,7 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
         brandPanel.saveSelection();
         deliverTimePanel.saveSelection();
         deliverStandardPanel.saveSelection();
-        ModelFacade.getRoomSource().persist(getActivity());
+        ModelFacade.getRoomSource().onDetach(getActivity());
     }
 
     /**

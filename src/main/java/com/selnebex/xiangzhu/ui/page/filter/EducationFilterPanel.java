@@ -187,7 +187,7 @@ public class EducationFilterPanel extends FilterPanelBase {
         levelBlock.saveSelection();
         costBlock.saveSelection();
         SchoolHolder source = ModelFacade.getScenicSource();
-        source.save(getActivity());
+        source.onDetach(getActivity());
     }
 
     /**
@@ -200,7 +200,7 @@ public class EducationFilterPanel extends FilterPanelBase {
         levelBlock.saveSelection();
         costBlock.saveSelection();
         SchoolHolder source = ModelFacade.getScenicSource();
-        source.save(context);
+        source.onDetach(context);
     }
 
 

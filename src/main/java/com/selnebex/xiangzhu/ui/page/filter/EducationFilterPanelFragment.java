@@ -164,7 +164,7 @@ public class EducationFilterPanelFragment extends FilterPanelBase{
     public void show(){
         // Reloading first means edits left unsaved the last time the panel was open are replaced
         // by stored values.
-        EducationProjectConfigStore.getInstance().load(getActivity());
+        EducationProjectConfigStore.getInstance().onAttach(getActivity());
         refreshItems();
         panelView.setVisibility(View.VISIBLE);
     }
@@ -186,7 +186,7 @@ public class EducationFilterPanelFragment extends FilterPanelBase{
         totalPricePanel.saveSelection();
         acreagePanel.saveSelection();
         deliverTimePanel.saveSelection();
-        ModelFacade.getTicketSource().persist(getActivity());
+        ModelFacade.getTicketSource().onDetach(getActivity());
     }
 
     /**

@@ -178,7 +178,7 @@ public class PriceFilterPanel extends FilterPanelBase {
         acreageBlock.saveSelection();
         TagHolder source = ModelFacade.getPriceSource();
 
-        source.save(getActivity());
+        source.onDetach(getActivity());
     }
 
     /**

@@ -177,7 +177,7 @@ public class TripFilterPanel extends FilterPanelBase {
         unitTypeBlock.saveSelection();
         acreageBlock.saveSelection();
         ResultHolder holder = ModelFacade.getTransportSource();
-        holder.save(getActivity());
+        holder.onDetach(getActivity());
     }
 
     /**

@@ -45,7 +45,7 @@ public class SizeFilterBlock extends FilterCardBlock {
         options.add(ulTV);
         wrapView.addView(ulTV);
         for (ModelFilter item : items) {
-            TextView tv = createOption(item.modelName, item);
+            TextView tv = createOption(item.name, item);
             options.add(tv);
             wrapView.addView(tv);
         }
@@ -99,7 +99,7 @@ public class SizeFilterBlock extends FilterCardBlock {
             // B, C] with C and B chosen shows B plus the etc text.
             for (ModelFilter item : items) {
                 if (selected.contains(item)) {
-                    sb.append(item.modelName);
+                    sb.append(item.name);
                     break;
                 }
             }

@@ -45,7 +45,7 @@ public class StyleFilterBlock extends FilterCardBlock {
         options.add(ulTV);
         wrapView.addView(ulTV);
         for (PriceRangeItem item : items) {
-            TextView tv = createOption(item.rangeName, item);
+            TextView tv = createOption(item.name, item);
             options.add(tv);
             wrapView.addView(tv);
         }
@@ -99,7 +99,7 @@ public class StyleFilterBlock extends FilterCardBlock {
             // B, C] with B and A chosen shows A plus the etc text.
             for (PriceRangeItem item : items) {
                 if (selected.contains(item)) {
-                    sb.append(item.rangeName);
+                    sb.append(item.name);
                     break;
                 }
             }
