@@ -45,8 +45,4 @@ public class SQLiteDatabase {
     public long insert(String table, String nullColumnHack, ContentValues values) {
         return database.insert(table, nullColumnHack, values);
     }
-
-    public void close() {
-        database.close();
-    }
 }
