@@ -54,7 +54,7 @@ public class AreaInfoDaoImpl extends BaseDaoImpl implements AreaInfoDao{
 
     /**
      * With no filter group, every area is returned; otherwise only the area whose id equals
-     * filterGroup.id ("==" is equality in SQLite). areaId must be non-null in that case.
+     * filterGroup.id ("==" is equality in SQLite). That id must be non-null in that case.
      */
     private List<AreaBean> GetSelectedAreas(){
         StringBuffer sql = new StringBuffer();
