@@ -52,8 +52,8 @@ public class GridComputingApi {
         // These keys make up the request body. Renaming one changes what is sent.
         JsonBuilder builder = new JsonBuilder();
         builder.putString("location", conditions.location);
-        builder.putInt("mode", conditions.mode);
-        builder.putInt("takeTime", conditions.takeTime);
+        builder.putString("mode", conditions.mode);
+        builder.putString("takeTime", conditions.takeTime);
         builder.putString("totalpriceSearch", conditions.totalpriceSearch);
         builder.putString("roomsSearch", conditions.roomsSearch);
         return builder.getJson();
