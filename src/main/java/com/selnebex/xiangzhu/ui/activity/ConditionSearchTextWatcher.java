@@ -20,8 +20,8 @@ class ConditionSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text shows history. Any text starts a new SearchTask; the field keeps only the
-        // latest one.
+        // Empty text shows history. Any text starts a new SearchProjectTask; the field keeps only
+        // the latest one.
         boolean conditionFlag = s.length() <= 0;
         if (conditionFlag) {
             conditionSearchActivity.suggestionContent.setVisibility(View.INVISIBLE);
@@ -29,7 +29,7 @@ class ConditionSearchTextWatcher implements TextWatcher {
         } else {
             conditionSearchActivity.historyContent.setVisibility(View.INVISIBLE);
             conditionSearchActivity.suggestionContent.setVisibility(View.VISIBLE);
-            conditionSearchActivity.searchTask = conditionSearchActivity.new SearchTask();
+            conditionSearchActivity.searchTask = conditionSearchActivity.new SearchProjectTask();
             conditionSearchActivity.searchTask.execute(s.toString());
         }
     }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.ui.page.detail.DetailsPageView;
-import com.selnebex.xiangzhu.ui.page.detail.DetailsPageViewBuilder;
 import com.selnebex.xiangzhu.ui.page.detail.HouseDetailsPage;
+import com.selnebex.xiangzhu.ui.page.detail.HouseDetailsView;
 import com.selnebex.xiangzhu.ui.page.detail.SchoolDetailPage;
 import com.selnebex.xiangzhu.ui.page.detail.SchoolDetailPageBuilder;
 import com.selnebex.xiangzhu.ui.page.detail.UnitDetailPage;
@@ -16,8 +16,8 @@ import com.selnebex.xiangzhu.ui.page.detail.UnitDetailPage;
 public class DetailedInformationActivity extends BaseActivity {
     private long searchId;//楼盘或者学校楼盘id
 	private RelativeLayout rootLayout;
-	private DetailsPageView projectView;
-    private UnitDetailPage searchView;
+	private UnitDetailPage projectView;
+    private HouseDetailsView searchView;
     private SchoolDetailPage schoolView;
 
 	@Override
@@ -36,7 +36,7 @@ public class DetailedInformationActivity extends BaseActivity {
 		rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         switch (intentExtras.getInt("InfoTypeId")) {
 			case 1120:
-				projectView = DetailsPageViewBuilder.create(this);
+				projectView = DetailsPageView.build(this);
 				rootLayout.removeAllViews();
 				rootLayout.addView(this.projectView, layoutParams);
 				Bundle extras = intentExtras;

@@ -412,6 +412,7 @@ public class FamousSchoolActivity extends BaseActivity implements AdapterView.On
 	 * than four. It is keyed by position, not by school.
 	 */
 	class SchoolListAdapter extends BaseListAdapter {
+		final FamousSchoolActivity activity = FamousSchoolActivity.this;
 
 		HashMap<Integer, Integer> expandedCounts = new HashMap<Integer, Integer>();
 

@@ -47,9 +47,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 			// With no suggestions, an event with an empty apList is still posted and the screen
 			// still closes. Otherwise only the first suggestion is shown, recorded as a keyword
 			// and added to history.
-			if (!FormatUtils.isListEmpty(activity.suggestionList))
+			if (!FormatUtils.isListEmpty(activity.suggestionItems))
 			{
-				AttentionPosition ap = activity.suggestionList.get(0);
+				AttentionPosition ap = activity.suggestionItems.get(0);
 				event1.apList.add(ap);
 				v.setText(ap.Name);
 				UserActionRecorder.INSTANCE.recordKeyword(ap.Name);

@@ -31,7 +31,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener
 		event.pageId = 1030;
 		event.apList = new ArrayList<AttentionPosition>();
 		event.apList.add(ap);
-		activity.searchEditText.setText(ap.Name);
+		activity.searchInput.setText(ap.Name);
 		UserActionRecorder.INSTANCE.recordKeyword(ap.Name);
 		// The chosen entry is passed to AddHistory again before the event is posted.
 		SearchHistoryAccessor.GetInstance().AddHistory(ap);

@@ -25,15 +25,15 @@ class SearchSuggestionItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// position indexes suggestionList directly, so the list must match what the adapter shows.
-		AttentionPosition ap = activity.suggestionList.get(position);
+		// position indexes suggestionItems directly, so the list must match what the adapter shows.
+		AttentionPosition ap = activity.suggestionItems.get(position);
 		SearchActivityReturnEvent event = new SearchActivityReturnEvent();
 		event.pageId = 1030;
 		event.apList = new ArrayList<AttentionPosition>();
 		event.apList.add(ap);
 		// The field text, keyword record and history are updated before the event is posted and
 		// the screen finishes.
-		activity.searchEditText.setText(ap.Name);
+		activity.searchInput.setText(ap.Name);
 		UserActionRecorder.INSTANCE.recordKeyword(ap.Name);
 		SearchHistoryAccessor.GetInstance().AddHistory(ap);
 		EventBus.getDefault().post(event);

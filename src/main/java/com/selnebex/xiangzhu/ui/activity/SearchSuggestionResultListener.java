@@ -20,7 +20,7 @@ class SearchSuggestionResultListener implements OnGetSuggestionResultListener
 	public void onGetSuggestionResult(SuggestionResult res)
 	{
 		// 获取在线建议检索结果，得到res结果数据集
-		activity.suggestionList.clear();
+		activity.suggestionItems.clear();
 
 		// A null result or suggestion set still refreshes the adapter, so the list shows empty
 		// instead of stale entries.
@@ -44,7 +44,7 @@ class SearchSuggestionResultListener implements OnGetSuggestionResultListener
 			attentionPosition.address = suggestionInfo.district;
 			attentionPosition.Lon = suggestionInfo.pt.longitude;
 			attentionPosition.Lat = suggestionInfo.pt.latitude;
-			activity.suggestionList.add(attentionPosition);
+			activity.suggestionItems.add(attentionPosition);
 			Log.i("SuggestionInfo", suggestionInfo.toString());
 		}
 		activity.suggestionAdapter.notifyDataSetChanged();

@@ -25,13 +25,13 @@ class SearchTextWatcher implements TextWatcher
 		boolean empty = s.length() <= 0;
 		if (empty)
 		{
-			activity.suggestionView.setVisibility(View.INVISIBLE);
+			activity.suggestionContent.setVisibility(View.INVISIBLE);
 			activity.historyContent.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			activity.historyContent.setVisibility(View.INVISIBLE);
-			activity.suggestionView.setVisibility(View.VISIBLE);
+			activity.suggestionContent.setVisibility(View.VISIBLE);
 
 			// A request is sent on every change, using the whole current text and restricted to
 			// the default city.

@@ -18,11 +18,11 @@ class SearchTouchHideKeyboardListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		InputMethodManager imm = (InputMethodManager) activity.searchEditText.getContext()
+		InputMethodManager imm = (InputMethodManager) activity.searchInput.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive())
 		{
-			imm.hideSoftInputFromWindow(activity.searchEditText.getApplicationWindowToken(), 0);
+			imm.hideSoftInputFromWindow(activity.searchInput.getApplicationWindowToken(), 0);
 		}
 		// Returning false leaves the touch unconsumed, so scrolling and clicks still reach the
 		// view.

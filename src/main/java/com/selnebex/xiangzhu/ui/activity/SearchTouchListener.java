@@ -17,9 +17,9 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        InputMethodManager imm = (InputMethodManager) activity.searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.hideSoftInputFromWindow(activity.searchEditText.getApplicationWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.searchInput.getApplicationWindowToken(), 0);
         }
         // false lets the touch continue to the view, so its normal scrolling and click handling
         // still run.

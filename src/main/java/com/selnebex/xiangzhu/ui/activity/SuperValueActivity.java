@@ -133,6 +133,7 @@ public class SuperValueActivity extends BaseActivity implements
  * 加载数据
  */
 	public class ProjectLoadTask extends AsyncTask<Void, Void, Void> {
+		final SuperValueActivity activity = SuperValueActivity.this;
 
 
 		@Override

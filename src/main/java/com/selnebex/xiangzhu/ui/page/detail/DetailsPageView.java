@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * through its own view-change notifier.
  */
 public final class DetailsPageView extends UnitDetailPage
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Guards against inflating the layout twice, because the build factories call onFinishInflate
@@ -56,7 +57,7 @@ public final class DetailsPageView extends UnitDetailPage
             initialized = true;
             // Inflate before notifying, so onViewChanged can find the new children.
             inflate(getContext(), R.layout.details_page_type, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

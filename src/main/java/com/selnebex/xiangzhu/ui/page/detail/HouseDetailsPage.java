@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * through a build method, or from XML, so that onFinishInflate runs.
  */
 public final class HouseDetailsPage extends HouseDetailsView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -58,7 +59,7 @@ public final class HouseDetailsPage extends HouseDetailsView
             // Children must be added before notifyViewChanged, or every lookup in onViewChanged
             // returns null.
             inflate(getContext(), R.layout.details_page_house, this);
-            viewChangedNotifier.notifyViewChanged(this);
+            viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         // super runs on every call, even when inflation was skipped.
         super.onFinishInflate();
@@ -93,20 +94,20 @@ public final class HouseDetailsPage extends HouseDetailsView
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        favourableActivityView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.FavourableView) hasViews.findViewById(R.id.favourableActivity));
+        favourableView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.FavourableView) hasViews.findViewById(R.id.favourableActivity));
         priceTrendView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.PriceTrend) hasViews.findViewById(R.id.priceTrend));
-        topPriceText = ((TextView) hasViews.findViewById(R.id.top_price));
-        perimeterServeView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.Perimeter) hasViews.findViewById(R.id.perimeterServe));
-        contrastNumberText = ((TextView) hasViews.findViewById(R.id.tv_contrast_number));
-        accText = ((TextView) hasViews.findViewById(R.id.tv_acc));
+        priceView = ((TextView) hasViews.findViewById(R.id.top_price));
+        perimeterView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.Perimeter) hasViews.findViewById(R.id.perimeterServe));
+        contrastCountView = ((TextView) hasViews.findViewById(R.id.tv_contrast_number));
+        accView = ((TextView) hasViews.findViewById(R.id.tv_acc));
         typeInfoView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.HouseTypeCardView) hasViews.findViewById(R.id.typeInfo));
-        recommendedInfoView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.RecommendedInfo) hasViews.findViewById(R.id.recommendedInfo));
+        recommendedView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.RecommendedInfo) hasViews.findViewById(R.id.recommendedInfo));
         collectButton = ((ImageView) hasViews.findViewById(R.id.ib_collect));
-        buildingImageBrowseView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.ImagePagerView) hasViews.findViewById(R.id.buildingImageBrowse));
-        sellText = ((TextView) hasViews.findViewById(R.id.tv_sell));
+        imageBrowser = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.ImagePagerView) hasViews.findViewById(R.id.buildingImageBrowse));
+        sellView = ((TextView) hasViews.findViewById(R.id.tv_sell));
         addButton = ((ImageView) hasViews.findViewById(R.id.iv_add));
-        basicInformationView = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.BasicInformation) hasViews.findViewById(R.id.basicInformation));
-        titleNameText = ((TextView) hasViews.findViewById(R.id.tv_title_name));
+        basicInfo = ((com.selnebex.xiangzhu.ui.pageblock.detailspage.project.BasicInformation) hasViews.findViewById(R.id.basicInformation));
+        titleView = ((TextView) hasViews.findViewById(R.id.tv_title_name));
         {
             View view = hasViews.findViewById(R.id.rl_added_contrast);
             if (view!= null) {
@@ -159,7 +160,7 @@ public final class HouseDetailsPage extends HouseDetailsView
                 view.setOnClickListener(new NoviceClickListener(HouseDetailsPage.this));
             }
         }
-        // Runs last, after contrastNumberText and the other fields have been assigned.
+        // Runs last, after contrastCountView and the other fields have been assigned.
         refreshContrastCount();
     }
 

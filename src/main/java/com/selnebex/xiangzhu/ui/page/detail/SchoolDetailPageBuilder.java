@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 
 import org.androidannotations.api.view.HasViews;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates details_page_school into itself, then binds the view fields and click handlers that
  * SchoolDetailPage relies on.
  */
-public final class SchoolDetailPageBuilder extends SchoolDetailPage implements HasViews, OnViewChangedListener {
+public final class SchoolDetailPageBuilder extends SchoolDetailPage implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -56,7 +57,7 @@ public final class SchoolDetailPageBuilder extends SchoolDetailPage implements H
             inflated = true;
             inflate(getContext(), R.layout.details_page_school, this);
             // Binds the fields right after inflation, before super.onFinishInflate runs.
-            viewChangedNotifier.notifyViewChanged(this);
+            viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

@@ -160,6 +160,7 @@ public class UnitDetailPage extends RelativeLayout {
      * recycleBitmaps.
      */
     class UnitPagerAdapter extends PagerAdapter {
+        final UnitDetailPage page = UnitDetailPage.this;
         HashMap<Long, Bitmap> bitmapCache = new HashMap<Long, Bitmap>();
         Bitmap placeholderBitmap;
 

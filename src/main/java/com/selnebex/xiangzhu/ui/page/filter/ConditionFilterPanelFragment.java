@@ -114,13 +114,13 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
 
     private void addPanelsToContent(){
         contentLayout.addView(basePanel.getView());
-        contentLayout.addView(unitTypePanel.getBlockView());
-        contentLayout.addView(totalPricePanel.getBlockView());
-        contentLayout.addView(acreagePanel.getBlockView());
-        contentLayout.addView(subwayPanel.getBlockView());
-        contentLayout.addView(brandPanel.getBlockView());
-        contentLayout.addView(deliverTimePanel.getBlockView());
-        contentLayout.addView(deliverStandardPanel.getBlockView());
+        contentLayout.addView(unitTypePanel.getView());
+        contentLayout.addView(totalPricePanel.getView());
+        contentLayout.addView(acreagePanel.getView());
+        contentLayout.addView(subwayPanel.getView());
+        contentLayout.addView(brandPanel.getView());
+        contentLayout.addView(deliverTimePanel.getView());
+        contentLayout.addView(deliverStandardPanel.getView());
     }
 
     /**
@@ -156,15 +156,15 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
                 basePanel.setState(0);
                 break;
             case TOTAL_PRICE_ID:
-                selectedView = unitTypePanel.getBlockView();
+                selectedView = unitTypePanel.getView();
                 unitTypePanel.expand();
                 break;
             case ACREAGE_ID:
-                selectedView = totalPricePanel.getBlockView();
+                selectedView = totalPricePanel.getView();
                 totalPricePanel.expand();
                 break;
             case SUBWAY_ID:
-                selectedView = acreagePanel.getBlockView();
+                selectedView = acreagePanel.getView();
                 acreagePanel.expand();
                 break;
             default:
@@ -199,13 +199,13 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
 
     private void refreshItems(){
         basePanel.refresh();
-        unitTypePanel.loadSelection();
-        totalPricePanel.loadSelection();
-        acreagePanel.loadSelection();
-        subwayPanel.loadSelection();
-        brandPanel.loadSelection();
-        deliverTimePanel.loadSelection();
-        deliverStandardPanel.loadSelection();
+        unitTypePanel.refresh();
+        totalPricePanel.refresh();
+        acreagePanel.refresh();
+        subwayPanel.refresh();
+        brandPanel.refresh();
+        deliverTimePanel.refresh();
+        deliverStandardPanel.refresh();
     }
 
     /**
@@ -229,13 +229,13 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
      */
     public void resetFilter(){
         basePanel.reset();
-        unitTypePanel.clearSelection();
-        totalPricePanel.clearSelection();
-        acreagePanel.clearSelection();
-        subwayPanel.clearSelection();
-        brandPanel.clearSelection();
-        deliverTimePanel.clearSelection();
-        deliverStandardPanel.clearSelection();
+        unitTypePanel.selectUnlimited();
+        totalPricePanel.selectUnlimited();
+        acreagePanel.selectUnlimited();
+        subwayPanel.selectUnlimited();
+        brandPanel.selectUnlimited();
+        deliverTimePanel.selectUnlimited();
+        deliverStandardPanel.selectUnlimited();
     }
 
 }

@@ -171,10 +171,10 @@ public class EducationFilterPanel extends FilterPanelBase {
     }
 
     private void resetBlocks() {
-        countyBlock.loadSelection();
-        natureBlock.loadSelection();
-        levelBlock.loadSelection();
-        costBlock.loadSelection();
+        countyBlock.refresh();
+        natureBlock.refresh();
+        levelBlock.refresh();
+        costBlock.refresh();
     }
 
     /**

@@ -95,10 +95,10 @@ public class EducationFilterPanelFragment extends FilterPanelBase{
     }
 
     private void addPanelsToContent(){
-        contentLayout.addView(unitTypePanel.getBlockView());
-        contentLayout.addView(totalPricePanel.getBlockView());
-        contentLayout.addView(acreagePanel.getBlockView());
-        contentLayout.addView(deliverTimePanel.getBlockView());
+        contentLayout.addView(unitTypePanel.getView());
+        contentLayout.addView(totalPricePanel.getView());
+        contentLayout.addView(acreagePanel.getView());
+        contentLayout.addView(deliverTimePanel.getView());
     }
 
     /**
@@ -126,19 +126,19 @@ public class EducationFilterPanelFragment extends FilterPanelBase{
     private void showItem(int id){
         switch (id){
             case UNIT_TYPE_ID:
-                selectedView = unitTypePanel.getBlockView();
+                selectedView = unitTypePanel.getView();
                 unitTypePanel.expand();
                 break;
             case TOTAL_PRICE_ID:
-                selectedView = totalPricePanel.getBlockView();
+                selectedView = totalPricePanel.getView();
                 totalPricePanel.expand();
                 break;
             case ACREAGE_ID:
-                selectedView = acreagePanel.getBlockView();
+                selectedView = acreagePanel.getView();
                 acreagePanel.expand();
                 break;
             case DELIVER_TIME_ID:
-                selectedView = deliverTimePanel.getBlockView();
+                selectedView = deliverTimePanel.getView();
                 deliverTimePanel.expand();
                 break;
             default:
@@ -171,10 +171,10 @@ public class EducationFilterPanelFragment extends FilterPanelBase{
 
 
     private void refreshItems(){
-        unitTypePanel.loadSelection();
-        totalPricePanel.loadSelection();
-        acreagePanel.loadSelection();
-        deliverTimePanel.loadSelection();
+        unitTypePanel.refresh();
+        totalPricePanel.refresh();
+        acreagePanel.refresh();
+        deliverTimePanel.refresh();
     }
 
     /**
@@ -193,10 +193,10 @@ public class EducationFilterPanelFragment extends FilterPanelBase{
      * Only the on-screen selection is cleared. Nothing is stored until applyFilter runs.
      */
     public void resetFilter(){
-        unitTypePanel.clearSelection();
-        totalPricePanel.clearSelection();
-        acreagePanel.clearSelection();
-        deliverTimePanel.clearSelection();
+        unitTypePanel.selectUnlimited();
+        totalPricePanel.selectUnlimited();
+        acreagePanel.selectUnlimited();
+        deliverTimePanel.selectUnlimited();
     }
 
 }

@@ -161,9 +161,9 @@ public class PriceFilterPanel extends FilterPanelBase {
         // The area block uses refresh, commit and reset in the places where the other blocks use
         // loadSelection, saveSelection and selectUnlimited.
         areaBlock.refresh();
-        totalPriceBlock.loadSelection();
-        unitTypeBlock.loadSelection();
-        acreageBlock.loadSelection();
+        totalPriceBlock.refresh();
+        unitTypeBlock.refresh();
+        acreageBlock.refresh();
     }
 
 

@@ -159,11 +159,11 @@ public class TripFilterPanel extends FilterPanelBase {
     }
 
     private void resetBlocks() {
-        tripTypeBlock.loadSelection();
-        tripCostBlock.loadSelection();
-        priceRangeBlock.loadSelection();
-        unitTypeBlock.loadSelection();
-        acreageBlock.loadSelection();
+        tripTypeBlock.refresh();
+        tripCostBlock.refresh();
+        priceRangeBlock.refresh();
+        unitTypeBlock.refresh();
+        acreageBlock.refresh();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -20,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class BaseTitlePage_
 
 		extends BaseTitlePage
-		implements HasViews, OnViewChangedListener {
+		implements OnViewChangedListener {
 
 	private boolean alreadyInflated_ = false;
 
@@ -56,7 +57,7 @@ public final class BaseTitlePage_
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.title_simple_info, this);
-			onViewChangedNotifier_.notifyViewChanged(this);
+			onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
 		}
 		super.onFinishInflate();
 	}

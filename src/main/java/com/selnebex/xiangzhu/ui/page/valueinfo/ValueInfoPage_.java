@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class ValueInfoPage_
 
 		extends ValueInfoPage
-		implements HasViews, OnViewChangedListener {
+		implements OnViewChangedListener {
 
 	private boolean alreadyInflated_ = false;
 
@@ -56,7 +57,7 @@ public final class ValueInfoPage_
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.super_value_info_page, this);
 			// Must come after inflate, or findViewById would find no children to bind.
-			onViewChangedNotifier_.notifyViewChanged(this);
+			onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
 		}
 		super.onFinishInflate();
 	}

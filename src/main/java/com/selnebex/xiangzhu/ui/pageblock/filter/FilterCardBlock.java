@@ -128,12 +128,19 @@ public abstract class FilterCardBlock {
         // With hidden lines the card expands fully and shows the up icon; otherwise it collapses
         // and shows the down icon.
         if (wrapView.hasHiddenLines()) {
-            wrapView.expandAll();
-            expandIcon.setImageResource(R.drawable.filter_panel_card_up);
+            expand();
         } else {
             wrapView.collapse();
             expandIcon.setImageResource(R.drawable.filter_panel_card_down);
         }
+    }
+
+    /**
+     * Shows every line of options, with the up icon.
+     */
+    public void expand() {
+        wrapView.expandAll();
+        expandIcon.setImageResource(R.drawable.filter_panel_card_up);
     }
 
     protected void refreshAll() {

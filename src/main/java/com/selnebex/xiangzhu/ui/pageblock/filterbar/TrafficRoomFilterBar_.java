@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * FilterBar that inflates its layout on the first onFinishInflate and routes clicks on the four
  * filter text views to onFilterClick.
  */
-public final class TrafficRoomFilterBar_ extends FilterBar implements HasViews, OnViewChangedListener {
+public final class TrafficRoomFilterBar_ extends FilterBar implements OnViewChangedListener {
 
 	/**
 	 * Keeps inflation and view binding to a single run, even when newInstance and the framework
@@ -52,7 +53,7 @@ public final class TrafficRoomFilterBar_ extends FilterBar implements HasViews, 
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.traffic_room_page_cv_filter_bar, this);
-			onViewChangedNotifier_.notifyViewChanged(this);
+			onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
 		}
 		super.onFinishInflate();
 	}

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 import com.selnebex.xiangzhu.widget.LabelWrapView;
 
 import org.androidannotations.api.view.HasViews;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * create methods so inflation runs.
  */
 public final class TrafficProjectCard_ extends BuildingCard
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
   private boolean viewInflated = false;
   private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -59,7 +60,7 @@ public final class TrafficProjectCard_ extends BuildingCard
     {
       this.viewInflated = true;
       inflate(getContext(), R.layout.traffic_room_page_cv_building_card, this);
-      this.viewChangedNotifier.notifyViewChanged(this);
+      this.viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
     }
     super.onFinishInflate();
   }

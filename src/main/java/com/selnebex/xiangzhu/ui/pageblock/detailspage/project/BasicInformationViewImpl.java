@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * so the layout gets inflated.
  */
 public final class BasicInformationViewImpl extends BasicInformationView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean injected = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -41,7 +42,7 @@ public final class BasicInformationViewImpl extends BasicInformationView
         if (!injected) {
             injected = true;
             inflate(getContext(), R.layout.details_page_house_cv_brief_information, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

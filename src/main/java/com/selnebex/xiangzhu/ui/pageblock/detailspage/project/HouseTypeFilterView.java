@@ -161,6 +161,7 @@ public class HouseTypeFilterView extends LinearLayout implements RadioGroup.OnCh
      * units exist.
      */
     class UnitListAdapter extends BaseAdapter {
+        final HouseTypeFilterView owner = HouseTypeFilterView.this;
         private int count;
         private ArrayList<UnitDetail> units = new ArrayList<UnitDetail>();
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * initViews runs.
  */
 public final class MoreInfo extends ProjectStatsView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Ensures the layout is inflated once even if onFinishInflate is called by both build() and
@@ -55,7 +56,7 @@ public final class MoreInfo extends ProjectStatsView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.details_page_house_cv_more_info, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }
@@ -89,18 +90,18 @@ public final class MoreInfo extends ProjectStatsView
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        planningText = (TextView) hasViews.findViewById(R.id.tv_GuiHuaYeTai_text);
-        firstHandoverText = (TextView) hasViews.findViewById(R.id.tv_ShouCiJiaoFang_text);
-        elevatorRatioText = (TextView) hasViews.findViewById(R.id.tv_TiHuBi_text01);
-        parkingRatio2Text = (TextView) hasViews.findViewById(R.id.tv_CheWeiBi_text_text02);
-        totalHouseholdsText = (TextView) hasViews.findViewById(R.id.tv_ZongHuShu_text);
-        greenRatio2Text = (TextView) hasViews.findViewById(R.id.tv_LvHuaLv_text_02);
-        currentPhaseText = (TextView) hasViews.findViewById(R.id.tv_DangQianQiShu_text);
-        greenRatioText = (TextView) hasViews.findViewById(R.id.tv_LvHuaLv_text);
-        plotRatio2Text = (TextView) hasViews.findViewById(R.id.tv_RongJiLv_text02);
-        parkingRatioText = (TextView) hasViews.findViewById(R.id.tv_CheWeiBi_text);
-        plotRatioText = (TextView) hasViews.findViewById(R.id.tv_RongJiLv_text);
-        firstSaleText = (TextView) hasViews.findViewById(R.id.tv_ZongQiShu_text);
+        tv_GuiHuaYeTai_text = (TextView) hasViews.findViewById(R.id.tv_GuiHuaYeTai_text);
+        tv_ShouCiJiaoFang_text = (TextView) hasViews.findViewById(R.id.tv_ShouCiJiaoFang_text);
+        tv_TiHuBi_text01 = (TextView) hasViews.findViewById(R.id.tv_TiHuBi_text01);
+        tv_CheWeiBi_text_text02 = (TextView) hasViews.findViewById(R.id.tv_CheWeiBi_text_text02);
+        tv_ZongHuShu_text = (TextView) hasViews.findViewById(R.id.tv_ZongHuShu_text);
+        tv_LvHuaLv_text_02 = (TextView) hasViews.findViewById(R.id.tv_LvHuaLv_text_02);
+        tv_DangQianQiShu_text = (TextView) hasViews.findViewById(R.id.tv_DangQianQiShu_text);
+        tv_LvHuaLv_text = (TextView) hasViews.findViewById(R.id.tv_LvHuaLv_text);
+        tv_RongJiLv_text02 = (TextView) hasViews.findViewById(R.id.tv_RongJiLv_text02);
+        tv_CheWeiBi_text = (TextView) hasViews.findViewById(R.id.tv_CheWeiBi_text);
+        tv_RongJiLv_text = (TextView) hasViews.findViewById(R.id.tv_RongJiLv_text);
+        tv_ZongQiShu_text = (TextView) hasViews.findViewById(R.id.tv_ZongQiShu_text);
         initViews();
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * container before afterViews runs.
  */
 public final class PriceTrend_ extends PriceTrend
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Guards against a second inflation: build() calls onFinishInflate, and the framework may call
@@ -56,7 +57,7 @@ public final class PriceTrend_ extends PriceTrend
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.details_page_house_cv_price_trend, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

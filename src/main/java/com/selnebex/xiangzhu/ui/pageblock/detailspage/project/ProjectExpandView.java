@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * 点击展开弹出的view
  */
-public final class ProjectExpandView extends HouseTypeFilterView implements HasViews, OnViewChangedListener {
+public final class ProjectExpandView extends HouseTypeFilterView implements OnViewChangedListener {
 
     /**
      * Makes onFinishInflate inflate and bind only once, even when both newInstance and the
@@ -59,7 +60,7 @@ public final class ProjectExpandView extends HouseTypeFilterView implements HasV
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.details_page_house_cv_is_type, this);
             // This runs onViewChanged, which binds the child views; they stay null until then.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass of RecommendedInfo that inflates its own layout and binds list before afterViews runs.
  */
 public final class RecommendedInfo_ extends RecommendedInfo
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Stops a second inflation when both build() and the framework call onFinishInflate.
@@ -53,7 +54,7 @@ public final class RecommendedInfo_ extends RecommendedInfo
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.details_page_house_cv_recommended_info, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }
