@@ -14,7 +14,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.FloorBuildingInfoBean;
 import com.selnebex.xiangzhu.model.bean.UnitDetail;
 import com.selnebex.xiangzhu.ui.adapter.UnitListAdapter;
-import com.selnebex.xiangzhu.ui.page.title.TitleBar;
+import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.net.http.HttpClient;
 import com.selnebex.xiangzhu.utils.net.http.RequestParams;
@@ -35,7 +35,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
     TextView infoText;
     FrameLayout progressLayout;
 
-    private TitleBar titleBar;
+    private BaseTitlePage titleBar;
     private RadioGroup thumbGroup;
     private ImageView imageTarget;
     /**
@@ -73,7 +73,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
         projectLayout=(ProjectMainLayout) findViewById(R.id.pl_project);
         infoText=(TextView) findViewById(R.id.tv_content);
         progressLayout=(FrameLayout) findViewById(R.id.fl_progress);
-        titleBar=(TitleBar) findViewById(R.id.title);
+        titleBar=(BaseTitlePage) findViewById(R.id.title);
         thumbGroup=(RadioGroup) findViewById(R.id.rg_button);
         // This view is never added to the layout. It only gives ImageLoader somewhere to put the
         // download.
@@ -82,7 +82,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     protected void initData() {
-        titleBar.init(this, getString(R.string.property_info_Floor_Building_title));
+        titleBar.setup(this, getString(R.string.property_info_Floor_Building_title));
         Intent intent=getIntent();
         tempId = intent.getStringExtra("tempId");
         // Defaults to 0 when the intent has no projectId.
@@ -102,7 +102,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
         thumbGroup.setOnCheckedChangeListener(this);
     }
 
-    private void bindData(FloorBuildingInfoBean bean){
+    void bindData(FloorBuildingInfoBean bean){
         data = bean.getData();
         thumbs = data.getThumbs();
         taggings = data.getTaggings();
@@ -170,13 +170,13 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
     @Override
     protected void onResume() {
         super.onResume();
-        titleBar.resume();
+        titleBar.refreshMessageIcon();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        titleBar.destroy();
+        titleBar.unregisterNewsReceiver();
         photoView.recycle();
         for (String s : bitmapCache.keySet()) {
             Bitmap bitmap = bitmapCache.get(s);
