@@ -1,11 +1,13 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.message.PushAgent;
 
 /**
  * Common base of the program's screens. Each screen sets its own content view and keeps its own
@@ -21,6 +23,13 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public View findViewById(int id) {
         return super.findViewById(id);
+    }
+
+    /** Push notifications with a custom action are shown while a screen of the app is open. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PushAgent.getInstance(this).setNotificationClickHandler(new BaseActivityNotificationHandler(this));
     }
 
     /**
