@@ -45,7 +45,7 @@ import com.selnebex.xiangzhu.prsenter.map.TrafficRouteView;
 import com.selnebex.xiangzhu.prsenter.second.route.DrivingRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.TransitRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.WalkingRouteAdapter;
-import com.selnebex.xiangzhu.ui.AppConstant;
+import com.selnebex.xiangzhu.ui.RequestCodes;
 import com.selnebex.xiangzhu.ui.activity.BaseActivity;
 import com.selnebex.xiangzhu.ui.activity.TrafficRoomSearchActivity_;
 import com.selnebex.xiangzhu.ui.pageblock.filterbar.FilterBar;
@@ -124,7 +124,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
     int helpStep = 0;
 
     RouteSearchPresenter presenter;
-    LatLng defaultCenter = AppConstant.DEFAULT_LOCATION;
+    LatLng defaultCenter = RequestCodes.DEFAULT_LOCATION;
     float defaultZoom = 15;
     LatLngBounds mapBounds;
 

@@ -164,10 +164,10 @@ public class MapPageActivity extends BaseActivity {
     }
 
     private void bindClicks() {
-        resetButton.setOnClickListener(new MapPageResetClickListener(this));
-        returnButton.setOnClickListener(new MapPageReturnClickListener(this));
-        searchTaskButton.setOnClickListener(new MapPageSearchTaskClickListener(this));
-        locationButton.setOnClickListener(new MapPageLocationClickListener(this));
+        resetButton.setOnClickListener(new MapModeClickListener(this));
+        returnButton.setOnClickListener(new MapRefreshClickListener(this));
+        searchTaskButton.setOnClickListener(new MapNoOpClickListener(this));
+        locationButton.setOnClickListener(new MapLocationIconClickListener(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class MapPageActivity extends BaseActivity {
         // Only the 1010/1011 page has a project controller; the handlers and showProjectResults
         // that use it expect this page.
         projectMapController = new com.selnebex.xiangzhu.map.overlay.MapController(this, mapView);
-        cardView.setSchoolMode(false);
+        cardView.setSchoolBarVisible(false);
         searchBarFragment.setSearchText(point, 1010);
         returnButton.setVisibility(View.VISIBLE);
     }
@@ -204,7 +204,7 @@ public class MapPageActivity extends BaseActivity {
         // Only the 1020 page has a school controller, used by the education events and
         // showSchoolResults.
         schoolMapController = new com.selnebex.xiangzhu.map.overlay2.MapStateManager(this, mapView);
-        cardView.setSchoolMode(true);
+        cardView.setSchoolBarVisible(true);
         returnButton.setVisibility(View.VISIBLE);
     }
 
@@ -216,7 +216,7 @@ public class MapPageActivity extends BaseActivity {
         currentPanel = walkRouteFragment;
         replaceHeaderFragments();
         locationButton.setVisibility(View.VISIBLE);
-        cardView.setSchoolMode(false);
+        cardView.setSchoolBarVisible(false);
         searchTaskButton.setVisibility(View.VISIBLE);
         locationButton.setVisibility(View.VISIBLE);
         routeByTimeButton.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class MapPageActivity extends BaseActivity {
         if (TextUtils.isEmpty(query)) {
             Toast.makeText(MapPageActivity.this, getString(R.string.map_input_address), Toast.LENGTH_LONG).show();
         } else {
-            searchManager.geocode(getString(R.string.map_chengdu), query, new MapPageAddressGeoCodeListener(this));
+            searchManager.geocode(getString(R.string.map_chengdu), query, new MapPositionCallback(this));
         }
     }
 
@@ -504,12 +504,12 @@ public class MapPageActivity extends BaseActivity {
         if (apList == null || apList.size() == 0) {
             Toast.makeText(MapPageActivity.this, getString(R.string.app_noresult), Toast.LENGTH_LONG).show();
         } else {
-            searchManager.geocode(getString(R.string.map_chengdu), apList.get(0).Name, new MapPageSearchResultGeoCodeListener(this));
+            searchManager.geocode(getString(R.string.map_chengdu), apList.get(0).Name, new LocationIconCallback(this));
         }
     }
 
     private void routeToPoi(LatLng destination, String tripMode, final String timeCost) {
-        searchManager.reverseGeocode(destination, new MapPagePoiAddressListener(this, tripMode, timeCost));
+        searchManager.reverseGeocode(destination, new DbSaveCallback(this, tripMode, timeCost));
     }
 
     public void onEventMainThread(SearchBarEditClickedEvent event) {

@@ -15,9 +15,9 @@ class MapRefreshClickListener implements View.OnClickListener {
         // Only pages 1010, 1011 and 1020 refresh; any other page id ignores the click.
         if (activity.pageId == 1010
                 || activity.pageId == 1011) {
-            activity.projectMapController.refresh();
+            activity.projectMapController.refreshCurrent();
         } else if (activity.pageId == 1020) {
-            activity.schoolMapController.refresh();
+            activity.schoolMapController.pauseIfLoading();
         }
     }
 }

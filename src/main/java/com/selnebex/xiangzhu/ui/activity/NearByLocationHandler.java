@@ -26,7 +26,7 @@ class NearByLocationHandler extends Handler {
                 boolean locationEnable = !(mapX == Double.MIN_VALUE && mapY == Double.MIN_VALUE);
                 if (locationEnable) {
                     activity.currentLocation = new LatLng(mapX, mapY);
-                    activity.locator.stop();
+                    activity.locator.stopLocation();
                 }
                 break;
             }

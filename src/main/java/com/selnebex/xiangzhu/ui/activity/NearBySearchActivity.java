@@ -288,7 +288,7 @@ public class NearBySearchActivity extends BaseActivity implements
         titleBar.unregisterNewsReceiver();
     }
 
-    private void showInfoWindow(LatLng position, MyPoiInfo info) {
+    void showInfoWindow(LatLng position, MyPoiInfo info) {
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(MarkerUtil
                 .getPoiInfoWindowView(this, info.name, info.distance));
         new NearByInfoWindowClickListener(this);

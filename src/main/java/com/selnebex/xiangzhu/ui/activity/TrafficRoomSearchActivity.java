@@ -114,7 +114,7 @@ public class TrafficRoomSearchActivity extends BaseActivity{
     /**
      * The position name of default city.
      */
-    String defaultCityName = MyApplication.getApplication().getString(R.string.map_chengdu);
+    String defaultCityName = MyApplication.getInstance().getString(R.string.map_chengdu);
 
     /**
      * Initialize all.

@@ -149,7 +149,7 @@ public final class TrafficRoomSearchActivity_
   public void loadHistory() {
     // Runs on BackgroundExecutor with an empty id, zero delay and an empty serial. Any Throwable
     // is passed to the thread's uncaught exception handler rather than dropped.
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override
       public void execute() {
         try {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates traffic_room_page_cv_common_head into itself, binds its child views to the parent's
  * fields and wires their click listeners.
  */
-public final class TrafficRoomCommonHead_ extends TrafficRoomCommonHead implements HasViews, OnViewChangedListener {
+public final class TrafficRoomCommonHead_ extends TrafficRoomCommonHead implements OnViewChangedListener {
 
     /**
      * Makes the layout inflate only once per instance, even if onFinishInflate runs more than
@@ -57,7 +58,7 @@ public final class TrafficRoomCommonHead_ extends TrafficRoomCommonHead implemen
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.traffic_room_page_cv_common_head, this);
-            viewChangedNotifier.notifyViewChanged(this);
+            viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

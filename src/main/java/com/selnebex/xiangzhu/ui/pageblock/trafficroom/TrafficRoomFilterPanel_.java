@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates traffic_room_page_cv_filter_panel into itself, binds the buttons, content layout and
  * scroll view, and loads the filter label strings.
  */
-public final class TrafficRoomFilterPanel_ extends TrafficRoomFilterPanel implements HasViews, OnViewChangedListener {
+public final class TrafficRoomFilterPanel_ extends TrafficRoomFilterPanel implements OnViewChangedListener {
 
     /**
      * Makes the layout inflate only once per instance, even if onFinishInflate runs more than
@@ -57,7 +58,7 @@ public final class TrafficRoomFilterPanel_ extends TrafficRoomFilterPanel implem
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.traffic_room_page_cv_filter_panel, this);
-            viewChangedNotifier.notifyViewChanged(this);
+            viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }
