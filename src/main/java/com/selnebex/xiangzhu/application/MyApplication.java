@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.selnebex.xiangzhu.bootstrap.LocalDbUpdater;
 import com.selnebex.xiangzhu.bootstrap.ServiceInitializer;
+import com.selnebex.xiangzhu.presenter.ApiService;
 import com.selnebex.xiangzhu.search.SearchHistoryManager;
 import com.selnebex.xiangzhu.model.db.sql.DbManager;
 import com.selnebex.xiangzhu.model.db.store.UserActionRecorder;
@@ -76,6 +77,16 @@ public class MyApplication extends ChatApplication {
     public static long getMainThreadId() {
 
         return mainThreadId;
+    }
+
+    private ApiService apiService;
+
+    /** The followed-property service of the "my concern" screens, made on first use. */
+    public ApiService getApiService() {
+        if (apiService == null) {
+            apiService = new ApiService(this);
+        }
+        return apiService;
     }
 
     private void initModels(Context context){

@@ -18,6 +18,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Widget.MyToolBarView;
 import com.selnebex.xiangzhu.model.db.beangenerator.ProjectDaoImpl;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
+import com.selnebex.xiangzhu.ui.activity.MortgageCalculationActivity;
 import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 import com.selnebex.xiangzhu.utils.ShareUtils;
 import com.selnebex.xiangzhu.widget.HtmlWebView;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CommonWebActivity extends BaseActivity {
     @BindView(R.id.title)
@@ -51,8 +53,8 @@ public class CommonWebActivity extends BaseActivity {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mWebView.canNavigateBack()) {
-                    mWebView.navigateBack();
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     onBackPressed();
                 }
@@ -62,17 +64,17 @@ public class CommonWebActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mWebView.addJsObject(createJsInterface(), "jsObj");
+        mWebView.addJavascriptInterface(createJsInterface(), "jsObj");
         final Intent intent = getIntent();
-        mWebView.loadPage(intent.getStringExtra(urlKey));
+        mWebView.loadUrl(intent.getStringExtra(urlKey));
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && mWebView.canNavigateBack()) {
-            mWebView.navigateBack();
+                && mWebView.canGoBack()) {
+            mWebView.goBack();
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);
@@ -97,7 +99,7 @@ public class CommonWebActivity extends BaseActivity {
                         subscriber.onCompleted();
                     }
                 }).compose(bindUntilEvent(ActivityEvent.DESTROY))
-                        .subscribeOn(rx.h.c_2.e())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<HashMap<String, String>>() {
                             @Override
@@ -122,7 +124,7 @@ public class CommonWebActivity extends BaseActivity {
             @JavascriptInterface
             public void calculator() {
                 //跳转到计算器
-                Intent intent = new Intent(CommonWebActivity.this, CalculatorActivity.class);
+                Intent intent = new Intent(CommonWebActivity.this, MortgageCalculationActivity.class);
                 startActivity(intent);
             }
 

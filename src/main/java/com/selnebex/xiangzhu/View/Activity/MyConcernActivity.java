@@ -459,13 +459,13 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Hides loading and shows the network error layout, with retry handled by RetryCallback.
+	 * Hides loading and shows the network error layout, with retry handled by ConcernRetryCallback.
 	 */
 	@Override public void showConcernLoading()
 	{
 		hideLoading();
 		setNetworkLayoutVisible(true);
-		showNetworkError(new RetryCallback(this),getString(R.string.activity_concern_title));
+		showNetworkError(new ConcernRetryCallback(this),getString(R.string.activity_concern_title));
 	}
 
 	/**

@@ -7,6 +7,8 @@ public class ProjectName implements Serializable {
 
 	public Long Id;
 	public String Name;
+	/** The id the followed-property service knows the project by. */
+	public String propertyId;
 	
 	@Override
 	public String toString() {

@@ -2,9 +2,9 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import android.content.Intent;
 
-import com.selnebex.xiangzhu.widget.ConfirmDialog;
+import com.selnebex.xiangzhu.widget.ReturnDialog;
 
-class ConcernDialogCallback implements ConfirmDialog.ChoiceListener {
+class ConcernDialogCallback implements ReturnDialog.ChoiceListener {
     final IntelligentChoiceRoomConcern concern;
 
     ConcernDialogCallback(IntelligentChoiceRoomConcern concern) {

@@ -31,20 +31,20 @@ class DateTimeConfirmListener implements View.OnClickListener
 		time.append(year).append("-").append(month).append("-").append(day).append(" ");
 
 		// With neither am nor pm checked, only a toast is shown. The dialog stays open and
-		// visitOrder.time is unchanged.
+		// order.time is unchanged.
 		switch (radioGroup.getCheckedRadioButtonId())
 		{
 			case R.id.am:
 				time.append("上午");
 				activity.visitTimeText.setText(time);
-				activity.visitOrder.time = time.toString();
+				activity.order.time = time.toString();
 				activity.visitTimeDialog.dismiss();
 
 				break;
 			case R.id.pm:
 				time.append("下午");
 				activity.visitTimeText.setText(time);
-				activity.visitOrder.time = time.toString();
+				activity.order.time = time.toString();
 				activity.visitTimeDialog.dismiss();
 				break;
 			default:

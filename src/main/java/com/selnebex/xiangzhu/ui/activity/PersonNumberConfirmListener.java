@@ -17,7 +17,7 @@ class PersonNumberConfirmListener implements View.OnClickListener
 	{
 		// Stored as a bare number string, while the label adds the 人 suffix. The dialog closes
 		// after both are set.
-		activity.visitOrder.personNumber = numberPicker.getValue() + "";
+		activity.order.personNumber = numberPicker.getValue() + "";
 		activity.visitorNumberText.setText(numberPicker.getValue() + "人");
 		activity.visitorNumberDialog.dismiss();
 	}

@@ -122,7 +122,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             // offline.
             if(NetworkUtils.isNetworkAvailable(this)) {
                 datumPage = UserDatumPage.build(this);
-                datumPage.init();
+                datumPage.loadSavedInfo();
                 rl.addView(datumPage, layoutParams);
             }else{
                 settingPage.setData(title);
@@ -139,15 +139,15 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (title.equals(getString(R.string.user_item_share))) {
             sharePage = SharePageInflater.create(this);
-            sharePage.init();
+            sharePage.setupShare();
             rl.addView(sharePage, layoutParams);
         } else if (title.equals(getString(R.string.user_item_suggest))) {
             suggestPage = SuggestPage.build(this);
-            suggestPage.init();
+            suggestPage.setupInput();
             rl.addView(suggestPage, layoutParams);
         } else if (title.equals(getString(R.string.user_item_setting))) {
             settingsPage = UserSettingsPageImpl.create(this);
-            settingsPage.init();
+            settingsPage.refresh();
             rl.addView(settingsPage, layoutParams);
         } else if (title.equals(getString(R.string.user_login_verification))) {
             loginVerifyPage = LoginViewImpl.create(this);
@@ -155,7 +155,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             rl.addView(loginVerifyPage, layoutParams);
         } else if (title.equals(getString(R.string.user_setting_aboutus))) {
             aboutUsPage = AboutUsViewInflater.create(this);
-            aboutUsPage.init();
+            aboutUsPage.loadGuideImages();
             rl.addView(aboutUsPage);
         } else if (title.equals(getString(R.string.user_login_agreement_title))) {
             webPage = AboutUsPage.build(this);

@@ -12,7 +12,7 @@ class VisitHouseDateClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Dismisses the visit time dialog without touching visitOrder.time.
+		// Dismisses the visit time dialog without touching order.time.
 		activity.visitTimeDialog.dismiss();
 	}
 }

@@ -516,7 +516,7 @@ public class VisitHouseOfflineActivity extends BaseActivity {
                 // The list is refilled in place so the reference given to the adapter stays valid.
                 selectedProjects.clear();
                 selectedProjects.addAll(projects);
-                projectAdapter.c();
+                projectAdapter.notifyDataChanged();
                 // The divider and tag list are hidden together when nothing is selected.
                 int size = projects.size();
                 if (size == 0) {

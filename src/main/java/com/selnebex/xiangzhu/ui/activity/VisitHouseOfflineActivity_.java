@@ -154,6 +154,14 @@ public final class VisitHouseOfflineActivity_ extends VisitHouseOfflineActivity 
         initViews();
     }
 
+    void superLoadRequirements() {
+        super.loadRequirements();
+    }
+
+    void superRefreshRequirementViews() {
+        super.refreshRequirementViews();
+    }
+
     @Override
     public void refreshRequirementViews() {
         // Posts to the main looper, so the view updates run on the UI thread even when called from

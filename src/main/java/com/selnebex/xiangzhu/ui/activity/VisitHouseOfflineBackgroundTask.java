@@ -3,7 +3,7 @@ package com.selnebex.xiangzhu.ui.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs access$4800 on the background executor.
+ * Runs the activity's own loadRequirements on the background executor.
  */
 class VisitHouseOfflineBackgroundTask extends BackgroundExecutor.Task {
     private final VisitHouseOfflineActivity_ activity;
@@ -16,7 +16,7 @@ class VisitHouseOfflineBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            VisitHouseOfflineActivity_.access$4800(activity);
+            activity.superLoadRequirements();
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

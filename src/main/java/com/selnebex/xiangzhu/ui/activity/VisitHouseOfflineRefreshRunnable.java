@@ -1,7 +1,7 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 /**
- * Posted work that calls back into the activity through access$4300.
+ * Posted work that runs the activity's own refreshRequirementViews on the main thread.
  */
 class VisitHouseOfflineRefreshRunnable implements Runnable {
     private final VisitHouseOfflineActivity_ activity;
@@ -12,6 +12,6 @@ class VisitHouseOfflineRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        VisitHouseOfflineActivity_.access$4300(activity);
+        activity.superRefreshRequirementViews();
     }
 }

@@ -13,6 +13,6 @@ class VisitHouseRefreshClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Only dismisses the confirm dialog; nothing is submitted.
-		activity.confirmDialog.dismiss();
+		activity.submitDialog.dismiss();
 	}
 }

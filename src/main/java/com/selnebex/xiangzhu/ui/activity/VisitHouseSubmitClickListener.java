@@ -12,13 +12,13 @@ class VisitHouseSubmitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.confirmDialog.dismiss();
+		activity.submitDialog.dismiss();
 
-		// submitting blocks a second submit until SubmitCallback clears it on success or failure.
-		if (!activity.submitting)
+		// pendingSubmit blocks a second submit until SubmitCallback clears it on success or failure.
+		if (!activity.pendingSubmit)
 		{
-			activity.submitting = true;
-			activity.visitOrderSubmitter.submitOrder(activity.visitOrder);
+			activity.pendingSubmit = true;
+			activity.concernLoader.submitOrder(activity.order);
 		}
 	}
 }

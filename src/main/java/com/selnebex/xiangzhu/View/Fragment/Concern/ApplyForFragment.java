@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.trello.rxlifecycle.FragmentEvent;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.Base.BaseFragment;
 import com.selnebex.xiangzhu.R;
@@ -17,6 +18,9 @@ import com.selnebex.xiangzhu.View.Activity.MyConcernPageGroupActivity;
 import com.selnebex.xiangzhu.application.MyApplication;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 功能：申请楼盘 Fragment
@@ -87,11 +91,11 @@ public class ApplyForFragment extends BaseFragment {
     public void submitApply(String province, String city, String region, String requirement) {
         ((BaseActivity) getActivity()).showLoading();
 
-        ((MyApplication) getActivity().getApplication()).getApi()
+        ((MyApplication) getActivity().getApplication()).getApiService()
                 .submitApply(province, city, region, requirement)
-                .a(a(com.trello.rxlifecycle.d_2.DESTROY))
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new ApplySubscriber(this));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApplySubscriber(this));
     }
 }

@@ -1,17 +1,23 @@
 package com.selnebex.xiangzhu.View.Fragment.Concern;
 
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-// Generated code from Butter Knife. Do not modify!
+import com.selnebex.xiangzhu.R;
+
+// Butter Knife 8.2.1 binder: fills the @BindView fields of its target; nothing to unbind.
 public final class ApplyForFragment_ViewBinder implements ViewBinder<ApplyForFragment> {
-  /**
-   * Butter Knife entry point; returns the binding that fills this fragment's bound view fields.
-   */
   @Override
   public Unbinder bind(Finder finder, ApplyForFragment target, Object source) {
-    return new ApplyForFragmentBinding<>(target, finder, source);
+    target.mErrorEditText = finder.findRequiredViewAsType(source, R.id.et_requirement, "field 'mErrorEditText'", EditText.class);
+    target.mBannerPage = finder.findRequiredViewAsType(source, R.id.rl_banner, "field 'mBannerPage'", RelativeLayout.class);
+    target.mBannerView = finder.findRequiredViewAsType(source, R.id.iv_banner, "field 'mBannerView'", ImageView.class);
+    return Unbinder.EMPTY;
   }
 
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.trello.rxlifecycle.FragmentEvent;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.Base.BaseFragment;
 import com.selnebex.xiangzhu.R;
@@ -17,6 +18,9 @@ import com.selnebex.xiangzhu.View.Activity.MyConcernErrorActivity;
 import com.selnebex.xiangzhu.application.MyApplication;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 功能：提交不完整信息的纠错
@@ -80,11 +84,11 @@ public class CorrectIncompleteFragment extends BaseFragment {
 
         ((BaseActivity) getActivity()).showLoading();
 
-        ((MyApplication) getActivity().getApplication()).getApi()
+        ((MyApplication) getActivity().getApplication()).getApiService()
                 .submitCorrection(propertyId,propertyDong,privateNo,privateArea,remark)
-                .a(a(com.trello.rxlifecycle.d_2.DESTROY))
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new CorrectionSubscriber(this));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CorrectionSubscriber(this));
     }
 }

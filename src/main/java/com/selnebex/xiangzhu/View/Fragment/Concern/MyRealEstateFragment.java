@@ -33,7 +33,7 @@ import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPropertyMain;
 import com.selnebex.xiangzhu.ui.adapter.DynamicListAdapter;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
-import com.selnebex.xiangzhu.widget.VillageDynamicListView;
+import com.selnebex.xiangzhu.widget.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class MyRealEstateFragment extends BaseFragment implements AdapterView.On
 	@BindView(R.id.tv_no_data)           TextView mNoData;
 	@BindView(R.id.tv_earned)            TextView mEarned;
 	@BindView(R.id.rl_grow) RelativeLayout mGrowColumn;
-	@BindView(R.id.lv_dynamic)           VillageDynamicListView mDynamicListView;
+	@BindView(R.id.lv_dynamic)           MyListView mDynamicListView;
 	@BindView(R.id.sv_content)           ObservableScrollView mScrollView;
 	@BindView(R.id.ll_encyclopedias) LinearLayout mEncyclopedias;
 	@BindView(R.id.iv_banner)            ImageView mBannerView;

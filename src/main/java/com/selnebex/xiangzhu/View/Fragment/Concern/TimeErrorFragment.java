@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.rallarix.chat.utils.PreferenceUtils;
+import com.trello.rxlifecycle.FragmentEvent;
 import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.Base.BaseFragment;
 import com.selnebex.xiangzhu.R;
@@ -22,6 +23,9 @@ import com.selnebex.xiangzhu.utils.BitmapUtil;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.selnebex.xiangzhu.ui.page.user.SuggestionsPage;
 import com.selnebex.xiangzhu.utils.ToastUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 纠错
@@ -44,7 +48,7 @@ public class TimeErrorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenWidth(context) / bannerRatio));
         mBannerView.setLayoutParams(params);
     }
@@ -56,7 +60,7 @@ public class TimeErrorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         ((MyConcernErrorActivity) getActivity()).setSubmitListener(new ErrorSubmitListener(TimeErrorFragment.this));
     }
 
@@ -88,9 +92,9 @@ public class TimeErrorFragment extends BaseFragment {
         String token = ToastUtils.getDeviceId(context);
         String projectId = getArguments().getString(MyConcernPageGroupActivity.EXTRA_ID);
         application.getApiService().submitFeedback(uid, token, projectId, content)
-                .a(bindUntilEvent(com.trello.rxlifecycle.d_2.DESTROY))
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new SubmitResultSubscriber(TimeErrorFragment.this));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubmitResultSubscriber(TimeErrorFragment.this));
     }
 }

@@ -6,13 +6,14 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 
 /**
  * Page view that inflates user_aboutus_page into itself and binds loadingLayout and webView.
  */
-public final class AboutUsPage extends AboutUsView2 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class AboutUsPage extends AboutUsView2 implements org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -49,7 +50,7 @@ public final class AboutUsPage extends AboutUsView2 implements org.androidannota
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.user_aboutus_page, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

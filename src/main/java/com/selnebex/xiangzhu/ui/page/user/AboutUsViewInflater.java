@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates user_new_aboutus_page and binds the four image views. No images are decoded here, so
  * loadGuideImages must still be called.
  */
-public final class AboutUsViewInflater extends AboutUsView implements HasViews, OnViewChangedListener {
+public final class AboutUsViewInflater extends AboutUsView implements OnViewChangedListener {
 
 	private boolean inflated = false;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -49,7 +50,7 @@ public final class AboutUsViewInflater extends AboutUsView implements HasViews, 
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.user_new_aboutus_page, this);
-            viewChangedNotifier.notifyViewChanged(this);
+            viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
-import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
 
 /**
  * Turns package stats into the cache-size label on the handler's thread.
@@ -26,10 +27,12 @@ class CacheSizeHandler extends Handler{
 			// Null stats leave the label unchanged.
 			if (stats != null) {
 				DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
-				long imageCacheSize = diskCache instanceof LruDiskCache ? ((LruDiskCache) diskCache)
-								.getCacheSize() : 0;
-				// The image disk cache counts only when it is an LruDiskCache. Example: 5,242,880
-				// bytes shows as 5.00M.
+				long imageCacheSize = 0;
+				File[] files = diskCache.getDirectory().listFiles();
+				for (int i = 0; files != null && i < files.length; i++) {
+					imageCacheSize += files[i].length();
+				}
+				// The image disk cache's files count too. Example: 5,242,880 bytes shows as 5.00M.
 				long cacheSize = stats.cacheSize + imageCacheSize;
 				page.cacheSizeText.setText(String.format("%.2fM",
 						cacheSize / 1024.0 / 1024.0));

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates user_mycollect_page itself and assigns the CollectView fields from its children.
  */
 public final class CollectPageInflater extends CollectView implements
-		HasViews, OnViewChangedListener {
+		OnViewChangedListener {
 
 	private boolean inflated = false;
 	private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -54,7 +55,7 @@ public final class CollectPageInflater extends CollectView implements
 			// inflate attaches the layout's children to this view, so the lookups that follow can
 			// find them.
 			inflate(getContext(), R.layout.user_mycollect_page, this);
-			viewChangedNotifier.notifyViewChanged(this);
+			viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
 		}
 		super.onFinishInflate();
 	}

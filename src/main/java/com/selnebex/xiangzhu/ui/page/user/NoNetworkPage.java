@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
  * Page shown when there is no network. It inflates user_nonetwork_page into itself and wires the
  * retry button.
  */
-public final class NoNetworkPage extends NoNetworkView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class NoNetworkPage extends NoNetworkView implements org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -50,7 +51,7 @@ public final class NoNetworkPage extends NoNetworkView implements org.androidann
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.user_nonetwork_page, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

@@ -43,7 +43,7 @@ public class NoNetworkView extends RelativeLayout {
 	/**
 	 * Reload button. Without a connection the click does nothing.
 	 */
-	@Click(R.id.btn_quickreload)
+	@Click(R.id.bt_renovate)
 	void onClick() {
 		if (NetworkUtils.isConnected(context)) {
 			// Reopens the settings page with the same title extra, then finishes the hosting

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 import com.selnebex.xiangzhu.widget.GrapeGridView;
 
 import org.androidannotations.api.view.HasViews;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * be called afterwards.
  */
 public final class SharePageInflater extends SharePageView implements
-		HasViews, OnViewChangedListener {
+		OnViewChangedListener {
 
 	private boolean inflated = false;
 	private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -51,7 +52,7 @@ public final class SharePageInflater extends SharePageView implements
 		if (!inflated) {
 			inflated = true;
 			inflate(getContext(), R.layout.user_recommendsharing_page, this);
-			viewChangedNotifier.notifyViewChanged(this);
+			viewChangedNotifier.notifyViewChanged(new ViewFinder(this));
 		}
 		super.onFinishInflate();
 	}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.HasViews;
  * Page view that inflates user_suggestions_page into itself and binds its fields and click
  * listeners once those views exist.
  */
-public final class SuggestPage extends SuggestionsPage implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class SuggestPage extends SuggestionsPage implements org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -52,7 +53,7 @@ public final class SuggestPage extends SuggestionsPage implements org.androidann
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.user_suggestions_page, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

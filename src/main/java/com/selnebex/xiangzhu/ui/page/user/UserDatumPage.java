@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.HasViews;
  * Page view that inflates user_datum_page into itself, binds all profile fields and routes
  * complete clicks to onClick.
  */
-public final class UserDatumPage extends UserDatumView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class UserDatumPage extends UserDatumView implements org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -53,7 +54,7 @@ public final class UserDatumPage extends UserDatumView implements org.androidann
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.user_datum_page, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

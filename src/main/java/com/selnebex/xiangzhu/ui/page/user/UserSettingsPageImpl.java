@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates R.layout.user_settings_page into the page, then fills the view fields of
  * UserSettingsPage and wires its click handlers.
  */
-public final class UserSettingsPageImpl extends UserSettingsPage implements HasViews, OnViewChangedListener {
+public final class UserSettingsPageImpl extends UserSettingsPage implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -55,7 +56,7 @@ public final class UserSettingsPageImpl extends UserSettingsPage implements HasV
             inflated = true;
             inflate(getContext(), R.layout.user_settings_page, this);
             // Triggers onViewChanged, which fills the view fields.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }
