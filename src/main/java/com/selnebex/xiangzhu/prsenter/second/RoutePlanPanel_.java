@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.view.ViewFinder;
 import com.selnebex.xiangzhu.ui.view.card.BuildingCard;
 
 import org.androidannotations.api.view.HasViews;
@@ -20,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class RoutePlanPanel_
     extends RoutePlanPanel
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -46,7 +47,7 @@ public final class RoutePlanPanel_
      * inflated and bound.
      */
     public static RoutePlanPanel createInstance(Context context) {
-        RoutePlanPanel instance = new RoutePlanPanel_(context);
+        RoutePlanPanel_ instance = new RoutePlanPanel_(context);
         instance.onFinishInflate();
         return (instance);
     }
@@ -60,7 +61,7 @@ public final class RoutePlanPanel_
             inflate(getContext(), R.layout.traffic_room_page_cv_route_plan_panel, this);
             // This triggers onViewChanged, which looks the children up by id, so the layout must
             // be inflated before this call.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }
@@ -74,13 +75,13 @@ public final class RoutePlanPanel_
     }
 
     public static RoutePlanPanel createInstance(Context context, AttributeSet attrs) {
-        RoutePlanPanel instance = new RoutePlanPanel_(context, attrs);
+        RoutePlanPanel_ instance = new RoutePlanPanel_(context, attrs);
         instance.onFinishInflate();
         return (instance);
     }
 
     public static RoutePlanPanel createInstance(Context context, AttributeSet attrs, int defStyle) {
-        RoutePlanPanel instance = new RoutePlanPanel_(context, attrs, defStyle);
+        RoutePlanPanel_ instance = new RoutePlanPanel_(context, attrs, defStyle);
         instance.onFinishInflate();
         return (instance);
     }
