@@ -7,7 +7,10 @@ public class ProjectName implements Serializable {
 
 	public Long Id;
 	public String Name;
-	/** The id the followed-property service knows the project by. */
+	/**
+	 * The project's id on the server, for projects that come from it rather than from the local
+	 * database.
+	 */
 	public String propertyId;
 	
 	@Override

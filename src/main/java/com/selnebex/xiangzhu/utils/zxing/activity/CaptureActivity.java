@@ -1,64 +1,71 @@
 package com.selnebex.xiangzhu.utils.zxing.activity;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Handler;
-import android.widget.ImageView;
+import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.ui.activity.BaseActivity;
-import com.selnebex.xiangzhu.utils.zxing.camera.CameraManager;
+
+import java.io.IOException;
 
 /**
- * QR scan: looks at the camera's frame every half second until it holds a code, then returns the
- * code's text as the "result" extra. Back leaves without a result.
+ * The QR scanner: decodes the camera's preview frames until one holds a QR code, then returns its
+ * text as the "result" extra with RESULT_OK.
  */
-public class CaptureActivity extends BaseActivity implements Runnable {
-    private final Handler handler = new Handler();
-    private ImageView viewfinder;
+public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+    private Camera camera;
+    private SurfaceView preview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        viewfinder = (ImageView) findViewById(R.id.iv_viewfinder);
+        preview = (SurfaceView) findViewById(R.id.preview_view);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        handler.post(this);
+        camera = Camera.open();
+        try {
+            camera.setPreviewDisplay(preview.getHolder());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        camera.setPreviewCallback(this);
+        camera.startPreview();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        handler.removeCallbacks(this);
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
-    public void run() {
-        Bitmap frame = CameraManager.takeFrame();
-        if (frame != null) {
-            viewfinder.setImageBitmap(frame);
-            int[] pixels = new int[frame.getWidth() * frame.getHeight()];
-            frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
-            try {
-                String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(frame.getWidth(), frame.getHeight(), pixels)))).getText();
-                setResult(RESULT_OK, new Intent().putExtra("result", text));
-                finish();
-                return;
-            } catch (ReaderException e) {
-                // no code in this frame
-            }
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // The luminance plane of the NV21 frame comes first: width x height bytes.
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
+                0, 0, size.width, size.height, false);
+        try {
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            setResult(RESULT_OK, new Intent().putExtra("result", text));
+            finish();
+        } catch (ReaderException e) {
+            // No code in this frame: wait for the next one.
         }
-        handler.postDelayed(this, 500);
     }
 }
