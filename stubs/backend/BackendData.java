@@ -14,20 +14,27 @@ import java.util.List;
 import java.util.Map;
 
 class BackendData {
-    /** id, name, longitude, latitude. */
+    /** id, name, longitude, latitude, average price (yuan a square metre), handover date, dongs. */
     static final Object[][] PROJECTS = {
-            {1L, "翠湖花园", 120.1551, 30.2741},
-            {2L, "西溪雅苑", 120.0890, 30.2720},
-            {3L, "滨江名邸", 120.2110, 30.2080},
-            {4L, "城北新城", 120.1700, 30.3300},
-            {5L, "运河人家", 120.1400, 30.3050},
-            {6L, "钱塘府", 120.2500, 30.2900},
+            {1L, "翠湖花园", 120.1551, 30.2741, 16500, "2016-12-30", 6},
+            {2L, "西溪雅苑", 120.0890, 30.2720, 11800, "2031-06-30", 8},
+            {3L, "滨江名邸", 120.2110, 30.2080, 13500, "2017-06-30", 10},
+            {4L, "城北新城", 120.1700, 30.3300, 14200, "2031-12-31", 4},
+            {5L, "运河人家", 120.1400, 30.3050, 17800, "2031-09-30", 6},
+            {6L, "钱塘府", 120.2500, 30.2900, 23500, "2016-10-30", 3},
     };
     /** IM id and name of each online adviser. */
     static final String[][] ADVISERS = {{"adviser_1", "王顾问"}, {"adviser_2", "李顾问"}};
     /** Metres a minute on foot, by public transport and by car (trip modes 0, 1, 2). */
     private static final double[] METRES_PER_MINUTE = {80, 250, 500};
     private static final int RECOMMENDED = 3;
+
+    static Object[] project(long id) {
+        for (Object[] project : PROJECTS) {
+            if ((Long) project[0] == id) return project;
+        }
+        return null;
+    }
 
     /** Projects within takeTime minutes of the point by the mode, nearest first. */
     static List<Map<String, Object>> reachable(double lat, double lon, int mode, int takeTime) {

@@ -3,7 +3,8 @@
  * 203.0.113.10:8443 and :8080, www.service.example:8443 and the other example hosts): a small
  * working replacement on 127.0.0.1, a plain JDK HTTP server. It answers the endpoints that the app
  * calls, with the fields and status codes their callers read, and keeps what it is sent in memory:
- * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans. It
+ * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans, and
+ * each device's followed properties with the homes it gave a price for (the /sell/ paths). It
  * compares the app version it is asked about with the one it serves, computes travel times from
  * the project coordinates in BackendData, and serves the files (APK, database zip) of a folder.
  * Parameters come as form fields (the query of a GET, the body of a POST); answers are JSON
@@ -30,7 +31,10 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -55,6 +59,13 @@ public class BackendServer implements HttpHandler {
     public final List<Map<String, Object>> bookings = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
     public final List<Map<String, String>> scans = new ArrayList<>();
+    /** The followed-property service's applications, reports and feedback. */
+    public final List<Map<String, String>> reports = new ArrayList<>();
+    /** Per device: its followed properties (id to the user's dong, null until chosen), at most 3. */
+    private final Map<String, LinkedHashMap<Long, String>> follows = new HashMap<>();
+    /** Per device and property: the area and the price (万元) of the user's home. */
+    private final Map<String, double[]> homes = new HashMap<>();
+    private static final String[] STEPS = {"开工建设", "主体施工", "主体封顶", "装修施工", "竣工交付"};
 
     static class User {
         long id;
@@ -119,6 +130,12 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/sell/progress")) {
+                Object[] project = BackendData.project(toLong(formFields(exchange.getRequestURI().getRawQuery()).get("propertyId"), -1));
+                send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project[1]
+                        + "</h3><p>" + STEPS[progress(project) - 1] + "</p>").getBytes("UTF-8"));
+                return;
+            }
             if (path.startsWith("/file/")) {
                 sendFile(exchange, path.substring("/file/".length()));
                 return;
@@ -178,6 +195,28 @@ public class BackendServer implements HttpHandler {
                 return user == null ? expired() : reply(allotAdviser(user));
             case "/showings/orderjson":
                 return book(user, params.get("jsonStr"));
+            case "/sell/concern/list":
+                return followed(params.get("deviceId"));
+            case "/sell/concern/add":
+            case "/sell/concern/delete":
+            case "/sell/concern/saveDong":
+                return follow(path, params);
+            case "/sell/concern/main":
+                return concern(params, base);
+            case "/sell/concern/dong":
+                return dongs(BackendData.project(toLong(params.get("propertyId"), -1)));
+            case "/sell/concern/dynamic":
+                return reply(Collections.singletonMap("node5", new ArrayList<>()));
+            case "/sell/concern/apply":
+            case "/sell/correction":
+                return store(reports, params, "propertyId", "楼盘编号为空");
+            case "/sell/apply":
+                return store(reports, params, "requirement", "申请内容为空");
+            case "/sell/feedback":
+                return store(reports, params, "content", "纠错内容为空");
+            case "/sell/price":
+            case "/sell/price/submit":
+                return home(path, params);
             case "/map/place":
                 return places(params);
             default:
@@ -342,6 +381,117 @@ public class BackendServer implements HttpHandler {
         } catch (RuntimeException e) {
             return error(BAD_REQUEST, "位置有误");
         }
+    }
+
+    private LinkedHashMap<Long, String> follows(String device) {
+        if (!follows.containsKey(device)) follows.put(device, new LinkedHashMap<Long, String>());
+        return follows.get(device);
+    }
+
+    private Object followed(String device) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Long id : follows(device).keySet()) {
+            Map<String, Object> follow = new LinkedHashMap<>();
+            follow.put("id", String.valueOf(id));
+            follow.put("propertyId", String.valueOf(id));
+            follow.put("propertyName", BackendData.project(id)[1]);
+            follow.put("defaultDisplay", data.isEmpty() ? "1" : "0");
+            data.add(follow);
+        }
+        return reply(data);
+    }
+
+    private Object follow(String path, Map<String, String> params) {
+        LinkedHashMap<Long, String> followed = follows(params.get("deviceId"));
+        long id = toLong(params.get("propertyId"), -1);
+        if (BackendData.project(id) == null) return error(BAD_REQUEST, "楼盘编号有误");
+        if (path.endsWith("delete")) {
+            followed.remove(id);
+        } else if (path.endsWith("saveDong")) {
+            if (!followed.containsKey(id)) return error(BAD_REQUEST, "未关注该楼盘");
+            followed.put(id, params.get("dong"));
+        } else if (!followed.containsKey(id)) {
+            if (followed.size() >= 3) return error(BAD_REQUEST, "最多关注3个楼盘");
+            followed.put(id, null);
+        }
+        return reply(null);
+    }
+
+    private static long daysLeft(Object[] project) {
+        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse((String) project[5]));
+    }
+
+    /** 1 to 5: the construction step, from the time left to the handover. */
+    private static int progress(Object[] project) {
+        long days = daysLeft(project);
+        return days > 730 ? 1 : days > 365 ? 2 : days > 180 ? 3 : days > 0 ? 4 : 5;
+    }
+
+    private Object concern(Map<String, String> params, String base) {
+        long id = toLong(params.get("propertyId"), -1);
+        Object[] project = BackendData.project(id);
+        if (project == null || !follows(params.get("deviceId")).containsKey(id)) return error(BAD_REQUEST, "未关注该楼盘");
+        String dong = follows(params.get("deviceId")).get(id);
+        Map<String, Object> node1 = new LinkedHashMap<>(), node2 = new LinkedHashMap<>(), node3 = new LinkedHashMap<>();
+        node1.put("time", String.valueOf(daysLeft(project)));
+        node1.put("dong", dong == null ? "未知" : dong);
+        node1.put("data", project[5]);
+        node2.put("price", String.valueOf(project[4]));
+        node2.put("upFlag", "2");
+        node2.put("point", "0");
+        List<Map<String, String>> steps = new ArrayList<>();
+        for (String step : STEPS) {
+            Map<String, String> entry = new LinkedHashMap<>();
+            entry.put("name", step);
+            entry.put("description", "");
+            steps.add(entry);
+        }
+        node3.put("list", steps);
+        node3.put("curProgress", String.valueOf(progress(project)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("node1", node1);
+        data.put("node2", node2);
+        data.put("node3", node3);
+        data.put("node5", new ArrayList<>());
+        data.put("node6", base + "/sell/progress?propertyId=" + id);
+        data.put("node7", new ArrayList<>());
+        return reply(data);
+    }
+
+    private Object dongs(Object[] project) {
+        if (project == null) return error(BAD_REQUEST, "楼盘编号有误");
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int dong = 1; dong <= (Integer) project[6]; dong++) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("string", String.valueOf(dong));
+            entry.put("date", project[5]);
+            data.add(entry);
+        }
+        return reply(data);
+    }
+
+    /** The home's worth now: its area at the property's average price, against the price given. */
+    private Object home(String path, Map<String, String> params) {
+        Object[] project = BackendData.project(toLong(params.get("propertyId"), -1));
+        if (project == null) return error(BAD_REQUEST, "楼盘编号有误");
+        String key = params.get("deviceId") + "/" + project[0];
+        if (path.endsWith("submit")) {
+            try {
+                homes.put(key, new double[]{Double.parseDouble(params.get("area")), Double.parseDouble(params.get("price"))});
+                return reply(null);
+            } catch (RuntimeException e) {
+                return error(BAD_REQUEST, "面积或总价有误");
+            }
+        }
+        double[] home = homes.get(key);
+        if (home == null) return reply(null);
+        long change = Math.round((home[0] * (Integer) project[4] / 10000 - home[1]) * 10);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("area", String.valueOf(home[0]));
+        data.put("price", String.valueOf(home[1]));
+        data.put("changePrice", String.valueOf(Math.abs(change) / 10.0));
+        data.put("upFlag", change > 0 ? "0" : change < 0 ? "1" : "2");
+        return reply(data);
     }
 
     /** Serves a file of the folder, from the requested Range on. */

@@ -3,7 +3,7 @@ package com.selnebex.xiangzhu.ui.activity;
 import java.util.ArrayList;
 
 /**
- * Hands the list to onConcernsLoaded when run. The reference is kept, not copied.
+ * Hands the list to the activity's own onConcernsLoaded when run. The reference is kept, not copied.
  */
 class ConcernListUpdateRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class ConcernListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        concern.onConcernsLoaded(items);
+        concern.superOnConcernsLoaded(items);
     }
 }

@@ -123,6 +123,10 @@ public final class IntelligentChoiceRoomConcern_
         setupViews();
     }
 
+    void superOnConcernsLoaded(ArrayList<HouseConcern> items) {
+        super.onConcernsLoaded(items);
+    }
+
     @Override
     public void onConcernsLoaded(final ArrayList<HouseConcern> items) {
         // Always posts, even from the main thread, so the list update runs on a later pass of the
