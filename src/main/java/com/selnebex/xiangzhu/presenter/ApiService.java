@@ -1,6 +1,7 @@
 package com.selnebex.xiangzhu.presenter;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellPropertyDong;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPriceCalculate;
@@ -9,7 +10,6 @@ import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPropertyMain;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserRealApply;
 import com.selnebex.xiangzhu.model.bean.BaseBean;
 import com.selnebex.xiangzhu.utils.GsonUtil;
-import com.selnebex.xiangzhu.utils.ToastUtils;
 import com.selnebex.xiangzhu.utils.login.JsonBuilder;
 import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
@@ -90,7 +90,7 @@ public class ApiService {
             @Override
             public T call() throws Exception {
                 JsonBuilder builder = new JsonBuilder();
-                builder.putString("deviceId", ToastUtils.getDeviceId(context));
+                builder.putString("deviceId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
                 for (int i = 0; i < fields.length; i += 2) {
                     builder.putString(fields[i], fields[i + 1]);
                 }
