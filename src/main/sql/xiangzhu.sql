@@ -125,6 +125,9 @@ INSERT INTO t_info_property VALUES
   '2014-01-01 10:00:00', '2014-12-31 10:00:00', 80, '清水', '保利物业', '2.0元/㎡·月', '1期', '1期', '高层',
   1100, 3.0, 0.30, '1:1', '2梯6户', '售罄',
   '', '#光华实验小学#', '', '', '#低总价#');
+-- wj_id: the project's code, which names its picture folder (e.g. property/WJ000298/1.JPG)
+ALTER TABLE t_info_property ADD COLUMN wj_id TEXT;
+UPDATE t_info_property SET wj_id = printf('WJ%06d', id);
 
 CREATE TABLE t_property_subway (property_id INTEGER, subway_id INTEGER);
 INSERT INTO t_property_subway VALUES (1, 2), (2, 2), (3, 4), (4, 4), (4, 2), (5, 1), (6, 1), (7, 3), (8, 3), (9, 1), (9, 2), (10, 4), (12, 2);

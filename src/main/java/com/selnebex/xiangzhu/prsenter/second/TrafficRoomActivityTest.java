@@ -351,8 +351,8 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
     @Override
     public void setCenter(LatLng center, boolean resetZoom) {
         if (resetZoom) {
-            // Zoom depends on the selected transport type: 20 and 30 use 15, and 40 uses 14. Any
-            // other type leaves the map unchanged, even when resetZoom is true.
+            // Zoom depends on the selected travel time: 20 and 30 minutes use 15, and 40 uses 14. Any
+            // other time leaves the map unchanged, even when resetZoom is true.
             switch (ModelFacade.getTransportSource().getHouse().max) {
                 case 20:
                     MapHelper.animateToCenterZoom(baiduMap, center, 15.0F);

@@ -566,6 +566,20 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
     /**
      * 根据品牌ID 获取 品牌名称
      */
+    /**
+     * The id of the project with the given WJ code (the code of its picture folder), or 1 when
+     * none has it.
+     */
+    public Long findProjectIdByWJId(String wjId) {
+        Long id = 1L;
+        Cursor cursor = DbManager.getInstance().query("select id from t_info_property where wj_id = ?", wjId);
+        if (cursor.moveToNext()) {
+            id = cursor.getLong(0);
+        }
+        cursor.close();
+        return id;
+    }
+
     public String selectBrandNameById(Long id) {
         // Returns the empty string when id is empty or no brand row exists. With several rows, the
         // last one wins.

@@ -80,9 +80,9 @@ public class DbManager {
         }
     }
 
-    /** Runs a query on the main database. */
-    public Cursor query(String sql) {
-        return db.rawQuery(sql, null);
+    /** Runs a query on the main database, with the values of its ? placeholders. */
+    public Cursor query(String sql, String... args) {
+        return db.rawQuery(sql, args);
     }
 
     public SQLiteDatabase getUserActionDatabase() {
