@@ -45,7 +45,7 @@ import com.selnebex.xiangzhu.prsenter.map.TrafficRouteView;
 import com.selnebex.xiangzhu.prsenter.second.route.DrivingRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.TransitRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.WalkingRouteAdapter;
-import com.selnebex.xiangzhu.ui.AppConstant;
+import com.selnebex.xiangzhu.ui.RequestCodes;
 import com.selnebex.xiangzhu.ui.activity.BaseActivity;
 import com.selnebex.xiangzhu.ui.activity.TrafficRoomSearchActivity_;
 import com.selnebex.xiangzhu.ui.pageblock.filterbar.FilterBar;
@@ -124,7 +124,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
     int helpStep = 0;
 
     RouteSearchPresenter presenter;
-    LatLng defaultCenter = AppConstant.DEFAULT_LOCATION;
+    LatLng defaultCenter = RequestCodes.DEFAULT_LOCATION;
     float defaultZoom = 15;
     LatLngBounds mapBounds;
 
@@ -351,8 +351,8 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
     @Override
     public void setCenter(LatLng center, boolean resetZoom) {
         if (resetZoom) {
-            // Zoom depends on the selected transport type: 20 and 30 use 15, and 40 uses 14. Any
-            // other type leaves the map unchanged, even when resetZoom is true.
+            // Zoom depends on the selected travel time: 20 and 30 minutes use 15, and 40 uses 14. Any
+            // other time leaves the map unchanged, even when resetZoom is true.
             switch (ModelFacade.getTransportSource().getHouse().max) {
                 case 20:
                     MapHelper.animateToCenterZoom(baiduMap, center, 15.0F);
