@@ -42,6 +42,10 @@ public class SQLiteDatabase {
         database.execSQL(sql, bindArgs);
     }
 
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return database.delete(table, whereClause, whereArgs);
+    }
+
     public long insert(String table, String nullColumnHack, ContentValues values) {
         return database.insert(table, nullColumnHack, values);
     }
