@@ -14,17 +14,30 @@ import java.util.concurrent.Callable;
 
 /**
  * The replacement backend for each test (a rule): started on a free port, with the app's URL
- * setting pointing at it, serving app version 1.1 (code 8; codes below 7 must update) and the files
+ * setting pointing at it, serving by default app version 1.1 (code 8; codes below 7 must update) and the files
  * of its folder.
  */
 public class TestBackend extends ExternalResource {
     public BackendServer server;
     public File files;
+    private final int versionCode, oldestUnforcedCode;
+    private final String versionName;
+
+    public TestBackend() {
+        this(8, "1.1", 7);
+    }
+
+    /** Serving the given app version; codes below oldestUnforcedCode must update. */
+    public TestBackend(int versionCode, String versionName, int oldestUnforcedCode) {
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.oldestUnforcedCode = oldestUnforcedCode;
+    }
 
     @Override
     protected void before() throws IOException {
         files = Files.createTempDirectory("backend").toFile();
-        server = new BackendServer(0, files, 8, "1.1", 7);
+        server = new BackendServer(0, files, versionCode, versionName, oldestUnforcedCode);
         System.setProperty(NetworkUtils.SERVER_PROPERTY, server.url());
     }
 
