@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Easemob chat SDK's entry point: the chat service it would start is replaced by
- * an in-process one (see the other files of com.easemob), which needs no set-up.
+ * an in-process one (see the other files of com.easemob). Starting the app's process starts its
+ * client afresh: no user logged in, no listeners.
  */
 package com.easemob.chat;
 
@@ -8,16 +9,15 @@ import android.content.Context;
 
 public class EMChat {
     private static final EMChat INSTANCE = new EMChat();
-    private boolean debugMode;
 
     public static EMChat getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
+        EMChatManager.getInstance().startClient();
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 }

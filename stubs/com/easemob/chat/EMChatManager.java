@@ -43,6 +43,13 @@ public class EMChatManager {
         return INSTANCE;
     }
 
+    /** The client's side as a new process has it. */
+    synchronized void startClient() {
+        eventListeners.clear();
+        roomListeners.clear();
+        currentUser = null;
+    }
+
     public synchronized void login(String user, String password, final EMCallBack callback) {
         String known = passwords.get(user);
         if (user == null || password == null || (known != null && !known.equals(password))) {
