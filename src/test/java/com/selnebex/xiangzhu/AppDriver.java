@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallarix.chat.utils.PreferenceUtils;
+import com.selnebex.xiangzhu.model.ShippedData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +32,12 @@ import java.time.Duration;
  */
 public class AppDriver {
 
-    /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
+    /**
+     * Starts the activity that the manifest names for MAIN/LAUNCHER, once the app has set up its
+     * data (as a user's first tap comes after it).
+     */
     public static Activity launch() throws Exception {
+        ShippedData.await();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);

@@ -22,6 +22,8 @@ import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.bean.HouseConcern;
+import com.selnebex.xiangzhu.model.db.beangenerator.QuestionItemReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.TestBackend;
@@ -64,11 +68,19 @@ public class HomePageTest {
     }
 
     @Test
-    public void smartChoiceStartsWithTheQuestionnaireWhenNoConcernIsSaved() throws Exception {
+    public void smartChoiceStartsWithTheQuestionnaireUntilConcernsAreSaved() throws Exception {
         Activity home = AppDriver.home();
+        QuestionItemReader.GetInstance().SaveConcerns(new ArrayList<HouseConcern>());
         home.findViewById(R.id.iv_home_intelligence_open).performClick();
         home.findViewById(R.id.iv_home_select).performClick();
         assertEquals(IntelligentChoiceRoomQuestionnaire_.class, AppDriver.follow(home).getClass());
+        HouseConcern concern = new HouseConcern();
+        concern.checked = true;
+        concern.concernText = "地铁沿线";
+        QuestionItemReader.GetInstance().SaveConcerns(Arrays.asList(concern));
+        home.findViewById(R.id.iv_home_select).performClick();
+        assertEquals(IntelligentChoiceRoomResult_.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
