@@ -1,0 +1,180 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rallarix.chat.activity.ChatActivity;
+import com.rallarix.chat.utils.PreferenceUtils;
+import com.selnebex.xiangzhu.AppDriver;
+import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.bean.ProjectBrief;
+import com.selnebex.xiangzhu.ui.ScreenText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.TestBackend;
+
+/** The detail pages of a project, its units and its schools, reached from a project card. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPagesTest {
+    @Rule
+    public final TestBackend backend = new TestBackend(7, "1.0", 7);
+
+    /** The detail of 东站时代, from the first card of the super-value list. */
+    private Activity project() throws Exception {
+        SuperValueActivity list = SuperValueTest.open();
+        list.listView.performItemClick(null, 2, 0);
+        return AppDriver.follow(list);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aProjectCardShowsTheProjectAndItsUnitsByRoomType() throws Exception {
+        Activity detail = project();
+        assertEquals("东站时代", text(detail, R.id.tv_title_name));
+        assertEquals("11800元/㎡", text(detail, R.id.top_price));
+        ExpandableListView units = (ExpandableListView) detail.findViewById(R.id.el_house_type_group);
+        assertEquals(2, units.getExpandableListAdapter().getGroupCount());
+        ScreenText.click(detail, "三室");
+        assertEquals(1, units.getExpandableListAdapter().getGroupCount());
+        ScreenText.click(detail, "一室");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_null).getVisibility());
+    }
+
+    @Test
+    public void aUnitOpensThePagerOfTheProjectsUnits() throws Exception {
+        Activity detail = project();
+        ScreenText.click(detail, "查看户型");
+        Activity unit = AppDriver.follow(detail);
+        assertEquals("A户型   1/2", text(unit, R.id.tv_title_name));
+        ViewPager pager = (ViewPager) unit.findViewById(R.id.vp);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertEquals("B户型   2/2", text(unit, R.id.tv_title_name));
+    }
+
+    @Test
+    public void aNearbySchoolOpensItsDetailAsPrimaryOrMiddleSchool() throws Exception {
+        Activity detail = project();
+        ScreenText.click(detail, "建设路小学");
+        assertEquals("成都市建设路小学", text(AppDriver.follow(detail), R.id.tv_school_name));
+        ScreenText.click(detail, "东辰外国语学校");
+        Activity school = AppDriver.follow(detail);
+        assertEquals("成都东辰外国语学校", text(school, R.id.tv_school_name));
+        assertEquals("30000元/年", text(school, R.id.tv_JiuDuFeiYong_text));
+    }
+
+    @Test
+    public void aProjectIsAddedToTheComparisonOnce() throws Exception {
+        Activity detail = project();
+        int count = Integer.parseInt(text(detail, R.id.tv_contrast_number));
+        detail.findViewById(R.id.rl_added_contrast).performClick();
+        assertEquals(String.valueOf(count + 1), text(detail, R.id.tv_contrast_number));
+        detail.findViewById(R.id.rl_added_contrast).performClick();
+        assertEquals(String.valueOf(count + 1), text(detail, R.id.tv_contrast_number));
+        assertEquals(detail.getString(R.string.project_contrast_project_exist), ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.rl_comparison).performClick();
+        assertEquals(ProjectContrastListActivity_.class.getName(), next(detail));
+    }
+
+    @Test
+    public void theCounterOpensTheMortgageCalculator() throws Exception {
+        Activity detail = project();
+        detail.findViewById(R.id.rl_counter).performClick();
+        assertEquals(MortgageCalculationActivity.class.getName(), next(detail));
+    }
+
+    @Test
+    public void aConsultationOpensAChatWithAnAdviserAndACallDialsTheServiceLine() throws Exception {
+        Activity detail = project();
+        PreferenceUtils.putString(detail, "token_key", backend.server.login("13800000002"));
+        detail.findViewById(R.id.online_consultation).performClick();
+        Activity chat = AppDriver.follow(detail);
+        assertEquals(ChatActivity.class, chat.getClass());
+        detail.findViewById(R.id.call_service).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + detail.getString(R.string.app_online_phone), call.getDataString());
+    }
+
+    @Test
+    public void collectingAsksALoggedOutUserToLogIn() throws Exception {
+        Activity detail = project();
+        detail.findViewById(R.id.ib_collect).performClick();
+        assertEquals(UserSettingActivity.class.getName(), next(detail));
+    }
+
+    @Test
+    public void theComparisonCoachGoesInTwoStepsAndStaysGone() throws Exception {
+        Activity detail = project();
+        View coach = detail.findViewById(R.id.rl_novice);
+        assertEquals(View.VISIBLE, coach.getVisibility());
+        coach.performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_contrast).getVisibility());
+        coach.performClick();
+        assertEquals(View.GONE, coach.getVisibility());
+        assertEquals(View.GONE, project().findViewById(R.id.rl_novice).getVisibility());
+    }
+
+    @Test
+    public void aNearbyCategoryOpensTheNearbySearchAroundTheProject() throws Exception {
+        Activity detail = project();
+        ((ViewGroup) detail.findViewById(R.id.pl_periphery)).getChildAt(1).performClick();
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NearBySearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("东站时代", ((ProjectBrief) search.getSerializableExtra("ProjectBrief")).Name);
+        assertEquals(1, search.getIntExtra("PoiSearchIteamIndex", -1));
+    }
+
+    @Test
+    public void aRecommendedProjectReplacesTheDetail() throws Exception {
+        Activity home = AppDriver.home();
+        home.findViewById(R.id.btn_left).performClick();
+        Activity schools = AppDriver.follow(home);
+        ScreenText.click(schools, "春熙公馆");
+        Activity detail = AppDriver.follow(schools);
+        ListView list = (ListView) detail.findViewById(R.id.lv_building_card_list);
+        assertEquals("骡马市壹号", ((ProjectBrief) list.getItemAtPosition(0)).Name);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(detail.isFinishing());
+        assertEquals("骡马市壹号", text(AppDriver.follow(detail), R.id.tv_title_name));
+    }
+
+    @Test
+    public void aPictureOpensTheViewerWhoseSwipesTheProjectPagerFollows() throws Exception {
+        Activity detail = project();
+        ViewPager images = (ViewPager) detail.findViewById(R.id.vp_image);
+        for (int i = 0; i < images.getChildCount(); i++) {
+            if (images.getChildAt(i).getLeft() == images.getScrollX()) images.getChildAt(i).performClick();
+        }
+        PictureViewActivity viewer = (PictureViewActivity) AppDriver.follow(detail);
+        assertEquals(2, viewer.urls.size());
+        assertEquals("1/2", viewer.locationText.getText().toString());
+        ViewPager pages = (ViewPager) viewer.findViewById(R.id.view_pager);
+        pages.setCurrentItem(pages.getCurrentItem() + 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/2", viewer.locationText.getText().toString());
+        assertEquals(pages.getCurrentItem(), images.getCurrentItem());
+    }
+}

@@ -1,0 +1,103 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.selnebex.xiangzhu.AppDriver;
+import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.map.overlay.AreaOverlay;
+import com.selnebex.xiangzhu.model.bean.AreaBean;
+import com.selnebex.xiangzhu.model.db.beangenerator.ConditionSearchHistoryAccessor;
+import com.selnebex.xiangzhu.model.facade.ModelFacade;
+import com.selnebex.xiangzhu.model.filter.ModelFilter;
+import com.selnebex.xiangzhu.ui.ScreenText;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+
+import backend.TestBackend;
+
+/** The map page of all projects (home → rl_all): its filter panel and its project search. */
+@RunWith(RobolectricTestRunner.class)
+public class MapPageTest {
+    @Rule
+    public final TestBackend backend = new TestBackend(7, "1.0", 7);
+
+    private MapPageActivity openMap() throws Exception {
+        Activity home = AppDriver.home();
+        home.findViewById(R.id.rl_all).performClick();
+        return (MapPageActivity) AppDriver.follow(home);
+    }
+
+    private static Map<String, Integer> areaCounts(MapPageActivity map) throws Exception {
+        final AreaOverlay areas = (AreaOverlay) map.projectMapController.getAreaState();
+        TestBackend.await(() -> !areas.areaCounts.isEmpty());
+        Map<String, Integer> counts = new TreeMap<String, Integer>();
+        for (Map.Entry<AreaBean, Integer> entry : areas.areaCounts.entrySet()) {
+            counts.put(entry.getKey().name, entry.getValue());
+        }
+        return counts;
+    }
+
+    @After
+    public void clearTheFilter() {
+        ModelFacade.getRoomSource().setStations(Collections.<ModelFilter>emptySet());
+    }
+
+    @Test
+    public void aTotalPriceChosenInTheFilterPanelNarrowsTheAreaCountsUntilReset() throws Exception {
+        MapPageActivity map = openMap();
+        assertEquals(12, total(areaCounts(map)));
+        ScreenText.click(map, "总价");
+        assertEquals(View.VISIBLE, map.currentPanel.getVisibility());
+        ScreenText.click(map, "120-200万");
+        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        assertEquals(View.INVISIBLE, map.currentPanel.getVisibility());
+        Map<String, Integer> counts = areaCounts(map);
+        assertEquals(6, total(counts));
+        assertEquals(2, (int) counts.get("城东"));
+
+        ScreenText.click(map, "总价");
+        ScreenText.click(map, map.getString(R.string.pages_filter_reset));
+        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        assertEquals(12, total(areaCounts(map)));
+    }
+
+    @Test
+    public void aProjectFoundByNameIsShownOnTheMapAndKeptInTheHistory() throws Exception {
+        final MapPageActivity map = openMap();
+        areaCounts(map);
+        map.findViewById(R.id.tv_search_text).performClick();
+        final ConditionSearchActivity search = (ConditionSearchActivity) AppDriver.follow(map);
+        search.searchInput.setText("光华");
+        TestBackend.await(() -> search.suggestionListView.getCount() == 1);
+        search.suggestionListView.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        TestBackend.await(() -> !map.projectMapController.getProjects().isEmpty());
+        assertEquals("光华里", map.projectMapController.getProjects().get(0).Name);
+
+        map.findViewById(R.id.tv_search_text).performClick();
+        final ConditionSearchActivity again = (ConditionSearchActivity) AppDriver.follow(map);
+        TestBackend.await(() -> again.historyListView.getCount() > 0);
+        assertEquals("光华里", again.historyData.get(0).projectName);
+        again.clearAllHistoryButton.performClick();
+        assertEquals(0, again.historyListView.getCount());
+        assertEquals(0, ConditionSearchHistoryAccessor.GetInstance().GetHistoryCount());
+    }
+
+    private static int total(Map<String, Integer> counts) {
+        int total = 0;
+        for (int count : counts.values()) total += count;
+        return total;
+    }
+}
