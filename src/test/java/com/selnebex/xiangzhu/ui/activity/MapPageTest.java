@@ -2,14 +2,22 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.map.MapHelper;
 import com.selnebex.xiangzhu.map.overlay.AreaOverlay;
 import com.selnebex.xiangzhu.model.bean.AreaBean;
+import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.db.beangenerator.ConditionSearchHistoryAccessor;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
 import com.selnebex.xiangzhu.model.filter.ModelFilter;
@@ -20,6 +28,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -27,7 +37,7 @@ import java.util.TreeMap;
 
 import backend.TestBackend;
 
-/** The map page of all projects (home → rl_all): its filter panel and its project search. */
+/** The map page of all projects (home → rl_all): its filter panel, its project search and its bottom panel. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPageTest {
     @Rule
@@ -49,9 +59,11 @@ public class MapPageTest {
         return counts;
     }
 
+    /** The store keeps its last saved tree for the next test: save the cleared filter in it. */
     @After
     public void clearTheFilter() {
         ModelFacade.getRoomSource().setStations(Collections.<ModelFilter>emptySet());
+        ModelFacade.getRoomSource().onDetach(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -93,6 +105,34 @@ public class MapPageTest {
         again.clearAllHistoryButton.performClick();
         assertEquals(0, again.historyListView.getCount());
         assertEquals(0, ConditionSearchHistoryAccessor.GetInstance().GetHistoryCount());
+    }
+
+    @Test
+    public void aProjectMarkerShowsTheBottomPanelWhoseRowOpensTheProject() throws Exception {
+        final MapPageActivity map = openMap();
+        areaCounts(map);
+        MapHelper.setZoom(((MapView) map.findViewById(R.id.content_map)).getMap(), 15);
+        TestBackend.await(() -> !map.projectMapController.getProjects().isEmpty());
+        tap(map, 30.672, 104.108);
+        assertTrue(map.cardView.isPanelVisible());
+        ListView rows = (ListView) map.findViewById(R.id.lv_bottom_building_list);
+        int row = 0;
+        while (!"东郊印象".equals(((ProjectBrief) rows.getItemAtPosition(row)).Name)) row++;
+        rows.performItemClick(null, row, 0);
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(1L, detail.getLongExtra("SearchId", 0));
+        assertEquals(4, detail.getIntExtra("entranceType", 0));
+    }
+
+    /** Centres the map on the point and taps there, as a finger on a marker at that point. */
+    static void tap(MapPageActivity map, double lat, double lon) {
+        MapView view = (MapView) map.findViewById(R.id.content_map);
+        MapHelper.animateTo(view.getMap(), new LatLng(lat, lon));
+        ShadowLooper.idleMainLooper();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f - 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static int total(Map<String, Integer> counts) {
