@@ -6,7 +6,8 @@
  * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans, and
  * each device's followed properties with the homes it gave a price for (the /sell/ paths). It
  * compares the app version it is asked about with the one it serves, computes travel times from
- * the project coordinates in BackendData, and serves the files (APK, database zip) of a folder.
+ * the project coordinates in BackendData, and serves the files (APK, database zip, floor plans) of
+ * a folder.
  * Parameters come as form fields (the query of a GET, the body of a POST); answers are JSON
  * {status, errorMsg, serverTime, data}: 200 success, 101 a bad request, 103 an unknown token.
  *
@@ -219,6 +220,9 @@ public class BackendServer implements HttpHandler {
                 return home(path, params);
             case "/map/place":
                 return places(params);
+            case "/yfyj/propertysummary":
+            case "/yfyj/modelsummary":
+                return floorPlans(params, base);
             default:
                 return null;
         }
@@ -492,6 +496,41 @@ public class BackendServer implements HttpHandler {
         data.put("changePrice", String.valueOf(Math.abs(change) / 10.0));
         data.put("upFlag", change > 0 ? "0" : change < 0 ? "1" : "2");
         return reply(data);
+    }
+
+    /**
+     * The floor plans of a project template, kept in the folder as tempId.plan.json: {thumbs: [{id,
+     * thumb: the plan's file in the folder}], taggings: [{name, thumbId, sellStatus, xPer, yPer,
+     * elevatorHouseRatio, models: [{roomDesc, number}]}]}. With a thumbId and a dong, the unit types
+     * of that building on that plan.
+     */
+    private Object floorPlans(Map<String, String> params, String base) {
+        String tempId = params.get("tempId"), dong = params.get("dong");
+        JSONObject plans;
+        try {
+            File file = new File(files, tempId + ".plan.json");
+            plans = empty(tempId) || tempId.contains("/") ? null
+                    : parse(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+        } catch (IOException e) {
+            plans = null;
+        }
+        if (plans == null) return error(BAD_REQUEST, "没有该楼盘的平面图");
+        if (dong == null) {
+            for (Object thumb : plans.getJSONArray("thumbs")) {
+                ((JSONObject) thumb).put("thumb", base + "/file/" + ((JSONObject) thumb).getString("thumb"));
+            }
+            return reply(plans);
+        }
+        for (Object tagging : plans.getJSONArray("taggings")) {
+            JSONObject building = (JSONObject) tagging;
+            if (dong.equals(building.getString("name")) && building.getString("thumbId").equals(params.get("thumbId"))) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("elevatorHouseRatio", building.get("elevatorHouseRatio"));
+                data.put("models", building.get("models"));
+                return reply(data);
+            }
+        }
+        return error(BAD_REQUEST, "没有这栋楼");
     }
 
     /** Serves a file of the folder, from the requested Range on. */

@@ -70,8 +70,19 @@ public class DetailPagesTest {
         Activity unit = AppDriver.follow(detail);
         assertEquals("A户型   1/2", text(unit, R.id.tv_title_name));
         ViewPager pager = (ViewPager) unit.findViewById(R.id.vp);
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         assertEquals("B户型   2/2", text(unit, R.id.tv_title_name));
+        current(pager).findViewById(R.id.vp_images).performClick();
+        PictureViewActivity viewer = (PictureViewActivity) AppDriver.follow(unit);
+        assertTrue(viewer.urls.get(0).endsWith("/upload/model/105.jpg"));
+    }
+
+    /** The page a pager shows. */
+    private static View current(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
     }
 
     @Test
@@ -165,9 +176,7 @@ public class DetailPagesTest {
     public void aPictureOpensTheViewerWhoseSwipesTheProjectPagerFollows() throws Exception {
         Activity detail = project();
         ViewPager images = (ViewPager) detail.findViewById(R.id.vp_image);
-        for (int i = 0; i < images.getChildCount(); i++) {
-            if (images.getChildAt(i).getLeft() == images.getScrollX()) images.getChildAt(i).performClick();
-        }
+        current(images).performClick();
         PictureViewActivity viewer = (PictureViewActivity) AppDriver.follow(detail);
         assertEquals(2, viewer.urls.size());
         assertEquals("1/2", viewer.locationText.getText().toString());
