@@ -372,12 +372,16 @@ public class BackendServer implements HttpHandler {
         return reply(true);
     }
 
-    /** Projects reachable from location ("lon,lat") within takeTime minutes by the mode. */
+    /**
+     * Projects reachable from location ("lon,lat") within takeTime minutes by the mode, of the price
+     * range ids (totalpriceSearch) and room counts (roomsSearch) listed, if any.
+     */
     private Object places(Map<String, String> params) {
         String[] location = String.valueOf(params.get("location")).split(",");
         try {
             return reply(BackendData.reachable(Double.parseDouble(location[1]), Double.parseDouble(location[0]),
-                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0)));
+                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0),
+                    ids(params.get("totalpriceSearch")), ids(params.get("roomsSearch"))));
         } catch (RuntimeException e) {
             return error(BAD_REQUEST, "位置有误");
         }
@@ -583,6 +587,15 @@ public class BackendServer implements HttpHandler {
 
     private static boolean empty(String text) {
         return text == null || text.trim().isEmpty() || text.equals("null");
+    }
+
+    /** The numbers of a comma-separated list ("" or none: empty). */
+    private static List<Integer> ids(String list) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : list == null ? new String[0] : list.split(",")) {
+            if (id.trim().length() > 0) ids.add(Integer.parseInt(id.trim()));
+        }
+        return ids;
     }
 
     private static int toInt(String text, int otherwise) {

@@ -404,9 +404,8 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
 
     @Override
     public void showProjects(ArrayList<ProjectBrief> projects) {
-        // This keeps the caller's list object itself. Because of that, hideRouteList's clear()
-        // also empties the list the presenter passed in.
-        this.projects = projects;
+        // A copy: hideRouteList's clear() must leave the presenter's list for the project list.
+        this.projects = new ArrayList<ProjectBrief>(projects);
         updateProjectMarkers(projects);
     }
 

@@ -1,0 +1,31 @@
+package com.baidu.mapapi.map;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Looks at the markers of a plain map view (the Baidu stand-in) and taps them as a finger would. */
+public class MapTouch {
+
+    /** The markers on the map whose extra info holds the key. */
+    public static List<Marker> markers(MapView view, String key) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : view.getMap().overlays) {
+            if (overlay instanceof Marker && ((Marker) overlay).getExtraInfo() != null
+                    && ((Marker) overlay).getExtraInfo().containsKey(key)) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
+    }
+
+    /** Taps the marker's icon. */
+    public static void tap(MapView view, Marker marker) {
+        double[] p = Projection.toPixel(view.getMap().getMapStatus(), view.mapWidth(), view.mapHeight(), marker.getPosition());
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (float) p[0], (float) p[1] - 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, (float) p[0], (float) p[1] - 1, 0));
+    }
+}
