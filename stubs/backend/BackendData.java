@@ -1,91 +1,127 @@
 /*
- * Stand-in data of the app's backend (see BackendServer): the projects it knows with their
- * coordinates, and the online advisers it allots. The project ids, names and coordinates must be
- * those of t_info_property in the app's shipped database; until that database is in the tree,
- * this small list is the one place that holds them.
+ * Stand-in data of the app's backend (see BackendServer): the projects it knows, read from the
+ * app's own database source src/main/sql/xiangzhu.sql (t_info_property's ids and coordinates,
+ * t_property_model's rooms and total prices, t_info_price's ranges), so that both agree; and the
+ * online advisers it allots.
  */
 package backend;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 class BackendData {
-    /** id, name, longitude, latitude. */
-    static final Object[][] PROJECTS = {
-            {1L, "翠湖花园", 120.1551, 30.2741},
-            {2L, "西溪雅苑", 120.0890, 30.2720},
-            {3L, "滨江名邸", 120.2110, 30.2080},
-            {4L, "城北新城", 120.1700, 30.3300},
-            {5L, "运河人家", 120.1400, 30.3050},
-            {6L, "钱塘府", 120.2500, 30.2900},
-    };
+    static final File DATABASE_SOURCE = new File("src/main/sql/xiangzhu.sql");
     /** IM id and name of each online adviser. */
     static final String[][] ADVISERS = {{"adviser_1", "王顾问"}, {"adviser_2", "李顾问"}};
     /** Metres a minute on foot, by public transport and by car (trip modes 0, 1, 2). */
     private static final double[] METRES_PER_MINUTE = {80, 250, 500};
     private static final int RECOMMENDED = 3;
 
-    /** Projects within takeTime minutes of the point by the mode, nearest first. */
-    static List<Map<String, Object>> reachable(double lat, double lon, int mode, int takeTime) {
+    static class Project {
+        long id;
+        String name;
+        double lon, lat;
+        /** room type (t_info_rooms id) and total price of each unit model. */
+        final List<long[]> models = new ArrayList<>();
+    }
+
+    final List<Project> projects = new ArrayList<>();
+    /** t_info_price: id to {min, max}. */
+    final Map<Long, long[]> priceRanges = new HashMap<>();
+
+    BackendData(File source) throws IOException {
+        String sql = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+        Map<Long, Project> byId = new HashMap<>();
+        for (List<String> row : rows(sql, "t_info_property")) {
+            Project project = new Project();
+            project.id = Long.parseLong(row.get(0));
+            project.name = row.get(1);
+            project.lon = Double.parseDouble(row.get(3));
+            project.lat = Double.parseDouble(row.get(4));
+            projects.add(project);
+            byId.put(project.id, project);
+        }
+        for (List<String> row : rows(sql, "t_property_model")) {
+            Project project = byId.get(Long.parseLong(row.get(1)));
+            if (project != null) project.models.add(new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
+        }
+        for (List<String> row : rows(sql, "t_info_price")) {
+            priceRanges.put(Long.parseLong(row.get(0)), new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
+        }
+    }
+
+    /**
+     * Projects within takeTime minutes of the point by the mode, nearest first, that have a unit
+     * model in one of the price ranges and of one of the room types asked for (none asked: any).
+     */
+    List<Map<String, Object>> reachable(double lat, double lon, int mode, int takeTime, List<Long> prices, List<Long> rooms) {
         double speed = METRES_PER_MINUTE[mode >= 0 && mode < 3 ? mode : 1];
         List<Map<String, Object>> places = new ArrayList<>();
-        for (Object[] project : PROJECTS) {
-            double metres = distance(lat, lon, (Double) project[3], (Double) project[2]);
+        for (Project project : byDistance(lat, lon)) {
+            double metres = distance(lat, lon, project.lat, project.lon);
             long minutes = (long) Math.ceil(metres / speed);
-            if (minutes > takeTime) continue;
+            if (minutes > takeTime || !hasModel(project, prices, rooms)) continue;
             Map<String, Object> place = new LinkedHashMap<>();
-            place.put("propertyId", project[0]);
-            place.put("propertyName", project[1]);
+            place.put("propertyId", project.id);
+            place.put("propertyName", project.name);
             place.put("takeTime", String.valueOf(minutes));
             place.put("distance", String.valueOf(Math.round(metres)));
-            place.put("lat", project[3]);
-            place.put("lon", project[2]);
+            place.put("lat", project.lat);
+            place.put("lon", project.lon);
             place.put("mode", mode);
             places.add(place);
         }
-        Collections.sort(places, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(Long.parseLong((String) a.get("distance")), Long.parseLong((String) b.get("distance")));
-            }
-        });
         return places;
+    }
+
+    private boolean hasModel(Project project, List<Long> prices, List<Long> rooms) {
+        for (long[] model : project.models) {
+            boolean priceFits = prices.isEmpty();
+            for (Long price : prices) {
+                long[] range = priceRanges.get(price);
+                priceFits |= range != null && model[1] >= range[0] && model[1] < range[1];
+            }
+            if (priceFits && (rooms.isEmpty() || rooms.contains(model[0]))) return true;
+        }
+        return false;
     }
 
     /**
      * The projects nearest to the rated ones that the backend knows, the rated ones left out;
      * none when it knows none of them.
      */
-    static List<Long> recommend(final List<Long> rated) {
-        final List<Object[]> known = new ArrayList<>();
-        List<Object[]> others = new ArrayList<>();
-        for (Object[] project : PROJECTS) {
-            (rated.contains(project[0]) ? known : others).add(project);
-        }
+    List<Long> recommend(List<Long> rated) {
         List<Long> recommended = new ArrayList<>();
-        if (known.isEmpty()) return recommended;
-        Collections.sort(others, new Comparator<Object[]>() {
-            @Override
-            public int compare(Object[] a, Object[] b) {
-                return Double.compare(nearest(a, known), nearest(b, known));
+        for (Project project : projects) {
+            if (!rated.contains(project.id)) continue;
+            for (Project near : byDistance(project.lat, project.lon)) {
+                if (!rated.contains(near.id) && !recommended.contains(near.id)) {
+                    recommended.add(near.id);
+                    break;
+                }
             }
-        });
-        for (Object[] project : others.subList(0, Math.min(RECOMMENDED, others.size()))) {
-            recommended.add((Long) project[0]);
         }
-        return recommended;
+        return recommended.subList(0, Math.min(RECOMMENDED, recommended.size()));
     }
 
-    private static double nearest(Object[] project, List<Object[]> to) {
-        double nearest = Double.MAX_VALUE;
-        for (Object[] other : to) {
-            nearest = Math.min(nearest, distance((Double) project[3], (Double) project[2], (Double) other[3], (Double) other[2]));
-        }
-        return nearest;
+    private List<Project> byDistance(final double lat, final double lon) {
+        List<Project> sorted = new ArrayList<>(projects);
+        Collections.sort(sorted, new Comparator<Project>() {
+            @Override
+            public int compare(Project a, Project b) {
+                return Double.compare(distance(lat, lon, a.lat, a.lon), distance(lat, lon, b.lat, b.lon));
+            }
+        });
+        return sorted;
     }
 
     /** Great-circle distance in metres. */
@@ -94,5 +130,38 @@ class BackendData {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The rows of "INSERT INTO table VALUES (...), (...);", each value as text ('' unquoted). */
+    static List<List<String>> rows(String sql, String table) {
+        List<List<String>> rows = new ArrayList<>();
+        int at = sql.indexOf("INSERT INTO " + table + " VALUES");
+        if (at < 0) return rows;
+        List<String> row = null;
+        StringBuilder value = new StringBuilder();
+        for (int i = sql.indexOf("VALUES", at) + 6; i < sql.length(); i++) {
+            char c = sql.charAt(i);
+            if (row == null) {
+                if (c == ';') break;
+                if (c == '(') row = new ArrayList<>();
+            } else if (c == '\'') {
+                int end = i + 1;
+                while (!(sql.charAt(end) == '\'' && (end + 1 >= sql.length() || sql.charAt(end + 1) != '\''))) {
+                    end += sql.charAt(end) == '\'' ? 2 : 1;
+                }
+                value.append(sql.substring(i + 1, end).replace("''", "'"));
+                i = end;
+            } else if (c == ',' || c == ')') {
+                row.add(value.toString().trim());
+                value.setLength(0);
+                if (c == ')') {
+                    rows.add(row);
+                    row = null;
+                }
+            } else {
+                value.append(c);
+            }
+        }
+        return rows;
     }
 }

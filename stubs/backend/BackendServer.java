@@ -44,6 +44,7 @@ public class BackendServer implements HttpHandler {
 
     private final HttpServer server;
     private final File files;
+    private final BackendData projects;
     private final int versionCode;
     private final String versionName;
     private final int oldestUnforcedCode;
@@ -72,6 +73,7 @@ public class BackendServer implements HttpHandler {
     public BackendServer(int port, File files, int versionCode, String versionName, int oldestUnforcedCode)
             throws IOException {
         this.files = files;
+        this.projects = new BackendData(BackendData.DATABASE_SOURCE);
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.oldestUnforcedCode = oldestUnforcedCode;
@@ -273,7 +275,7 @@ public class BackendServer implements HttpHandler {
         Map<String, Object> data = new LinkedHashMap<>();
         int type = 0;
         if (rating != null && !rating.read) {
-            type = BackendData.recommend(rating.propertyIds).isEmpty() ? 1 : 2;
+            type = projects.recommend(rating.propertyIds).isEmpty() ? 1 : 2;
         }
         data.put("type", type);
         data.put("ratingId", rating == null ? null : String.valueOf(rating.id));
@@ -300,10 +302,9 @@ public class BackendServer implements HttpHandler {
             rating.read = true;
             return reply(null);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("propertyId", path.endsWith("ratingProperty") ? rating.propertyIds
-                : BackendData.recommend(rating.propertyIds));
-        return reply(data);
+        Map<String, Object> ids = new LinkedHashMap<>();
+        ids.put("propertyId", path.endsWith("ratingProperty") ? rating.propertyIds : projects.recommend(rating.propertyIds));
+        return reply(ids);
     }
 
     /** Each user keeps one adviser; a new user gets the adviser with the fewest users. */
@@ -333,15 +334,27 @@ public class BackendServer implements HttpHandler {
         return reply(true);
     }
 
-    /** Projects reachable from location ("lon,lat") within takeTime minutes by the mode. */
+    /**
+     * Projects reachable from location ("lon,lat") within takeTime minutes by the mode, with a
+     * unit in the price ranges (totalpriceSearch) and room types (roomsSearch) given as id lists.
+     */
     private Object places(Map<String, String> params) {
         String[] location = String.valueOf(params.get("location")).split(",");
         try {
-            return reply(BackendData.reachable(Double.parseDouble(location[1]), Double.parseDouble(location[0]),
-                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0)));
+            return reply(projects.reachable(Double.parseDouble(location[1]), Double.parseDouble(location[0]),
+                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0),
+                    ids(params.get("totalpriceSearch")), ids(params.get("roomsSearch"))));
         } catch (RuntimeException e) {
             return error(BAD_REQUEST, "位置有误");
         }
+    }
+
+    private static List<Long> ids(String list) {
+        List<Long> ids = new ArrayList<>();
+        for (String id : String.valueOf(list).split(",")) {
+            if (toLong(id, -1) >= 0) ids.add(toLong(id, -1));
+        }
+        return ids;
     }
 
     /** Serves a file of the folder, from the requested Range on. */
