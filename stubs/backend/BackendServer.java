@@ -23,12 +23,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,6 +42,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class BackendServer implements HttpHandler {
     static final int OK = 200, BAD_REQUEST = 101, UNKNOWN_TOKEN = 103, COLLECTED = 207;
@@ -126,7 +132,7 @@ public class BackendServer implements HttpHandler {
                 return;
             }
             Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
-            params.putAll(formFields(readAll(exchange.getRequestBody())));
+            params.putAll(formFields(new String(readAll(exchange.getRequestBody()), "UTF-8")));
             Object answer;
             synchronized (this) {
                 answer = answer(path.replaceFirst("^/app\\.terminal", ""), params,
@@ -198,15 +204,29 @@ public class BackendServer implements HttpHandler {
         return reply(data);
     }
 
-    /** A zipUrl when the folder's XiangZhu.zip is newer than the app's database. */
+    /** A zipUrl when the database in the folder's XiangZhu.zip is another than the app's. */
     private Object database(Map<String, String> params, String base) {
         File zip = new File(files, "XiangZhu.zip");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("updateTime", zip.lastModified());
-        if (zip.isFile() && zip.lastModified() > toLong(params.get("updateTime"), 0)) {
-            data.put("zipUrl", base + "/file/" + zip.getName());
+        if (zip.isFile()) {
+            String md5 = databaseMd5(zip);
+            data.put("md5", md5);
+            if (!md5.equals(params.get("md5"))) data.put("zipUrl", base + "/file/" + zip.getName());
         }
         return reply(data);
+    }
+
+    /** The MD5 (hex) of the XiangZhu.db in the zip. */
+    private static String databaseMd5(File zip) {
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                if (entry.getName().equals("XiangZhu.db")) digest.update(readAll(in));
+            }
+            return String.format("%032x", new BigInteger(1, digest.digest()));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, Object> profile(User user) {
@@ -436,12 +456,12 @@ public class BackendServer implements HttpHandler {
         return fields;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
-        return bytes.toString("UTF-8");
+        return bytes.toByteArray();
     }
 
     private static boolean empty(String text) {

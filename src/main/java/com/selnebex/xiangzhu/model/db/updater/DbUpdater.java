@@ -12,14 +12,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
- * Asks the server whether it holds a newer local database than the one on this device and, if so,
- * has DatabaseDownloader fetch its zip (which replaces the database once it has arrived).
+ * Asks the server whether its database differs from the one on this device (the server holds
+ * only its latest) and, if so, has DatabaseDownloader fetch its zip, which replaces the database
+ * once it has arrived.
  * <p>
- * GET /config/database {updateTime: when the local database was last written, in ms, 0 if there
- * is none} answers {status, errorMsg, data: {updateTime, zipUrl}}; zipUrl is there only when the
- * server's database is newer.
+ * GET /config/database {md5: the MD5 of the local XiangZhu.db in hex, "" if there is none}
+ * answers {status, errorMsg, data: {md5, zipUrl}}; zipUrl is there only when the server's
+ * database is another.
  */
 public class DbUpdater {
     private static final String TAG = DbUpdater.class.getSimpleName();
@@ -29,7 +36,7 @@ public class DbUpdater {
     public static void checkForUpdate() {
         File database = MyApplication.getAppContext().getDatabasePath(DatabaseDownloader.DB_FILE_NAME);
         JsonBuilder builder = new JsonBuilder();
-        builder.putLong("updateTime", database.lastModified());
+        builder.putString("md5", md5(database));
         String answer = NetworkUtils.get(UPDATE_URL, builder.getJson());
         if (TextUtils.isEmpty(answer)) {
             return;
@@ -42,6 +49,26 @@ public class DbUpdater {
             }
         } catch (JSONException e) {
             Log.w(TAG, "bad answer: " + answer, e);
+        }
+    }
+
+    private static String md5(File file) {
+        if (!file.isFile()) {
+            return "";
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            InputStream in = new FileInputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            in.close();
+            return String.format("%032x", new BigInteger(1, digest.digest()));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            Log.w(TAG, "can't read " + file, e);
+            return "";
         }
     }
 }
