@@ -1,8 +1,8 @@
 /*
  * Stand-in data of the app's backend (see BackendServer): the projects it knows, read from the
- * app's own database source src/main/sql/xiangzhu.sql (t_info_property's ids and coordinates,
- * t_property_model's rooms and total prices, t_info_price's ranges), so that both agree; and the
- * online advisers it allots.
+ * app's own database source src/main/sql/xiangzhu.sql (t_info_property's ids, names, coordinates,
+ * average prices and handover dates; t_property_model's rooms, total prices and dongs;
+ * t_info_price's ranges), so that both agree; and the online advisers it allots.
  */
 package backend;
 
@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 class BackendData {
     static final File DATABASE_SOURCE = new File("src/main/sql/xiangzhu.sql");
@@ -30,8 +31,14 @@ class BackendData {
         long id;
         String name;
         double lon, lat;
+        /** Average price, yuan a square metre. */
+        int unitPrice;
+        /** Handover date, yyyy-MM-dd. */
+        String handover;
         /** room type (t_info_rooms id) and total price of each unit model. */
         final List<long[]> models = new ArrayList<>();
+        /** The numbers of the dongs (buildings) that its unit models are in. */
+        final TreeSet<String> dongs = new TreeSet<>();
     }
 
     final List<Project> projects = new ArrayList<>();
@@ -47,16 +54,27 @@ class BackendData {
             project.name = row.get(1);
             project.lon = Double.parseDouble(row.get(3));
             project.lat = Double.parseDouble(row.get(4));
+            project.unitPrice = (int) Double.parseDouble(row.get(10));
+            project.handover = row.get(16).split(" ")[0];
             projects.add(project);
             byId.put(project.id, project);
         }
         for (List<String> row : rows(sql, "t_property_model")) {
             Project project = byId.get(Long.parseLong(row.get(1)));
-            if (project != null) project.models.add(new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
+            if (project == null) continue;
+            project.models.add(new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
+            project.dongs.add(row.get(8).replace("栋", ""));
         }
         for (List<String> row : rows(sql, "t_info_price")) {
             priceRanges.put(Long.parseLong(row.get(0)), new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
         }
+    }
+
+    Project project(long id) {
+        for (Project project : projects) {
+            if (project.id == id) return project;
+        }
+        return null;
     }
 
     /**
