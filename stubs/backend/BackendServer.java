@@ -3,12 +3,14 @@
  * 203.0.113.10:8443 and :8080, www.service.example:8443 and the other example hosts): a small
  * working replacement on 127.0.0.1, a plain JDK HTTP server. It answers the endpoints that the app
  * calls, with the fields and status codes their callers read, and keeps what it is sent in memory:
- * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans, and
- * each device's followed properties with the homes it gave a price for (the /sell/ paths). It
- * compares the app version it is asked about with the one it serves, computes travel times from
- * the project coordinates in BackendData, and serves the files (APK, database zip) of a folder.
- * Parameters come as form fields (the query of a GET, the body of a POST); answers are JSON
- * {status, errorMsg, serverTime, data}: 200 success, 101 a bad request, 103 an unknown token.
+ * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback, scans, the
+ * uploaded user actions, and each device's followed properties with the homes it gave a price for
+ * (the /sell/ paths). It compares the app version it is asked about with the one it serves,
+ * computes travel times from the projects of the app's database source (BackendData), and serves
+ * the files (APK, database zip) of a folder. Parameters come as form fields (the query of a GET,
+ * the body of a POST); answers are JSON {status, errorMsg, serverTime, data}: 200 success, 101 a
+ * bad request, 103 an unknown token. The JSON endpoint /api/submit takes a JSON body and answers
+ * {result, msg}.
  *
  * Start: java backend.BackendServer [port] [files folder] [versionCode:versionName:oldest code
  * that needs no forced update]; the app reaches it when the system property xiangzhu.server
@@ -17,6 +19,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -66,6 +69,8 @@ public class BackendServer implements HttpHandler {
     public final List<Map<String, Object>> bookings = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
     public final List<Map<String, String>> scans = new ArrayList<>();
+    /** The user actions the app has uploaded (t_user_action rows). */
+    public final List<Map<String, Object>> userActions = new ArrayList<>();
     /** The followed-property service's applications, reports and feedback. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     /** Per device: its followed properties (id to the user's dong, null until chosen), at most 3. */
@@ -149,11 +154,16 @@ public class BackendServer implements HttpHandler {
                 return;
             }
             Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
-            params.putAll(formFields(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+            String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
             Object answer;
             synchronized (this) {
-                answer = answer(path.replaceFirst("^/app\\.terminal", ""), params,
-                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
+                if (path.equals("/api/submit")) {
+                    answer = submit(body);
+                } else {
+                    params.putAll(formFields(body));
+                    answer = answer(path.replaceFirst("^/app\\.terminal", ""), params,
+                            "http://" + exchange.getRequestHeaders().getFirst("Host"));
+                }
             }
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -230,6 +240,20 @@ public class BackendServer implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** The JSON endpoint, which answers {result, msg}: it takes the app's recorded user actions. */
+    private Object submit(String json) {
+        JSONObject request = parse(json);
+        JSONArray actions = request == null ? null : request.getJSONArray("userActions");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", actions != null);
+        if (actions == null) {
+            answer.put("msg", "不认识的请求");
+        } else {
+            for (int i = 0; i < actions.size(); i++) userActions.add(actions.getJSONObject(i));
+        }
+        return answer;
     }
 
     private Object version(Map<String, String> params, String base) {

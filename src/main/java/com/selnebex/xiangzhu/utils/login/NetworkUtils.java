@@ -28,11 +28,13 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class NetworkUtils {
 	public static final String SERVER_PROPERTY = "xiangzhu.server";
+	private static final String JSON_URL = "https://203.0.113.10:8443/api/submit";
+	private static final String FORM = "application/x-www-form-urlencoded; charset=UTF-8";
 	private static final int TIMEOUT_MS = 15000;
 	private static final Map<String, String> cachedAnswers = new ConcurrentHashMap<String, String>();
 
 	public static String post(String url, JSONObject params) {
-		return request(url, formFields(params));
+		return request(url, formFields(params), FORM);
 	}
 
 	public static String get(String url, JSONObject params) {
@@ -40,16 +42,16 @@ public class NetworkUtils {
 		if (query.length() > 0) {
 			url += (url.indexOf('?') < 0 ? "?" : "&") + query;
 		}
-		return request(url, null);
+		return request(url, null, null);
 	}
 
 	public static String getString(String url) {
-		return request(url, null);
+		return request(url, null, null);
 	}
 
 	/** Like getString, but when the request fails it returns the last answer to the same URL. */
 	public static String getStringCached(String url) {
-		String answer = request(url, null);
+		String answer = request(url, null, null);
 		if (answer != null) {
 			cachedAnswers.put(url, answer);
 			return answer;
@@ -58,11 +60,11 @@ public class NetworkUtils {
 	}
 
 	/**
-	 * HttpApi.submitJson's request. Nothing in the app calls submitJson and no file names the
-	 * address it posts to, so there is nowhere to send it: it reports no answer.
+	 * HttpApi.submitJson's request: the JSON as the body of a POST to the app's JSON endpoint,
+	 * which answers {result: true} when it has taken the data, else {result: false, msg}.
 	 */
 	public static String postJson(JSONObject body) {
-		return null;
+		return request(JSON_URL, body.toString(), "application/json; charset=UTF-8");
 	}
 
 	public static boolean isNetworkConnected(Context context) {
@@ -113,8 +115,8 @@ public class NetworkUtils {
 		return fields.toString();
 	}
 
-	/** GET when body is null, else a form POST. */
-	private static String request(String url, String body) {
+	/** GET when body is null, else a POST of the body of the content type. */
+	private static String request(String url, String body, String contentType) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
@@ -122,8 +124,7 @@ public class NetworkUtils {
 			connection.setReadTimeout(TIMEOUT_MS);
 			if (body != null) {
 				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type",
-						"application/x-www-form-urlencoded; charset=UTF-8");
+				connection.setRequestProperty("Content-Type", contentType);
 				OutputStream out = connection.getOutputStream();
 				out.write(body.getBytes("UTF-8"));
 				out.close();

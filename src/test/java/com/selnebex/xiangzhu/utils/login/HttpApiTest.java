@@ -1,0 +1,54 @@
+package com.selnebex.xiangzhu.utils.login;
+
+import static org.junit.Assert.assertEquals;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpApiTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private final List<String> answers = new ArrayList<>();
+
+    private void submit(JSONObject body) throws Exception {
+        HttpApi.submitJson(body, new ApiCallbackAdapter() {
+            @Override
+            public void success(Result result) {
+                answers.add("taken");
+            }
+
+            @Override
+            public void failed(Result error) {
+                answers.add(String.valueOf(error.getData()));
+            }
+        });
+        final int before = answers.size();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answers.size() > before;
+            }
+        });
+    }
+
+    /** UserActionSync's upload: the server takes the actions, and refuses what it doesn't know. */
+    @Test
+    public void submittedJsonIsTakenOrRefusedWithTheServersMessage() throws Exception {
+        JSONObject action = new JSONObject().put("property", "东郊印象");
+        submit(new JSONObject().put("userActions", new JSONArray().put(action)));
+        submit(new JSONObject().put("something", "else"));
+        assertEquals("[taken, 不认识的请求]", answers.toString());
+        assertEquals("东郊印象", backend.server.userActions.get(0).get("property"));
+    }
+}
