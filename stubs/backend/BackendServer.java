@@ -5,7 +5,8 @@
  * calls, with the fields and status codes their callers read, and keeps what it is sent in memory:
  * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback, scans, the
  * uploaded user actions, and each device's followed properties with the homes it gave a price for
- * (the /sell/ paths). It compares the app version it is asked about with the one it serves,
+ * (the /sell/ paths), and the users' invitation codes, from which it reports on the staff
+ * (the /brochure/ paths). It compares the app version it is asked about with the one it serves,
  * computes travel times from the projects of the app's database source (BackendData), and serves
  * the files (APK, database zip) of a folder. Parameters come as form fields (the query of a GET,
  * the body of a POST); answers are JSON {status, errorMsg, serverTime, data}: 200 success, 101 a
@@ -42,6 +43,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -82,6 +84,8 @@ public class BackendServer implements HttpHandler {
     static class User {
         long id;
         String mobile, userName, sex, qq, wechat;
+        /** The invitation code of the staff member the user registered with, and when. */
+        String recommendNo, registered;
         final LinkedHashSet<Long> collects = new LinkedHashSet<>();
     }
 
@@ -123,14 +127,17 @@ public class BackendServer implements HttpHandler {
 
     /**
      * The sign-in stand-in: gives the mobile's user a new token; the user's earlier token stops
-     * being valid, as when the account signs in on another device.
+     * being valid, as when the account signs in on another device. A new user is registered, with
+     * the staff member's invitation code that brought them, if any.
      */
-    public synchronized String login(String mobile) {
+    public synchronized String login(String mobile, String recommendNo) {
         User user = usersByMobile.get(mobile);
         if (user == null) {
             user = new User();
             user.id = usersByMobile.size() + 1;
             user.mobile = mobile;
+            user.recommendNo = empty(recommendNo) ? null : recommendNo;
+            user.registered = now();
             usersByMobile.put(mobile, user);
         }
         usersByToken.values().remove(user);
@@ -147,6 +154,12 @@ public class BackendServer implements HttpHandler {
                 BackendData.Project project = projects.project(toLong(formFields(exchange.getRequestURI().getRawQuery()).get("propertyId"), -1));
                 send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project.name
                         + "</h3><p>" + STEPS[progress(project) - 1] + "</p>").getBytes("UTF-8"));
+                return;
+            }
+            if (path.equals("/brochure/book")) {
+                StringBuilder page = new StringBuilder("<h3>楼书</h3><ul>");
+                for (BackendData.Project project : projects.projects) page.append("<li>").append(project.name).append("</li>");
+                send(exchange, 200, "text/html; charset=UTF-8", page.append("</ul>").toString().getBytes("UTF-8"));
                 return;
             }
             if (path.startsWith("/file/")) {
@@ -184,7 +197,7 @@ public class BackendServer implements HttpHandler {
             case "/config/database":
                 return database(params, base);
             case "/user/login":
-                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile")));
+                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile"), params.get("recommendNo")));
             case "/user/getInfo":
             case "/token/getUserInfo":
                 return user == null ? expired() : reply(profile(user));
@@ -235,6 +248,12 @@ public class BackendServer implements HttpHandler {
             case "/sell/price":
             case "/sell/price/submit":
                 return home(path, params);
+            case "/brochure/staffUrl":
+                return empty(params.get("empno")) ? error(BAD_REQUEST, "员工编号为空") : brochure(params.get("empno"), base);
+            case "/brochure/staffReport":
+                return empty(params.get("empno")) ? error(BAD_REQUEST, "员工编号为空") : staffReport(params.get("empno"));
+            case "/brochure/recommendRecord":
+                return recommendRecords(params);
             case "/map/place":
                 return places(params);
             default:
@@ -417,6 +436,96 @@ public class BackendServer implements HttpHandler {
         return reply(true);
     }
 
+    /** The staff member's brochure: a page of the projects, to open and to share. */
+    private Object brochure(String empno, String base) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", empno);
+        data.put("title", "员工楼书 " + empno);
+        data.put("ownUrl", base + "/brochure/book?empno=" + empno);
+        data.put("detailUrl", base + "/brochure/book?empno=" + empno);
+        data.put("shareUrl", base + "/brochure/book");
+        return reply(data);
+    }
+
+    /** The users each invitation code brought, the codes with the most first. */
+    private List<Map.Entry<String, Integer>> staffRanking() {
+        Map<String, Integer> counts = new HashMap<>();
+        for (User user : usersByMobile.values()) {
+            if (user.recommendNo != null) counts.put(user.recommendNo, counts.containsKey(user.recommendNo) ? counts.get(user.recommendNo) + 1 : 1);
+        }
+        List<Map.Entry<String, Integer>> ranking = new ArrayList<>(counts.entrySet());
+        Collections.sort(ranking, new Comparator<Map.Entry<String, Integer>>() {
+            @Override
+            public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+                return b.getValue() - a.getValue();
+            }
+        });
+        return ranking;
+    }
+
+    /**
+     * The staff member's report: the registrations their code brought in all, this month and
+     * today, and their rank. No deal is ever reported to this backend, so the deal figures are 0.
+     */
+    private Object staffReport(String empno) {
+        String today = now().substring(0, 10);
+        int total = 0, month = 0, day = 0;
+        for (User user : usersByMobile.values()) {
+            if (!empno.equals(user.recommendNo)) continue;
+            total++;
+            if (user.registered.startsWith(today.substring(0, 7))) month++;
+            if (user.registered.startsWith(today)) day++;
+        }
+        List<Map<String, String>> sortList = new ArrayList<>();
+        String oneselfSort = "";
+        List<Map.Entry<String, Integer>> ranking = staffRanking();
+        for (int i = 0; i < ranking.size(); i++) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("recommend_no", ranking.get(i).getKey());
+            item.put("num", String.valueOf(ranking.get(i).getValue()));
+            item.put("mobile", "");
+            item.put("sort", String.valueOf(i + 1));
+            sortList.add(item);
+            if (ranking.get(i).getKey().equals(empno)) oneselfSort = String.valueOf(i + 1);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalRecNum", String.valueOf(total));
+        data.put("monthRecNum", String.valueOf(month));
+        data.put("dayRecNum", String.valueOf(day));
+        data.put("totalDealNum", "0");
+        data.put("dayDealNum", "0");
+        data.put("dealRatio", "0%");
+        data.put("oneselfSort", oneselfSort);
+        data.put("sortList", sortList);
+        return reply(data);
+    }
+
+    /**
+     * The users a code brought, registered between startTime and endTime (yyyy-MM-dd, both
+     * included), as isRegister and isDeal ("1", "0", or "" for either) ask.
+     */
+    private Object recommendRecords(Map<String, String> params) {
+        String from = String.valueOf(params.get("startTime")), to = params.get("endTime") + "~";
+        List<Map<String, String>> data = new ArrayList<>();
+        for (User user : usersByMobile.values()) {
+            if (user.recommendNo == null || !user.recommendNo.equals(params.get("recommendNo"))
+                    || user.registered.compareTo(from) < 0 || user.registered.compareTo(to) > 0
+                    || "0".equals(params.get("isRegister")) || "1".equals(params.get("isDeal"))) {
+                continue;
+            }
+            Map<String, String> record = new LinkedHashMap<>();
+            record.put("serverPeople", "");
+            record.put("account", user.mobile);
+            record.put("recommendTime", user.registered);
+            record.put("isDeal", "0");
+            record.put("isRegister", "1");
+            record.put("deviceNo", "");
+            record.put("recommendNo", user.recommendNo);
+            data.add(record);
+        }
+        return reply(data);
+    }
+
     /**
      * Projects reachable from location ("lon,lat") within takeTime minutes by the mode, with a
      * unit in the price ranges (totalpriceSearch) and room types (roomsSearch) given as id lists.
@@ -586,9 +695,13 @@ public class BackendServer implements HttpHandler {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", status);
         answer.put("errorMsg", errorMsg);
-        answer.put("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        answer.put("serverTime", now());
         answer.put("data", data);
         return answer;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Map<String, Object> reply(Object data) {

@@ -59,7 +59,7 @@ public class CollectLoaderTest {
 
     @Test
     public void listsTheProjectsTheUserCollected() throws Exception {
-        String token = backend.server.login("13800000000");
+        String token = backend.server.login("13800000000", null);
         for (long id : new long[]{3, 1, 3}) {
             JsonBuilder collect = new JsonBuilder();
             collect.putLong("propertyId", id);
@@ -72,8 +72,8 @@ public class CollectLoaderTest {
 
     @Test
     public void anExpiredTokenSignsTheUserOut() throws Exception {
-        String token = backend.server.login("13800000000");
-        backend.server.login("13800000000");
+        String token = backend.server.login("13800000000", null);
+        backend.server.login("13800000000", null);
         load(token);
         assertEquals("[failed]", answers.toString());
         assertNull(PreferenceUtils.getString(context, "token_key"));

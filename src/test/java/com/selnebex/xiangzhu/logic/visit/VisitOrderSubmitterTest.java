@@ -59,7 +59,7 @@ public class VisitOrderSubmitterTest {
 
     @Test
     public void booksForASignedInUserOnly() throws Exception {
-        submit(backend.server.login("13800000000"));
+        submit(backend.server.login("13800000000", null));
         submit("expired-token");
         assertEquals("[booked, refused]", answers.toString());
         assertEquals(1, backend.server.bookings.size());
