@@ -92,7 +92,8 @@ public class FloorBuildingInfoBean {
 		}
 
 		/**
-		 * The nested classes are non-static, so creating one needs an enclosing DataBean instance.
+		 * The nested classes are non-static, so creating one needs an enclosing FloorBuildingInfoBean
+		 * instance.
 		 */
 		public class ThumbsBean{
 			int id;                         //图片Id

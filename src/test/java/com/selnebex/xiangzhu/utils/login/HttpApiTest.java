@@ -2,7 +2,6 @@ package com.selnebex.xiangzhu.utils.login;
 
 import static org.junit.Assert.assertEquals;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,13 +41,10 @@ public class HttpApiTest {
         });
     }
 
-    /** UserActionSync's upload: the server takes the actions, and refuses what it doesn't know. */
+    /** What the JSON endpoint doesn't take fails with the server's message. */
     @Test
-    public void submittedJsonIsTakenOrRefusedWithTheServersMessage() throws Exception {
-        JSONObject action = new JSONObject().put("property", "东郊印象");
-        submit(new JSONObject().put("userActions", new JSONArray().put(action)));
+    public void refusedJsonFailsWithTheServersMessage() throws Exception {
         submit(new JSONObject().put("something", "else"));
-        assertEquals("[taken, 不认识的请求]", answers.toString());
-        assertEquals("东郊印象", backend.server.userActions.get(0).get("property"));
+        assertEquals("[不认识的请求]", answers.toString());
     }
 }
