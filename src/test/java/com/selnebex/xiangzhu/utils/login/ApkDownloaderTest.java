@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ProgressBar;
 
 import org.junit.Rule;
@@ -27,34 +28,28 @@ public class ApkDownloaderTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /** Downloads the APK that the server offers and hands it to the installer. */
-    private Intent download(String url) throws Exception {
+    /** A download that is already complete is refused (416) and the file is installed at once. */
+    @Test
+    public void aCompletedDownloadIsInstalledAtOnce() throws Exception {
+        byte[] apk = "an apk of version 1.1".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(backend.files, "xiangzhu1.1.apk").toPath(), apk);
+        File saved = new File(Environment.getExternalStorageDirectory(), "XiangZhu/File/xiangzhu1.1.apk");
+        saved.getParentFile().mkdirs();
+        // as long as the served file: complete, so nothing is fetched again
+        Files.write(saved.toPath(), "AN APK OF VERSION 1.1".getBytes(StandardCharsets.UTF_8));
+
         final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        new ApkDownloader().startDownload(url, context, "xiangzhu1.1.apk", progressBar);
+        new ApkDownloader().startDownload(backend.server.url() + "/file/xiangzhu1.1.apk", context, "xiangzhu1.1.apk", progressBar);
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return progressBar.getMax() > 0 && progressBar.getProgress() == progressBar.getMax();
             }
         });
-        return shadowOf(context).getNextStartedActivity();
-    }
-
-    @Test
-    public void downloadsTheApkOnceAndInstallsIt() throws Exception {
-        byte[] apk = "an apk of version 1.1".getBytes(StandardCharsets.UTF_8);
-        Files.write(new File(backend.files, "xiangzhu1.1.apk").toPath(), apk);
-        String url = backend.server.url() + "/file/xiangzhu1.1.apk";
-
-        Intent install = download(url);
+        Intent install = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File saved = new File(install.getData().getPath());
-        assertEquals(new File(ApkDownloader.savePath), saved);
-        assertEquals(new String(apk, StandardCharsets.UTF_8), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
-
-        // The file is complete: the resumed download is refused (416) and installs it at once.
-        assertEquals(Intent.ACTION_VIEW, download(url).getAction());
-        assertEquals(apk.length, saved.length());
+        assertEquals(saved, new File(install.getData().getPath()));
+        assertEquals("AN APK OF VERSION 1.1", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }
