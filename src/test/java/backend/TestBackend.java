@@ -23,6 +23,7 @@ public class TestBackend extends ExternalResource {
     public File files;
     private final int versionCode, oldestUnforcedCode;
     private final String versionName;
+    private String otherServer;
 
     public TestBackend() {
         this(8, "1.1", 7);
@@ -38,7 +39,7 @@ public class TestBackend extends ExternalResource {
     protected void before() throws IOException {
         files = Files.createTempDirectory("backend").toFile();
         server = new BackendServer(0, files, versionCode, versionName, oldestUnforcedCode);
-        System.setProperty(NetworkUtils.SERVER_PROPERTY, server.url());
+        otherServer = System.setProperty(NetworkUtils.SERVER_PROPERTY, server.url());
     }
 
     @Override
@@ -48,7 +49,7 @@ public class TestBackend extends ExternalResource {
 
     public void stop() {
         server.stop();
-        System.clearProperty(NetworkUtils.SERVER_PROPERTY);
+        if (otherServer != null) System.setProperty(NetworkUtils.SERVER_PROPERTY, otherServer);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.selnebex.xiangzhu.bootstrap.LocalDbUpdater;
 import com.selnebex.xiangzhu.bootstrap.ServiceInitializer;
 import com.selnebex.xiangzhu.presenter.ApiService;
 import com.selnebex.xiangzhu.search.SearchHistoryManager;
+import com.selnebex.xiangzhu.utils.login.ImageDownloader;
 import com.selnebex.xiangzhu.model.db.sql.DbManager;
 import com.selnebex.xiangzhu.model.db.store.UserActionRecorder;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
@@ -126,6 +127,7 @@ public class MyApplication extends ChatApplication {
         config.diskCacheSize(500 * 1024 * 1024); // 500 MiB
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         config.writeDebugLogs();
+        config.imageDownloader(new ImageDownloader(context));
 
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config.build());

@@ -82,8 +82,11 @@ public class NetworkUtils {
 		return isNetworkConnected(context);
 	}
 
-	/** The URL with the scheme, host and port of the {@value #SERVER_PROPERTY} setting, if set. */
-	private static String resolve(String url) {
+	/**
+	 * The URL with the scheme, host and port of the {@value #SERVER_PROPERTY} setting, if set; the
+	 * image loader's downloads go through it too (ImageDownloader).
+	 */
+	public static String resolve(String url) {
 		String server = System.getProperty(SERVER_PROPERTY);
 		if (server == null || server.length() == 0) {
 			return url;
