@@ -3,12 +3,15 @@
  * 203.0.113.10:8443 and :8080, www.service.example:8443 and the other example hosts): a small
  * working replacement on 127.0.0.1, a plain JDK HTTP server. It answers the endpoints that the app
  * calls, with the fields and status codes their callers read, and keeps what it is sent in memory:
- * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans, and
- * each device's followed properties with the homes it gave a price for (the /sell/ paths). It
- * compares the app version it is asked about with the one it serves, computes travel times from
- * the project coordinates in BackendData, and serves the files (APK, database zip) of a folder.
- * Parameters come as form fields (the query of a GET, the body of a POST); answers are JSON
- * {status, errorMsg, serverTime, data}: 200 success, 101 a bad request, 103 an unknown token.
+ * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback, scans, the
+ * uploaded user actions, and each device's followed properties with the homes it gave a price for
+ * (the /sell/ paths), and the users' invitation codes, from which it reports on the staff
+ * (the /brochure/ paths). It compares the app version it is asked about with the one it serves,
+ * computes travel times from the projects of the app's database source (BackendData), and serves
+ * the files (APK, database zip) of a folder. Parameters come as form fields (the query of a GET,
+ * the body of a POST); answers are JSON {status, errorMsg, serverTime, data}: 200 success, 101 a
+ * bad request, 103 an unknown token. The JSON endpoint /api/submit takes a JSON body and answers
+ * {result, msg}.
  *
  * Start: java backend.BackendServer [port] [files folder] [versionCode:versionName:oldest code
  * that needs no forced update]; the app reaches it when the system property xiangzhu.server
@@ -17,6 +20,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -24,17 +28,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,12 +51,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class BackendServer implements HttpHandler {
     static final int OK = 200, BAD_REQUEST = 101, UNKNOWN_TOKEN = 103, COLLECTED = 207;
 
     private final HttpServer server;
     private final File files;
+    private final BackendData projects;
     private final int versionCode;
     private final String versionName;
     private final int oldestUnforcedCode;
@@ -59,6 +71,8 @@ public class BackendServer implements HttpHandler {
     public final List<Map<String, Object>> bookings = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
     public final List<Map<String, String>> scans = new ArrayList<>();
+    /** The user actions the app has uploaded (t_user_action rows). */
+    public final List<Map<String, Object>> userActions = new ArrayList<>();
     /** The followed-property service's applications, reports and feedback. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     /** Per device: its followed properties (id to the user's dong, null until chosen), at most 3. */
@@ -70,6 +84,8 @@ public class BackendServer implements HttpHandler {
     static class User {
         long id;
         String mobile, userName, sex, qq, wechat;
+        /** The invitation code of the staff member the user registered with, and when. */
+        String recommendNo, registered;
         final LinkedHashSet<Long> collects = new LinkedHashSet<>();
     }
 
@@ -83,6 +99,7 @@ public class BackendServer implements HttpHandler {
     public BackendServer(int port, File files, int versionCode, String versionName, int oldestUnforcedCode)
             throws IOException {
         this.files = files;
+        this.projects = new BackendData(BackendData.DATABASE_SOURCE);
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.oldestUnforcedCode = oldestUnforcedCode;
@@ -108,16 +125,24 @@ public class BackendServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** The sign-in stand-in for a user no staff member brought. */
+    public String login(String mobile) {
+        return login(mobile, null);
+    }
+
     /**
      * The sign-in stand-in: gives the mobile's user a new token; the user's earlier token stops
-     * being valid, as when the account signs in on another device.
+     * being valid, as when the account signs in on another device. A new user is registered, with
+     * the staff member's invitation code that brought them, if any.
      */
-    public synchronized String login(String mobile) {
+    public synchronized String login(String mobile, String recommendNo) {
         User user = usersByMobile.get(mobile);
         if (user == null) {
             user = new User();
             user.id = usersByMobile.size() + 1;
             user.mobile = mobile;
+            user.recommendNo = empty(recommendNo) ? null : recommendNo;
+            user.registered = now();
             usersByMobile.put(mobile, user);
         }
         usersByToken.values().remove(user);
@@ -131,9 +156,15 @@ public class BackendServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/sell/progress")) {
-                Object[] project = BackendData.project(toLong(formFields(exchange.getRequestURI().getRawQuery()).get("propertyId"), -1));
-                send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project[1]
+                BackendData.Project project = projects.project(toLong(formFields(exchange.getRequestURI().getRawQuery()).get("propertyId"), -1));
+                send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project.name
                         + "</h3><p>" + STEPS[progress(project) - 1] + "</p>").getBytes("UTF-8"));
+                return;
+            }
+            if (path.equals("/brochure/book")) {
+                StringBuilder page = new StringBuilder("<h3>楼书</h3><ul>");
+                for (BackendData.Project project : projects.projects) page.append("<li>").append(project.name).append("</li>");
+                send(exchange, 200, "text/html; charset=UTF-8", page.append("</ul>").toString().getBytes("UTF-8"));
                 return;
             }
             if (path.startsWith("/file/")) {
@@ -141,11 +172,16 @@ public class BackendServer implements HttpHandler {
                 return;
             }
             Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
-            params.putAll(formFields(readAll(exchange.getRequestBody())));
+            String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
             Object answer;
             synchronized (this) {
-                answer = answer(path.replaceFirst("^/app\\.terminal", ""), params,
-                        "http://" + exchange.getRequestHeaders().getFirst("Host"));
+                if (path.equals("/api/submit")) {
+                    answer = submit(body);
+                } else {
+                    params.putAll(formFields(body));
+                    answer = answer(path.replaceFirst("^/app\\.terminal", ""), params,
+                            "http://" + exchange.getRequestHeaders().getFirst("Host"));
+                }
             }
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -166,7 +202,7 @@ public class BackendServer implements HttpHandler {
             case "/config/database":
                 return database(params, base);
             case "/user/login":
-                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile")));
+                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile"), params.get("recommendNo")));
             case "/user/getInfo":
             case "/token/getUserInfo":
                 return user == null ? expired() : reply(profile(user));
@@ -204,7 +240,7 @@ public class BackendServer implements HttpHandler {
             case "/sell/concern/main":
                 return concern(params, base);
             case "/sell/concern/dong":
-                return dongs(BackendData.project(toLong(params.get("propertyId"), -1)));
+                return dongs(projects.project(toLong(params.get("propertyId"), -1)));
             case "/sell/concern/dynamic":
                 return reply(Collections.singletonMap("node5", new ArrayList<>()));
             case "/sell/concern/apply":
@@ -217,11 +253,31 @@ public class BackendServer implements HttpHandler {
             case "/sell/price":
             case "/sell/price/submit":
                 return home(path, params);
+            case "/brochure/staffUrl":
+                return empty(params.get("empno")) ? error(BAD_REQUEST, "员工编号为空") : brochure(params.get("empno"), base);
+            case "/brochure/staffReport":
+                return empty(params.get("empno")) ? error(BAD_REQUEST, "员工编号为空") : staffReport(params.get("empno"));
+            case "/brochure/recommendRecord":
+                return recommendRecords(params);
             case "/map/place":
                 return places(params);
             default:
                 return null;
         }
+    }
+
+    /** The JSON endpoint, which answers {result, msg}: it takes the app's recorded user actions. */
+    private Object submit(String json) {
+        JSONObject request = parse(json);
+        JSONArray actions = request == null ? null : request.getJSONArray("userActions");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", actions != null);
+        if (actions == null) {
+            answer.put("msg", "不认识的请求");
+        } else {
+            for (int i = 0; i < actions.size(); i++) userActions.add(actions.getJSONObject(i));
+        }
+        return answer;
     }
 
     private Object version(Map<String, String> params, String base) {
@@ -235,15 +291,29 @@ public class BackendServer implements HttpHandler {
         return reply(data);
     }
 
-    /** A zipUrl when the folder's XiangZhu.zip is newer than the app's database. */
+    /** A zipUrl when the database in the folder's XiangZhu.zip is another than the app's. */
     private Object database(Map<String, String> params, String base) {
         File zip = new File(files, "XiangZhu.zip");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("updateTime", zip.lastModified());
-        if (zip.isFile() && zip.lastModified() > toLong(params.get("updateTime"), 0)) {
-            data.put("zipUrl", base + "/file/" + zip.getName());
+        if (zip.isFile()) {
+            String md5 = databaseMd5(zip);
+            data.put("md5", md5);
+            if (!md5.equals(params.get("md5"))) data.put("zipUrl", base + "/file/" + zip.getName());
         }
         return reply(data);
+    }
+
+    /** The MD5 (hex) of the XiangZhu.db in the zip. */
+    private static String databaseMd5(File zip) {
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                if (entry.getName().equals("XiangZhu.db")) digest.update(readAll(in));
+            }
+            return String.format("%032x", new BigInteger(1, digest.digest()));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, Object> profile(User user) {
@@ -312,7 +382,7 @@ public class BackendServer implements HttpHandler {
         Map<String, Object> data = new LinkedHashMap<>();
         int type = 0;
         if (rating != null && !rating.read) {
-            type = BackendData.recommend(rating.propertyIds).isEmpty() ? 1 : 2;
+            type = projects.recommend(rating.propertyIds).isEmpty() ? 1 : 2;
         }
         data.put("type", type);
         data.put("ratingId", rating == null ? null : String.valueOf(rating.id));
@@ -339,10 +409,9 @@ public class BackendServer implements HttpHandler {
             rating.read = true;
             return reply(null);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("propertyId", path.endsWith("ratingProperty") ? rating.propertyIds
-                : BackendData.recommend(rating.propertyIds));
-        return reply(data);
+        Map<String, Object> ids = new LinkedHashMap<>();
+        ids.put("propertyId", path.endsWith("ratingProperty") ? rating.propertyIds : projects.recommend(rating.propertyIds));
+        return reply(ids);
     }
 
     /** Each user keeps one adviser; a new user gets the adviser with the fewest users. */
@@ -372,15 +441,117 @@ public class BackendServer implements HttpHandler {
         return reply(true);
     }
 
-    /** Projects reachable from location ("lon,lat") within takeTime minutes by the mode. */
+    /** The staff member's brochure: a page of the projects, to open and to share. */
+    private Object brochure(String empno, String base) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", empno);
+        data.put("title", "员工楼书 " + empno);
+        data.put("ownUrl", base + "/brochure/book?empno=" + empno);
+        data.put("detailUrl", base + "/brochure/book?empno=" + empno);
+        data.put("shareUrl", base + "/brochure/book");
+        return reply(data);
+    }
+
+    /** The users each invitation code brought, the codes with the most first. */
+    private List<Map.Entry<String, Integer>> staffRanking() {
+        Map<String, Integer> counts = new HashMap<>();
+        for (User user : usersByMobile.values()) {
+            if (user.recommendNo != null) counts.put(user.recommendNo, counts.containsKey(user.recommendNo) ? counts.get(user.recommendNo) + 1 : 1);
+        }
+        List<Map.Entry<String, Integer>> ranking = new ArrayList<>(counts.entrySet());
+        Collections.sort(ranking, new Comparator<Map.Entry<String, Integer>>() {
+            @Override
+            public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+                return b.getValue() - a.getValue();
+            }
+        });
+        return ranking;
+    }
+
+    /**
+     * The staff member's report: the registrations their code brought in all, this month and
+     * today, and their rank. No deal is ever reported to this backend, so the deal figures are 0.
+     */
+    private Object staffReport(String empno) {
+        String today = now().substring(0, 10);
+        int total = 0, month = 0, day = 0;
+        for (User user : usersByMobile.values()) {
+            if (!empno.equals(user.recommendNo)) continue;
+            total++;
+            if (user.registered.startsWith(today.substring(0, 7))) month++;
+            if (user.registered.startsWith(today)) day++;
+        }
+        List<Map<String, String>> sortList = new ArrayList<>();
+        String oneselfSort = "";
+        List<Map.Entry<String, Integer>> ranking = staffRanking();
+        for (int i = 0; i < ranking.size(); i++) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("recommend_no", ranking.get(i).getKey());
+            item.put("num", String.valueOf(ranking.get(i).getValue()));
+            item.put("mobile", "");
+            item.put("sort", String.valueOf(i + 1));
+            sortList.add(item);
+            if (ranking.get(i).getKey().equals(empno)) oneselfSort = String.valueOf(i + 1);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalRecNum", String.valueOf(total));
+        data.put("monthRecNum", String.valueOf(month));
+        data.put("dayRecNum", String.valueOf(day));
+        data.put("totalDealNum", "0");
+        data.put("dayDealNum", "0");
+        data.put("dealRatio", "0%");
+        data.put("oneselfSort", oneselfSort);
+        data.put("sortList", sortList);
+        return reply(data);
+    }
+
+    /**
+     * The users a code brought, registered between startTime and endTime (yyyy-MM-dd, both
+     * included), as isRegister and isDeal ("1", "0", or "" for either) ask.
+     */
+    private Object recommendRecords(Map<String, String> params) {
+        String from = String.valueOf(params.get("startTime")), to = params.get("endTime") + "~";
+        List<Map<String, String>> data = new ArrayList<>();
+        for (User user : usersByMobile.values()) {
+            if (user.recommendNo == null || !user.recommendNo.equals(params.get("recommendNo"))
+                    || user.registered.compareTo(from) < 0 || user.registered.compareTo(to) > 0
+                    || "0".equals(params.get("isRegister")) || "1".equals(params.get("isDeal"))) {
+                continue;
+            }
+            Map<String, String> record = new LinkedHashMap<>();
+            record.put("serverPeople", "");
+            record.put("account", user.mobile);
+            record.put("recommendTime", user.registered);
+            record.put("isDeal", "0");
+            record.put("isRegister", "1");
+            record.put("deviceNo", "");
+            record.put("recommendNo", user.recommendNo);
+            data.add(record);
+        }
+        return reply(data);
+    }
+
+    /**
+     * Projects reachable from location ("lon,lat") within takeTime minutes by the mode, with a
+     * unit in the price ranges (totalpriceSearch) and room types (roomsSearch) given as id lists.
+     */
     private Object places(Map<String, String> params) {
         String[] location = String.valueOf(params.get("location")).split(",");
         try {
-            return reply(BackendData.reachable(Double.parseDouble(location[1]), Double.parseDouble(location[0]),
-                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0)));
+            return reply(projects.reachable(Double.parseDouble(location[1]), Double.parseDouble(location[0]),
+                    toInt(params.get("mode"), 1), toInt(params.get("takeTime"), 0),
+                    ids(params.get("totalpriceSearch")), ids(params.get("roomsSearch"))));
         } catch (RuntimeException e) {
             return error(BAD_REQUEST, "位置有误");
         }
+    }
+
+    private static List<Long> ids(String list) {
+        List<Long> ids = new ArrayList<>();
+        for (String id : String.valueOf(list).split(",")) {
+            if (toLong(id, -1) >= 0) ids.add(toLong(id, -1));
+        }
+        return ids;
     }
 
     private LinkedHashMap<Long, String> follows(String device) {
@@ -394,7 +565,7 @@ public class BackendServer implements HttpHandler {
             Map<String, Object> follow = new LinkedHashMap<>();
             follow.put("id", String.valueOf(id));
             follow.put("propertyId", String.valueOf(id));
-            follow.put("propertyName", BackendData.project(id)[1]);
+            follow.put("propertyName", projects.project(id).name);
             follow.put("defaultDisplay", data.isEmpty() ? "1" : "0");
             data.add(follow);
         }
@@ -404,7 +575,7 @@ public class BackendServer implements HttpHandler {
     private Object follow(String path, Map<String, String> params) {
         LinkedHashMap<Long, String> followed = follows(params.get("deviceId"));
         long id = toLong(params.get("propertyId"), -1);
-        if (BackendData.project(id) == null) return error(BAD_REQUEST, "楼盘编号有误");
+        if (projects.project(id) == null) return error(BAD_REQUEST, "楼盘编号有误");
         if (path.endsWith("delete")) {
             followed.remove(id);
         } else if (path.endsWith("saveDong")) {
@@ -417,26 +588,26 @@ public class BackendServer implements HttpHandler {
         return reply(null);
     }
 
-    private static long daysLeft(Object[] project) {
-        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse((String) project[5]));
+    private static long daysLeft(BackendData.Project project) {
+        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(project.handover));
     }
 
     /** 1 to 5: the construction step, from the time left to the handover. */
-    private static int progress(Object[] project) {
+    private static int progress(BackendData.Project project) {
         long days = daysLeft(project);
         return days > 730 ? 1 : days > 365 ? 2 : days > 180 ? 3 : days > 0 ? 4 : 5;
     }
 
     private Object concern(Map<String, String> params, String base) {
         long id = toLong(params.get("propertyId"), -1);
-        Object[] project = BackendData.project(id);
+        BackendData.Project project = projects.project(id);
         if (project == null || !follows(params.get("deviceId")).containsKey(id)) return error(BAD_REQUEST, "未关注该楼盘");
         String dong = follows(params.get("deviceId")).get(id);
         Map<String, Object> node1 = new LinkedHashMap<>(), node2 = new LinkedHashMap<>(), node3 = new LinkedHashMap<>();
         node1.put("time", String.valueOf(daysLeft(project)));
         node1.put("dong", dong == null ? "未知" : dong);
-        node1.put("data", project[5]);
-        node2.put("price", String.valueOf(project[4]));
+        node1.put("data", project.handover);
+        node2.put("price", String.valueOf(project.unitPrice));
         node2.put("upFlag", "2");
         node2.put("point", "0");
         List<Map<String, String>> steps = new ArrayList<>();
@@ -458,13 +629,13 @@ public class BackendServer implements HttpHandler {
         return reply(data);
     }
 
-    private Object dongs(Object[] project) {
+    private Object dongs(BackendData.Project project) {
         if (project == null) return error(BAD_REQUEST, "楼盘编号有误");
         List<Map<String, Object>> data = new ArrayList<>();
-        for (int dong = 1; dong <= (Integer) project[6]; dong++) {
+        for (String dong : project.dongs) {
             Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("string", String.valueOf(dong));
-            entry.put("date", project[5]);
+            entry.put("string", dong);
+            entry.put("date", project.handover);
             data.add(entry);
         }
         return reply(data);
@@ -472,9 +643,9 @@ public class BackendServer implements HttpHandler {
 
     /** The home's worth now: its area at the property's average price, against the price given. */
     private Object home(String path, Map<String, String> params) {
-        Object[] project = BackendData.project(toLong(params.get("propertyId"), -1));
+        BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
         if (project == null) return error(BAD_REQUEST, "楼盘编号有误");
-        String key = params.get("deviceId") + "/" + project[0];
+        String key = params.get("deviceId") + "/" + project.id;
         if (path.endsWith("submit")) {
             try {
                 homes.put(key, new double[]{Double.parseDouble(params.get("area")), Double.parseDouble(params.get("price"))});
@@ -485,7 +656,7 @@ public class BackendServer implements HttpHandler {
         }
         double[] home = homes.get(key);
         if (home == null) return reply(null);
-        long change = Math.round((home[0] * (Integer) project[4] / 10000 - home[1]) * 10);
+        long change = Math.round((home[0] * project.unitPrice / 10000 - home[1]) * 10);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("area", String.valueOf(home[0]));
         data.put("price", String.valueOf(home[1]));
@@ -529,9 +700,13 @@ public class BackendServer implements HttpHandler {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", status);
         answer.put("errorMsg", errorMsg);
-        answer.put("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        answer.put("serverTime", now());
         answer.put("data", data);
         return answer;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Map<String, Object> reply(Object data) {
@@ -573,12 +748,12 @@ public class BackendServer implements HttpHandler {
         return fields;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
-        return bytes.toString("UTF-8");
+        return bytes.toByteArray();
     }
 
     private static boolean empty(String text) {
