@@ -1,89 +1,114 @@
 /*
- * Stand-in data of the app's backend (see BackendServer): the projects it knows with their
- * coordinates, and the online advisers it allots. The project ids, names and coordinates must be
- * those of t_info_property in the app's shipped database (src/main/sql/xiangzhu.sql).
+ * Stand-in data of the app's backend (see BackendServer): the projects it knows, read from the
+ * app's own database source src/main/sql/xiangzhu.sql (t_info_property's ids, names, coordinates,
+ * average prices and handover dates; t_property_model's rooms, total prices and dongs;
+ * t_info_price's ranges), so that both agree; and the online advisers it allots.
  */
 package backend;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 class BackendData {
-    /**
-     * id, name, longitude, latitude, average price (yuan a square metre), handover date, dongs, and
-     * the units on sale as {rooms, total price in yuan} (t_property_model).
-     */
-    static final Object[][] PROJECTS = {
-            {1L, "东郊印象", 104.108, 30.672, 16500, "2016-12-30", 6, new int[][]{{2, 1287000}, {3, 1617000}, {4, 2112000}}},
-            {2L, "东站时代", 104.142, 30.628, 11800, "2031-06-30", 8, new int[][]{{2, 885000}, {3, 1121000}}},
-            {3L, "光华里", 103.995, 30.682, 13500, "2017-06-30", 10, new int[][]{{1, 648000}, {3, 1377000}}},
-            {4L, "金沙水岸", 104.018, 30.688, 14200, "2031-12-31", 4, new int[][]{{3, 1562000}, {4, 2030600}}},
-            {5L, "大源国际", 104.058, 30.592, 17800, "2031-09-30", 6, new int[][]{{2, 1459600}, {3, 2100400}}},
-            {6L, "金融城壹号", 104.072, 30.578, 23500, "2016-10-30", 3, new int[][]{{3, 3008000}, {4, 4230000}}},
-            {7L, "驷马桥新城", 104.092, 30.702, 10500, "2015-12-30", 5, new int[][]{{1, 472500}, {2, 735000}, {3, 934500}}},
-            {8L, "天回山居", 104.112, 30.745, 8600, "2031-03-31", 7, new int[][]{{2, 688000}, {3, 903000}}},
-            {9L, "春熙公馆", 104.082, 30.655, 26800, "2016-06-30", 2, new int[][]{{1, 1474000}, {2, 2358400}}},
-            {10L, "骡马市壹号", 104.066, 30.671, 24500, "2031-12-31", 3, new int[][]{{3, 3307500}, {4, 3920000}}},
-            {11L, "空港花园", 103.962, 30.576, 7800, "2017-03-31", 9, new int[][]{{2, 561600}, {3, 717600}}},
-            {12L, "建设路一号", 104.102, 30.679, 15800, "2031-06-30", 5, new int[][]{{2, 1343000}, {3, 1706400}}},
-            {13L, "光华尚城", 104.005, 30.676, 12500, "2014-12-31", 4, new int[][]{{3, 1250000}}},
-    };
-    /** Total price ranges in yuan by id (t_info_price): {id, from, below}. */
-    static final int[][] PRICES = {{1, 0, 800000}, {2, 800000, 1200000}, {3, 1200000, 2000000}, {4, 2000000, 99999999}};
+    static final File DATABASE_SOURCE = new File("src/main/sql/xiangzhu.sql");
     /** IM id and name of each online adviser. */
     static final String[][] ADVISERS = {{"adviser_1", "王顾问"}, {"adviser_2", "李顾问"}};
     /** Metres a minute on foot, by public transport and by car (trip modes 0, 1, 2). */
     private static final double[] METRES_PER_MINUTE = {80, 250, 500};
     private static final int RECOMMENDED = 3;
 
-    static Object[] project(long id) {
-        for (Object[] project : PROJECTS) {
-            if ((Long) project[0] == id) return project;
+    static class Project {
+        long id;
+        String name;
+        double lon, lat;
+        /** Average price, yuan a square metre. */
+        int unitPrice;
+        /** Handover date, yyyy-MM-dd. */
+        String handover;
+        /** room type (t_info_rooms id) and total price of each unit model. */
+        final List<long[]> models = new ArrayList<>();
+        /** The numbers of the dongs (buildings) that its unit models are in. */
+        final TreeSet<String> dongs = new TreeSet<>();
+    }
+
+    final List<Project> projects = new ArrayList<>();
+    /** t_info_price: id to {min, max}. */
+    final Map<Long, long[]> priceRanges = new HashMap<>();
+
+    BackendData(File source) throws IOException {
+        String sql = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+        Map<Long, Project> byId = new HashMap<>();
+        for (List<String> row : rows(sql, "t_info_property")) {
+            Project project = new Project();
+            project.id = Long.parseLong(row.get(0));
+            project.name = row.get(1);
+            project.lon = Double.parseDouble(row.get(3));
+            project.lat = Double.parseDouble(row.get(4));
+            project.unitPrice = (int) Double.parseDouble(row.get(10));
+            project.handover = row.get(16).split(" ")[0];
+            projects.add(project);
+            byId.put(project.id, project);
+        }
+        for (List<String> row : rows(sql, "t_property_model")) {
+            Project project = byId.get(Long.parseLong(row.get(1)));
+            if (project == null) continue;
+            project.models.add(new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
+            project.dongs.add(row.get(8).replace("栋", ""));
+        }
+        for (List<String> row : rows(sql, "t_info_price")) {
+            priceRanges.put(Long.parseLong(row.get(0)), new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
+        }
+    }
+
+    Project project(long id) {
+        for (Project project : projects) {
+            if (project.id == id) return project;
         }
         return null;
     }
 
     /**
-     * Projects within takeTime minutes of the point by the mode, nearest first; with price range ids
-     * or room counts given, only those with a unit in one of the ranges and of one of the counts.
+     * Projects within takeTime minutes of the point by the mode, nearest first, that have a unit
+     * model in one of the price ranges and of one of the room types asked for (none asked: any).
      */
-    static List<Map<String, Object>> reachable(double lat, double lon, int mode, int takeTime, List<Integer> prices, List<Integer> rooms) {
+    List<Map<String, Object>> reachable(double lat, double lon, int mode, int takeTime, List<Long> prices, List<Long> rooms) {
         double speed = METRES_PER_MINUTE[mode >= 0 && mode < 3 ? mode : 1];
         List<Map<String, Object>> places = new ArrayList<>();
-        for (Object[] project : PROJECTS) {
-            double metres = distance(lat, lon, (Double) project[3], (Double) project[2]);
+        for (Project project : byDistance(lat, lon)) {
+            double metres = distance(lat, lon, project.lat, project.lon);
             long minutes = (long) Math.ceil(metres / speed);
-            if (minutes > takeTime || !hasUnit((int[][]) project[7], prices, rooms)) continue;
+            if (minutes > takeTime || !hasModel(project, prices, rooms)) continue;
             Map<String, Object> place = new LinkedHashMap<>();
-            place.put("propertyId", project[0]);
-            place.put("propertyName", project[1]);
+            place.put("propertyId", project.id);
+            place.put("propertyName", project.name);
             place.put("takeTime", String.valueOf(minutes));
             place.put("distance", String.valueOf(Math.round(metres)));
-            place.put("lat", project[3]);
-            place.put("lon", project[2]);
+            place.put("lat", project.lat);
+            place.put("lon", project.lon);
             place.put("mode", mode);
             places.add(place);
         }
-        Collections.sort(places, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(Long.parseLong((String) a.get("distance")), Long.parseLong((String) b.get("distance")));
-            }
-        });
         return places;
     }
 
-    private static boolean hasUnit(int[][] units, List<Integer> prices, List<Integer> rooms) {
-        for (int[] unit : units) {
-            boolean priced = prices.isEmpty();
-            for (int[] range : PRICES) {
-                priced |= prices.contains(range[0]) && unit[1] >= range[1] && unit[1] < range[2];
+    private boolean hasModel(Project project, List<Long> prices, List<Long> rooms) {
+        for (long[] model : project.models) {
+            boolean priceFits = prices.isEmpty();
+            for (Long price : prices) {
+                long[] range = priceRanges.get(price);
+                priceFits |= range != null && model[1] >= range[0] && model[1] < range[1];
             }
-            if (priced && (rooms.isEmpty() || rooms.contains(unit[0]))) return true;
+            if (priceFits && (rooms.isEmpty() || rooms.contains(model[0]))) return true;
         }
         return false;
     }
@@ -92,32 +117,29 @@ class BackendData {
      * The projects nearest to the rated ones that the backend knows, the rated ones left out;
      * none when it knows none of them.
      */
-    static List<Long> recommend(final List<Long> rated) {
-        final List<Object[]> known = new ArrayList<>();
-        List<Object[]> others = new ArrayList<>();
-        for (Object[] project : PROJECTS) {
-            (rated.contains(project[0]) ? known : others).add(project);
-        }
+    List<Long> recommend(List<Long> rated) {
         List<Long> recommended = new ArrayList<>();
-        if (known.isEmpty()) return recommended;
-        Collections.sort(others, new Comparator<Object[]>() {
-            @Override
-            public int compare(Object[] a, Object[] b) {
-                return Double.compare(nearest(a, known), nearest(b, known));
+        for (Project project : projects) {
+            if (!rated.contains(project.id)) continue;
+            for (Project near : byDistance(project.lat, project.lon)) {
+                if (!rated.contains(near.id) && !recommended.contains(near.id)) {
+                    recommended.add(near.id);
+                    break;
+                }
             }
-        });
-        for (Object[] project : others.subList(0, Math.min(RECOMMENDED, others.size()))) {
-            recommended.add((Long) project[0]);
         }
-        return recommended;
+        return recommended.subList(0, Math.min(RECOMMENDED, recommended.size()));
     }
 
-    private static double nearest(Object[] project, List<Object[]> to) {
-        double nearest = Double.MAX_VALUE;
-        for (Object[] other : to) {
-            nearest = Math.min(nearest, distance((Double) project[3], (Double) project[2], (Double) other[3], (Double) other[2]));
-        }
-        return nearest;
+    private List<Project> byDistance(final double lat, final double lon) {
+        List<Project> sorted = new ArrayList<>(projects);
+        Collections.sort(sorted, new Comparator<Project>() {
+            @Override
+            public int compare(Project a, Project b) {
+                return Double.compare(distance(lat, lon, a.lat, a.lon), distance(lat, lon, b.lat, b.lon));
+            }
+        });
+        return sorted;
     }
 
     /** Great-circle distance in metres. */
@@ -126,5 +148,38 @@ class BackendData {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The rows of "INSERT INTO table VALUES (...), (...);", each value as text ('' unquoted). */
+    static List<List<String>> rows(String sql, String table) {
+        List<List<String>> rows = new ArrayList<>();
+        int at = sql.indexOf("INSERT INTO " + table + " VALUES");
+        if (at < 0) return rows;
+        List<String> row = null;
+        StringBuilder value = new StringBuilder();
+        for (int i = sql.indexOf("VALUES", at) + 6; i < sql.length(); i++) {
+            char c = sql.charAt(i);
+            if (row == null) {
+                if (c == ';') break;
+                if (c == '(') row = new ArrayList<>();
+            } else if (c == '\'') {
+                int end = i + 1;
+                while (!(sql.charAt(end) == '\'' && (end + 1 >= sql.length() || sql.charAt(end + 1) != '\''))) {
+                    end += sql.charAt(end) == '\'' ? 2 : 1;
+                }
+                value.append(sql.substring(i + 1, end).replace("''", "'"));
+                i = end;
+            } else if (c == ',' || c == ')') {
+                row.add(value.toString().trim());
+                value.setLength(0);
+                if (c == ')') {
+                    rows.add(row);
+                    row = null;
+                }
+            } else {
+                value.append(c);
+            }
+        }
+        return rows;
     }
 }
