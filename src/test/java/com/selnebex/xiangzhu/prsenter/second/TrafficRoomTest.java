@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,6 +142,19 @@ public class TrafficRoomTest {
     }
 
     @Test
+    public void onFootOrByCarTheMarkerShowsOneWalkingOrDrivingRoute() throws Exception {
+        ResultHolder filters = ModelFacade.getTransportSource();
+        for (int mode : new int[]{0, 2}) {
+            filters.setSelection(filters.getSelectionList().get(mode));
+            tapProject("骡马市壹号");
+            assertEquals(1, room.routePlanPanel.pageViews.size());
+            assertEquals(View.GONE, room.routePlanPanel.tab1Button.getVisibility());
+            TextView summary = room.routePlanPanel.pageViews.get(0).findViewById(R.id.line02);
+            assertTrue(summary.getText().toString(), summary.getText().toString().endsWith(mode == 0 ? "约18分钟" : "约3分钟"));
+        }
+    }
+
+    @Test
     public void aRouteOpensTheListOfTransitRoutes() throws Exception {
         tapProject("春熙公馆");
         room.routePlanPanel.pageViews.get(0).performClick();
@@ -203,6 +217,20 @@ public class TrafficRoomTest {
         search.findViewById(R.id.myLocation).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(room.locationMarker.getPosition(), room.mapView.getMap().getMapStatus().target);
+    }
+
+    @Test
+    public void aSearchForAPlaceThatIsNotFoundSaysSo() throws Exception {
+        open();
+        room.findViewById(R.id.headMiddle).performClick();
+        Activity search = AppDriver.follow(room);
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("无此地名");
+        ShadowLooper.idleMainLooper();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        assertEquals(room.getString(R.string.app_noresult), ShadowToast.getTextOfLatestToast());
+        assertTrue(room.projects.isEmpty());
     }
 
     @Test
