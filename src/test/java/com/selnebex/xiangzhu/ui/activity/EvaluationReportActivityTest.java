@@ -69,7 +69,7 @@ public class EvaluationReportActivityTest {
 
     @Test
     public void contactingAnAdviserOpensAChatWithTheOneAllotted() throws Exception {
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token_key", backend.server.login("13800000000", null));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token_key", backend.server.login("13800000000"));
         final EvaluationReportActivity report = openReport();
         report.findViewById(R.id.rl_relation).performClick();
         final List<Intent> chats = new ArrayList<>();

@@ -21,9 +21,9 @@ import java.util.concurrent.Callable;
 
 import backend.TestBackend;
 
-/** The launcher asks the backend for the version: the app is 1.0 (code 7). */
+/** The update that the version check offers is downloaded and installed: the app is 1.0 (code 7). */
 @RunWith(RobolectricTestRunner.class)
-public class VersionCheckTest {
+public class UpdateDownloadTest {
     /** 1.1 is served, and every version below code 8 must take it. */
     @Rule
     public final TestBackend backend = new TestBackend(8, "1.1", 8);
@@ -31,6 +31,7 @@ public class VersionCheckTest {
     @Test
     public void aForcedUpdateIsDownloadedOnTheWelcomeScreen() throws Exception {
         Files.write(new File(backend.files, "xiangzhu1.1.apk").toPath(), "version 1.1".getBytes("UTF-8"));
+        DialogUtil.confirmButton = null; // a dialog of an earlier test
         final WelcomeUI ui = Robolectric.buildActivity(WelcomeUI.class).setup().get();
         TestBackend.await(new Callable<Boolean>() {
             @Override
