@@ -19,8 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The app's blocking HTTP requests (HttpApi runs them on background tasks) and its connectivity
- * checks. Parameters go as form fields: in the query of a GET, in the body of a POST. A request
- * that fails or gets no 200 answer returns null, which HttpApi reports as a slow network.
+ * checks. Parameters go as form fields: in the query of a GET, in the body of a POST (postJson
+ * posts a JSON body). A request that fails or gets no 200 answer returns null, which HttpApi
+ * reports as a slow network.
  * <p>
  * When the system property {@value #SERVER_PROPERTY} is set (e.g. "http://127.0.0.1:8080"), it
  * replaces the scheme, host and port of every URL, so that the app talks to a server on this
