@@ -135,6 +135,10 @@ public class BackendServer implements HttpHandler {
      * being valid, as when the account signs in on another device. A new user is registered, with
      * the staff member's invitation code that brought them, if any.
      */
+    public String login(String mobile) {
+        return login(mobile, null);
+    }
+
     public synchronized String login(String mobile, String recommendNo) {
         User user = usersByMobile.get(mobile);
         if (user == null) {
