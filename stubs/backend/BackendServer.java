@@ -125,11 +125,6 @@ public class BackendServer implements HttpHandler {
         server.stop(0);
     }
 
-    /** The sign-in stand-in for a user no staff member brought. */
-    public String login(String mobile) {
-        return login(mobile, null);
-    }
-
     /**
      * The sign-in stand-in: gives the mobile's user a new token; the user's earlier token stops
      * being valid, as when the account signs in on another device. A new user is registered, with
