@@ -46,7 +46,7 @@ public class HouseDetailsViewTest {
     @Test
     public void theCollectButtonAddsAndRemovesTheProjectOnTheServer() throws Exception {
         ShippedData.await();
-        PreferenceUtils.putString(context, "token_key", backend.server.login("13800000000", null));
+        PreferenceUtils.putString(context, "token_key", backend.server.login("13800000000"));
         HouseDetailsView view = open();
         view.collectButton.performClick();
         await(view, true);

@@ -53,7 +53,7 @@ public class UserDatumViewTest {
 
     @Test
     public void theProfileIsSavedOnTheServerAndReadBack() throws Exception {
-        String token = backend.server.login("13800000000", null);
+        String token = backend.server.login("13800000000");
         final UserSettingActivity page = openProfile(token);
         final UserDatumView datum = datumOf(page);
         TestBackend.await(new Callable<Boolean>() {
