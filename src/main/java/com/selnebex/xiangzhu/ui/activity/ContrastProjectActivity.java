@@ -151,6 +151,7 @@ public class ContrastProjectActivity extends BaseActivity
 		tab1Cells = newCompareItem1;
 		tab2Cells = newCompareItem2;
 		tab3Cells = newCompareItem3;
+		picAdapter.notifyDataSetChanged();
 		onTab1Click();
 	}
 
