@@ -139,7 +139,7 @@ public class AdviserEvaluationTest {
     }
 
     /** A logged-in user asks for an evaluation of 春熙公馆 and 东站时代 and confirms it. */
-    private Activity submitEvaluation() throws Exception {
+    private void submitEvaluation() throws Exception {
         logIn(1);
         Activity page = openAdviserPage();
         forResult(page, R.id.changeNeed, this::answerRequirements);
@@ -148,10 +148,11 @@ public class AdviserEvaluationTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认春熙公馆、东站时代，还改吗?", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
         confirm.findViewById(R.id.ok).performClick();
-        latestDialogAfter(confirm).dismiss();
+        Dialog submitted = latestDialogAfter(confirm);
+        assertFalse(((TextView) submitted.findViewById(R.id.content)).getText().toString().isEmpty());
+        submitted.dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
-        return page;
     }
 
     /** Back on 帮我评测 (straight in, the guide was seen), the finished evaluation's dialog leads to its cover. */
