@@ -33,7 +33,7 @@ public class BrochureManagerTest {
         backend.server.login("13800000001", "E01");
         backend.server.login("13800000002", "E02");
         backend.server.login("13800000003", "E02");
-        backend.server.login("13800000004", null);
+        backend.server.login("13800000004");
         Context context = RuntimeEnvironment.getApplication();
         PreferenceUtils.putString(context, "user_recommend_no", "zhyqmE01");
         final List<RecommendReportData> reports = new ArrayList<>();
