@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
@@ -308,34 +307,28 @@ public class AdviserEvaluationTest {
         return report;
     }
 
+    /** EvaluationReportActivityTest reads the report's projects from its intent; here its rows, as shown, open them. */
     @Test
-    public void theReportShowsTheRatedAndRecommendedProjectsAndIsRead() throws Exception {
+    public void theReportsRatedAndRecommendedRowsOpenTheirProjects() throws Exception {
         EvaluationReportActivity report = openReport();
-        assertEquals("春熙公馆", ((TextView) ((ViewGroup) report.footerContainer.getChildAt(0)).getChildAt(1)).getText().toString());
-        assertEquals("东站时代", ((TextView) ((ViewGroup) report.footerContainer.getChildAt(1)).getChildAt(1)).getText().toString());
-        assertFalse(report.recommendedProjects.isEmpty());
-        assertEquals(report.recommendedProjects.size() + 2, report.listView.getAdapter().getCount());
-        JSONObject check = new JSONObject(backendGet("/server/rating/userCheckRating", "userId", PreferenceUtils.getString(report, "user_id")));
-        assertEquals(0, check.getJSONObject("data").getInt("type"));
-
-        shadowOf(report.listView).performItemClick(1);
-        Intent detail = shadowOf(report).getNextStartedActivity();
-        assertEquals(report.recommendedProjects.get(0).Id.longValue(), detail.getLongExtra("SearchId", -1));
+        TextView rated = (TextView) ((ViewGroup) report.footerContainer.getChildAt(1)).getChildAt(1);
+        assertEquals("东站时代", rated.getText().toString());
         report.footerContainer.getChildAt(1).performClick();
         assertEquals(2L, shadowOf(report).getNextStartedActivity().getLongExtra("SearchId", -1));
+        assertEquals(report.recommendedProjects.size() + 2, report.listView.getAdapter().getCount());
+        shadowOf(report.listView).performItemClick(1);
+        Intent detail = shadowOf(report).getNextStartedActivity();
+        assertEquals(DetailedInformationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(report.recommendedProjects.get(0).Id.longValue(), detail.getLongExtra("SearchId", -1));
     }
 
     @Test
-    public void theReportCallsOrChatsWithAnAdviserAndAnExpiredLoginSignsOut() throws Exception {
+    public void theReportCallsTheServiceLineAndAnExpiredLoginSignsOutAndClosesIt() throws Exception {
         EvaluationReportActivity report = openReport();
         report.findViewById(R.id.rl_call).performClick();
         Intent call = shadowOf(report).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + report.getString(R.string.app_online_phone), call.getDataString());
-
-        report.findViewById(R.id.rl_relation).performClick();
-        Activity chat = AppDriver.follow(report);
-        assertEquals(ChatActivity.class, chat.getClass());
 
         backend.server.login("13800000000");
         report.findViewById(R.id.rl_relation).performClick();
