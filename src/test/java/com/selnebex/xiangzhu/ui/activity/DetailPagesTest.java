@@ -51,10 +51,15 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void aProjectCardShowsTheProjectAndItsUnitsByRoomType() throws Exception {
+    public void aProjectCardShowsTheProjectItsInformationAndItsUnitsByRoomType() throws Exception {
         Activity detail = project();
         assertEquals("东站时代", text(detail, R.id.tv_title_name));
         assertEquals("11800元/㎡", text(detail, R.id.top_price));
+        View basicInformation = detail.findViewById(R.id.basicInformation);
+        ViewGroup rows = (ViewGroup) basicInformation.findViewById(R.id.ll_root);
+        assertEquals(8, rows.getChildCount());
+        basicInformation.findViewById(R.id.ll_expand).performClick();
+        assertEquals(15, rows.getChildCount());
         ExpandableListView units = (ExpandableListView) detail.findViewById(R.id.el_house_type_group);
         assertEquals(2, units.getExpandableListAdapter().getGroupCount());
         ScreenText.click(detail, "三室");

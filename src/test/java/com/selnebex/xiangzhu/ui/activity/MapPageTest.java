@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -86,6 +91,16 @@ public class MapPageTest {
     }
 
     @Test
+    public void closingTheFilterPanelDropsItsChoices() throws Exception {
+        MapPageActivity map = openMap();
+        ScreenText.click(map, "总价");
+        ScreenText.click(map, "120-200万");
+        ScreenText.click(map, map.getString(R.string.pages_filter_close));
+        assertEquals(View.INVISIBLE, map.currentPanel.getVisibility());
+        assertTrue(ModelFacade.getRoomSource().getStationSet().isEmpty());
+    }
+
+    @Test
     public void aProjectFoundByNameIsShownOnTheMapAndKeptInTheHistory() throws Exception {
         final MapPageActivity map = openMap();
         areaCounts(map);
@@ -102,13 +117,42 @@ public class MapPageTest {
         final ConditionSearchActivity again = (ConditionSearchActivity) AppDriver.follow(map);
         TestBackend.await(() -> again.historyListView.getCount() > 0);
         assertEquals("光华里", again.historyData.get(0).projectName);
-        again.clearAllHistoryButton.performClick();
-        assertEquals(0, again.historyListView.getCount());
+        again.historyListView.performItemClick(null, 0, 0);
+        assertTrue(again.isFinishing());
+
+        map.findViewById(R.id.tv_search_text).performClick();
+        final ConditionSearchActivity third = (ConditionSearchActivity) AppDriver.follow(map);
+        TestBackend.await(() -> third.historyListView.getCount() > 0);
+        third.clearAllHistoryButton.performClick();
+        assertEquals(0, third.historyListView.getCount());
         assertEquals(0, ConditionSearchHistoryAccessor.GetInstance().GetHistoryCount());
     }
 
     @Test
-    public void aProjectMarkerShowsTheBottomPanelWhoseRowOpensTheProject() throws Exception {
+    public void theHomeSearchBoxOpensTheProjectSearchWhoseBackReturnsHome() throws Exception {
+        Activity home = AppDriver.home();
+        home.findViewById(R.id.et_search_input).performClick();
+        Activity search = AppDriver.follow(AppDriver.follow(home));
+        assertEquals(ConditionSearchActivity_.class, search.getClass());
+        search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = shadowOf(search).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void searchingANameThatMatchesNoProjectSaysSo() throws Exception {
+        MapPageActivity map = openMap();
+        map.findViewById(R.id.tv_search_text).performClick();
+        final ConditionSearchActivity search = (ConditionSearchActivity) AppDriver.follow(map);
+        search.searchInput.setText("不存在的楼盘");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        assertEquals(map.getString(R.string.map_no_project), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProjectMarkerShowsTheBottomPanelWhoseRowOpensTheProjectWithItsPriceTrend() throws Exception {
         final MapPageActivity map = openMap();
         areaCounts(map);
         MapHelper.setZoom(((MapView) map.findViewById(R.id.content_map)).getMap(), 15);
@@ -119,9 +163,13 @@ public class MapPageTest {
         int row = 0;
         while (!"东郊印象".equals(((ProjectBrief) rows.getItemAtPosition(row)).Name)) row++;
         rows.performItemClick(null, row, 0);
-        Intent detail = shadowOf(map).getNextStartedActivity();
-        assertEquals(1L, detail.getLongExtra("SearchId", 0));
-        assertEquals(4, detail.getIntExtra("entranceType", 0));
+        Activity detail = AppDriver.follow(map);
+        assertEquals(4, detail.getIntent().getIntExtra("entranceType", 0));
+        assertEquals("东郊印象", ((TextView) detail.findViewById(R.id.tv_title_name)).getText().toString());
+        // its price trend, one tab of average prices
+        ViewGroup tabs = (ViewGroup) detail.findViewById(R.id.ll_container);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("均价", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_option)).getText().toString());
     }
 
     /** Centres the map on the point and taps there, as a finger on a marker at that point. */
