@@ -37,8 +37,13 @@ public class DetailPagesTest {
 
     /** The detail of 东站时代, from the first card of the super-value list. */
     private Activity project() throws Exception {
+        return project(0);
+    }
+
+    /** The detail of a card of the super-value list (0 东站时代, 1 天回山居). */
+    private Activity project(int card) throws Exception {
         SuperValueActivity list = SuperValueTest.open();
-        list.listView.performItemClick(null, 2, 0);
+        list.listView.performItemClick(null, 2 + card, 0);
         return AppDriver.follow(list);
     }
 
@@ -70,16 +75,18 @@ public class DetailPagesTest {
 
     @Test
     public void aUnitOpensThePagerOfTheProjectsUnits() throws Exception {
-        Activity detail = project();
+        Activity detail = project(1);
         ScreenText.click(detail, "查看户型");
         Activity unit = AppDriver.follow(detail);
         assertEquals("A户型   1/2", text(unit, R.id.tv_title_name));
         ViewPager pager = (ViewPager) unit.findViewById(R.id.vp);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         assertEquals("B户型   2/2", text(unit, R.id.tv_title_name));
-        current(pager).findViewById(R.id.vp_images).performClick();
+        View page = current(pager);
+        assertEquals("南北通透", ((TextView) ((ViewGroup) page.findViewById(R.id.clv_show_label)).getChildAt(0)).getText().toString());
+        page.findViewById(R.id.vp_images).performClick();
         PictureViewActivity viewer = (PictureViewActivity) AppDriver.follow(unit);
-        assertTrue(viewer.urls.get(0).endsWith("/upload/model/105.jpg"));
+        assertTrue(viewer.urls.get(0).endsWith("/upload/model/118.jpg"));
     }
 
     /** The page a pager shows. */

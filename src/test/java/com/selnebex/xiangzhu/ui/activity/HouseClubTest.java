@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.rallarix.chat.ChatApplication;
+import com.rallarix.chat.utils.PreferenceUtils;
+import com.rallarix.chathelper.ChatUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 
@@ -17,6 +22,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
@@ -52,5 +59,17 @@ public class HouseClubTest {
                 shadowOf(club).getNextStartedActivity().getComponent().getClassName());
         club.findViewById(R.id.ib_go_back).performClick();
         assertTrue(club.isFinishing());
+    }
+
+    @Test
+    public void theTitleBarMarksTheNewsOfALoggedInUser() throws Exception {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token_key", backend.server.login("13800000003"));
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_mobile", "13800000003");
+        HouseClubActivity club = open();
+        TestBackend.await(() -> ChatApplication.isLoggedIn);
+        club.sendBroadcast(new Intent(ChatUtils.NEWS_ACTION).putExtra("news", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.massage,
+                shadowOf(((ImageView) club.findViewById(R.id.ib_message)).getDrawable()).getCreatedFromResId());
     }
 }
