@@ -135,6 +135,9 @@ public class DetailPagesTest {
         detail.findViewById(R.id.online_consultation).performClick();
         Activity chat = AppDriver.follow(detail);
         assertEquals(ChatActivity.class, chat.getClass());
+        // the offers block has its own consult button
+        detail.findViewById(R.id.btn_consult_online).performClick();
+        assertEquals(chat.getIntent().getStringExtra("userId"), AppDriver.follow(detail).getIntent().getStringExtra("userId"));
         detail.findViewById(R.id.call_service).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
