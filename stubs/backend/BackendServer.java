@@ -434,7 +434,8 @@ public class BackendServer implements HttpHandler {
         String dong = follows(params.get("deviceId")).get(id);
         Map<String, Object> node1 = new LinkedHashMap<>(), node2 = new LinkedHashMap<>(), node3 = new LinkedHashMap<>();
         node1.put("time", String.valueOf(daysLeft(project)));
-        node1.put("dong", dong == null ? "未知" : dong);
+        // Until the user picks a dong, the property's first one stands for it.
+        node1.put("dong", dong == null ? "1" : dong);
         node1.put("data", project[5]);
         node2.put("price", String.valueOf(project[4]));
         node2.put("upFlag", "2");

@@ -1,6 +1,7 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -47,7 +49,7 @@ public class UserCenterTest {
 
     /** Stores what the login page stores for a user signed in by mobile. */
     private void signIn(String mobile) {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         token = backend.server.login(mobile);
         PreferenceUtils.putString(context, "token_key", token);
         PreferenceUtils.putString(context, "user_mobile", mobile);
@@ -61,11 +63,13 @@ public class UserCenterTest {
         return AppDriver.follow(center);
     }
 
+    /** A request to the backend, as the signed-in user. */
     private void call(String path) throws Exception {
         InputStream answer = new URL(backend.server.url() + path + "&accessToken=" + token).openStream();
         answer.close();
     }
 
+    /** The first view under view that shows the text. */
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -85,11 +89,18 @@ public class UserCenterTest {
         assertEquals("13800000001", PreferenceUtils.getString(login, "user_mobile", ""));
     }
 
+    /** The profile page of a signed-in user whose name the server holds, once it shows it. */
+    private Activity profile(String mobile) throws Exception {
+        signIn(mobile);
+        call("/user/update?userName=LaoWang");
+        final Activity datum = row(R.id.rl_datum);
+        TestBackend.await(() -> "LaoWang".equals(((EditText) datum.findViewById(R.id.et_name)).getText().toString()));
+        return datum;
+    }
+
     @Test
     public void theProfileIsSavedOnTheServer() throws Exception {
-        signIn("13800000002");
-        final Activity datum = row(R.id.rl_datum);
-        TestBackend.await(() -> ((EditText) datum.findViewById(R.id.et_name)).getText().length() == 0);
+        final Activity datum = profile("13800000002");
         ((EditText) datum.findViewById(R.id.et_name)).setText("张三");
         ((EditText) datum.findViewById(R.id.et_qq)).setText("12345");
         datum.findViewById(R.id.bt_complete).performClick();
@@ -107,6 +118,9 @@ public class UserCenterTest {
         TestBackend.await(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
+        collect.findViewById(R.id.rl_novice).performClick();
+        assertEquals(View.GONE, collect.findViewById(R.id.rl_novice).getVisibility());
+        assertFalse(PreferenceUtils.getBoolean(collect, "novice_collection", true));
         withText(list, collect.getString(R.string.user_collect_cancel_item)).performClick();
         TestBackend.await(() -> collect.getString(R.string.user_collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, collect.findViewById(R.id.iv_result).getVisibility());
@@ -126,6 +140,8 @@ public class UserCenterTest {
         suggest.findViewById(R.id.bt_complete).performClick();
         TestBackend.await(() -> suggest.isFinishing());
         assertEquals("地图太慢", backend.server.feedback.get(0).get("contnet"));
+        suggest.findViewById(R.id.bt_serve).performClick();
+        assertEquals("tel:" + suggest.getString(R.string.app_online_phone), shadowOf(suggest).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -139,9 +155,7 @@ public class UserCenterTest {
 
     @Test
     public void aProfileWithABadQqIsNotSent() throws Exception {
-        signIn("13800000006");
-        final Activity datum = row(R.id.rl_datum);
-        TestBackend.await(() -> ((EditText) datum.findViewById(R.id.et_name)).getText().length() == 0);
+        final Activity datum = profile("13800000006");
         ((EditText) datum.findViewById(R.id.et_qq)).setText("12a");
         datum.findViewById(R.id.bt_complete).performClick();
         assertEquals(datum.getString(R.string.user_info_bad_qq), ShadowToast.getTextOfLatestToast());
@@ -177,9 +191,15 @@ public class UserCenterTest {
     }
 
     @Test
+    public void theViewingRecordsAskASignedOutUserToSignIn() throws Exception {
+        Activity login = row(R.id.rl_order);
+        assertNotNull(login.findViewById(R.id.et_mobile));
+    }
+
+    @Test
     public void theViewingRecordsPageNamesTheUser() throws Exception {
         signIn("13800000009");
-        PreferenceUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "user_id", "9");
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "9");
         Activity records = row(R.id.rl_order);
         String url = shadowOf((android.webkit.WebView) records.findViewById(R.id.wv_content)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/showings/list?accessToken=" + token + "&userId=9"));

@@ -13,9 +13,7 @@ import android.widget.RadioButton;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.model.bean.HouseConcern;
-import com.selnebex.xiangzhu.model.bean.QuestionnaireItem;
 import com.selnebex.xiangzhu.model.db.beangenerator.QuestionItemReader;
 
 import org.junit.Rule;
@@ -44,16 +42,10 @@ public class VisitHouseOfflineTest {
         PreferenceUtils.putString(context, "user_name", "李四");
         PreferenceUtils.putString(context, "user_id", "1");
         PreferenceUtils.putInt(context, "user_login_type", 1);
-        ShippedData.await();
-        QuestionItemReader reader = QuestionItemReader.GetInstance();
-        ArrayList<QuestionnaireItem> questions = reader.LoadQuestions();
-        for (QuestionnaireItem question : questions) {
-            question.options.get(0).checked = true;
-        }
-        reader.SaveQuestions(questions);
-        ArrayList<HouseConcern> concerns = reader.GetConcerns(questions);
+        ConcernPickerTest.answerQuestionnaire();
+        ArrayList<HouseConcern> concerns = QuestionItemReader.GetInstance().GetConcerns(QuestionItemReader.GetInstance().LoadQuestions());
         concerns.get(0).checked = true;
-        reader.SaveConcerns(concerns);
+        QuestionItemReader.GetInstance().SaveConcerns(concerns);
         Activity home = AppDriver.home();
         home.findViewById(R.id.iv_home_accompany).performClick();
         final VisitHouseOfflineActivity booking = (VisitHouseOfflineActivity) AppDriver.follow(AppDriver.follow(home));

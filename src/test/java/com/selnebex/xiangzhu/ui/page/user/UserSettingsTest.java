@@ -122,19 +122,33 @@ public class UserSettingsTest {
         }
     }
 
-    @Test
-    public void signingOutKeepsTheMobileForTheNextLogin() throws Exception {
-        PreferenceUtils.putString(context, "token_key", backend.server.login("13800000005"));
-        PreferenceUtils.putString(context, "user_mobile", "13800000005");
-        PreferenceUtils.putInt(context, "user_login_type", 1);
+    /** Signs out, confirmed, a user signed in by the login type (1 mobile, 2 WeChat). */
+    private Activity signOut(String mobile, int loginType) throws Exception {
+        PreferenceUtils.putString(context, "token_key", backend.server.login(mobile));
+        PreferenceUtils.putString(context, "user_mobile", mobile);
+        PreferenceUtils.putString(context, "user_icon", "http://avatar.example/1.png");
+        PreferenceUtils.putInt(context, "user_login_type", loginType);
         Activity settings = settings();
         settings.findViewById(R.id.bt_signout).performClick();
         DialogUtil.confirmButton.performClick();
         assertEquals("", PreferenceUtils.getString(context, "token_key", ""));
         assertEquals(0, PreferenceUtils.getInt(context, "user_login_type", -1));
+        return settings;
+    }
+
+    @Test
+    public void signingOutKeepsTheMobileForTheNextLogin() throws Exception {
+        Activity settings = signOut("13800000005", 1);
         assertEquals("13800000005", PreferenceUtils.getString(context, "user_last"));
         assertEquals(context.getString(R.string.user_setting_notloggedin),
                 ((TextView) settings.findViewById(R.id.bt_signout)).getText().toString());
+    }
+
+    @Test
+    public void aWechatUserIsSignedOutOfWechatToo() throws Exception {
+        signOut("13800000011", 2);
+        assertEquals(context.getString(R.string.user_login_wechat_exitsigns), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, PreferenceUtils.getString(context, "user_icon"));
     }
 
     @Test
