@@ -74,6 +74,7 @@ public class MyConcernTest {
     @Test
     public void aFollowedPropertyShowsItsDetail() throws Exception {
         MyConcernActivity followed = followed();
+        assertEquals("东郊印象", followed.mTitleName.getText().toString());
         assertTrue(((TextView) followed.findViewById(R.id.tv_price)).getText().toString().contains("16500"));
     }
 
@@ -121,11 +122,11 @@ public class MyConcernTest {
     public void theUsersDongIsSaved() throws Exception {
         final MyConcernActivity followed = followed();
         followed.findViewById(R.id.tv_modify).performClick();
-        followed.mPhotoView.setCurrentItem(2);
+        followed.mPhotoView.setCurrentItem(2); // dongs 1, 2, 5
         followed.mPhotoView.draw(new Canvas(Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888)));
         followed.findViewById(R.id.tv_confirm).performClick();
         final TextView time = (TextView) followed.findViewById(R.id.tv_time);
-        TestBackend.await(() -> time.getText().toString().contains("3" + followed.getString(R.string.real_estate_average_dong)));
+        TestBackend.await(() -> time.getText().toString().contains("5" + followed.getString(R.string.real_estate_average_dong)));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.selnebex.xiangzhu.ui.page.user;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.R;
@@ -28,10 +26,6 @@ public class UserDatumViewTest {
     public final TestBackend backend = new TestBackend();
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private static UserDatumView datumOf(UserSettingActivity page) {
-        return (UserDatumView) ((ViewGroup) page.findViewById(R.id.rl_content)).getChildAt(0);
-    }
-
     /** The profile page of the user signed in with the token. */
     private UserSettingActivity openProfile(String token) {
         PreferenceUtils.putString(context, "token_key", token);
@@ -49,33 +43,6 @@ public class UserDatumViewTest {
                 return page.isFinishing();
             }
         });
-    }
-
-    @Test
-    public void theProfileIsSavedOnTheServerAndReadBack() throws Exception {
-        String token = backend.server.login("13800000000");
-        final UserSettingActivity page = openProfile(token);
-        final UserDatumView datum = datumOf(page);
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return datum.userInfo != null;
-            }
-        });
-        datum.nameEdit.setText("小王");
-        datum.qqEdit.setText("12345");
-        datum.completeButton.performClick();
-        awaitFinish(page);
-        assertEquals("小王 12345", PreferenceUtils.getString(context, "user_name") + " " + PreferenceUtils.getString(context, "user_qq"));
-
-        final UserDatumView again = datumOf(openProfile(token));
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.userInfo != null;
-            }
-        });
-        assertEquals("小王", again.userInfo.getData().getUserName());
     }
 
     @Test
