@@ -36,12 +36,13 @@ public class VisitHouseOfflineTest {
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private VisitHouseOfflineActivity booking() throws Exception {
+    /** The booking form of a user signed in by the login type (1 mobile, 2 WeChat) with needs. */
+    private VisitHouseOfflineActivity booking(int loginType) throws Exception {
         PreferenceUtils.putString(context, "token_key", backend.server.login("13800000010"));
         PreferenceUtils.putString(context, "user_mobile", "13800000010");
         PreferenceUtils.putString(context, "user_name", "李四");
         PreferenceUtils.putString(context, "user_id", "1");
-        PreferenceUtils.putInt(context, "user_login_type", 1);
+        PreferenceUtils.putInt(context, "user_login_type", loginType);
         ConcernPickerTest.answerQuestionnaire();
         ArrayList<HouseConcern> concerns = QuestionItemReader.GetInstance().GetConcerns(QuestionItemReader.GetInstance().LoadQuestions());
         concerns.get(0).checked = true;
@@ -53,9 +54,8 @@ public class VisitHouseOfflineTest {
         return booking;
     }
 
-    @Test
-    public void aBookingReachesTheServer() throws Exception {
-        final VisitHouseOfflineActivity booking = booking();
+    /** Picks the first project in the chooser, the morning of the first day offered, one visitor. */
+    private static void fillIn(VisitHouseOfflineActivity booking) throws Exception {
         booking.findViewById(R.id.chooseProjectBtn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(booking).getNextStartedActivityForResult();
         Activity choice = AppDriver.start(request.intent);
@@ -68,6 +68,12 @@ public class VisitHouseOfflineTest {
         booking.visitTimeDialog.getContentView().findViewById(R.id.ok).performClick();
         booking.findViewById(R.id.visitorNumberBtn).performClick();
         booking.visitorNumberDialog.getContentView().findViewById(R.id.ok).performClick();
+    }
+
+    @Test
+    public void aBookingReachesTheServer() throws Exception {
+        final VisitHouseOfflineActivity booking = booking(1);
+        fillIn(booking);
         booking.findViewById(R.id.submitOrder).performClick();
         booking.submitDialog.getContentView().findViewById(R.id.ok).performClick();
         TestBackend.await(() -> booking.successDialog.getDialog().isShowing());
@@ -82,9 +88,23 @@ public class VisitHouseOfflineTest {
 
     @Test
     public void withoutAProjectNothingIsAsked() throws Exception {
-        VisitHouseOfflineActivity booking = booking();
+        VisitHouseOfflineActivity booking = booking(1);
         booking.findViewById(R.id.submitOrder).performClick();
         assertEquals("请选择测评楼盘", ShadowToast.getTextOfLatestToast());
         assertTrue(!booking.submitDialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void aWechatUserLeavesANameAndAnElevenDigitPhone() throws Exception {
+        VisitHouseOfflineActivity booking = booking(2);
+        fillIn(booking);
+        booking.nameEdit.setText("李四");
+        booking.phoneEdit.setText("1380000001");
+        booking.findViewById(R.id.submitOrder).performClick();
+        assertEquals("请填完完整姓名与电话", ShadowToast.getTextOfLatestToast());
+        booking.phoneEdit.setText("13800000012");
+        booking.findViewById(R.id.submitOrder).performClick();
+        assertTrue(booking.submitDialog.getDialog().isShowing());
+        assertEquals("13800000012", booking.order.mobile);
     }
 }
