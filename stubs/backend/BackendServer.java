@@ -604,7 +604,8 @@ public class BackendServer implements HttpHandler {
         String dong = follows(params.get("deviceId")).get(id);
         Map<String, Object> node1 = new LinkedHashMap<>(), node2 = new LinkedHashMap<>(), node3 = new LinkedHashMap<>();
         node1.put("time", String.valueOf(daysLeft(project)));
-        node1.put("dong", dong == null ? "未知" : dong);
+        // Until the user picks a dong, the property's first one stands for it.
+        node1.put("dong", dong != null ? dong : project.dongs.isEmpty() ? "未知" : project.dongs.first());
         node1.put("data", project.handover);
         node2.put("price", String.valueOf(project.unitPrice));
         node2.put("upFlag", "2");
