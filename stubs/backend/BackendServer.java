@@ -4,7 +4,9 @@
  * working replacement on 127.0.0.1, a plain JDK HTTP server. It answers the endpoints that the app
  * calls, with the fields and status codes their callers read, and keeps what it is sent in memory:
  * users and their tokens, profiles, favourites, ratings, viewing bookings, feedback and scans, and
- * each device's followed properties with the homes it gave a price for (the /sell/ paths). It
+ * each device's followed properties with the homes it gave a price for (the /sell/ paths). A
+ * user who signs up with a staff member's invitation code (empno: the staff member's user id) counts
+ * as that member's recommendation, and as a deal once they book a viewing (the /brochure/ paths). It
  * compares the app version it is asked about with the one it serves, computes travel times from
  * the project coordinates in BackendData, and serves the files (APK, database zip) of a folder.
  * Parameters come as form fields (the query of a GET, the body of a POST); answers are JSON
@@ -31,6 +33,7 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -53,7 +56,7 @@ public class BackendServer implements HttpHandler {
     private final int oldestUnforcedCode;
 
     private final Map<String, User> usersByToken = new HashMap<>();
-    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, User> usersByMobile = new LinkedHashMap<>();
     private final Map<Long, Rating> ratings = new LinkedHashMap<>();
     private final Map<Long, Integer> advisersOfUsers = new HashMap<>();
     public final List<Map<String, Object>> bookings = new ArrayList<>();
@@ -66,10 +69,13 @@ public class BackendServer implements HttpHandler {
     /** Per device and property: the area and the price (万元) of the user's home. */
     private final Map<String, double[]> homes = new HashMap<>();
     private static final String[] STEPS = {"开工建设", "主体施工", "主体封顶", "装修施工", "竣工交付"};
+    /** The day of sign-ups and bookings. */
+    public Clock clock = Clock.systemDefaultZone();
 
     static class User {
         long id;
-        String mobile, userName, sex, qq, wechat;
+        String mobile, userName, sex, qq, wechat, empno;
+        LocalDate joined;
         final LinkedHashSet<Long> collects = new LinkedHashSet<>();
     }
 
@@ -113,11 +119,18 @@ public class BackendServer implements HttpHandler {
      * being valid, as when the account signs in on another device.
      */
     public synchronized String login(String mobile) {
+        return login(mobile, null);
+    }
+
+    /** As login(mobile); a new user signing up with a staff member's invitation code counts as theirs. */
+    public synchronized String login(String mobile, String empno) {
         User user = usersByMobile.get(mobile);
         if (user == null) {
             user = new User();
             user.id = usersByMobile.size() + 1;
             user.mobile = mobile;
+            user.empno = empty(empno) ? null : empno;
+            user.joined = LocalDate.now(clock);
             usersByMobile.put(mobile, user);
         }
         usersByToken.values().remove(user);
@@ -134,6 +147,10 @@ public class BackendServer implements HttpHandler {
                 Object[] project = BackendData.project(toLong(formFields(exchange.getRequestURI().getRawQuery()).get("propertyId"), -1));
                 send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project[1]
                         + "</h3><p>" + STEPS[progress(project) - 1] + "</p>").getBytes("UTF-8"));
+                return;
+            }
+            if (path.equals("/brochure/page")) {
+                send(exchange, 200, "text/html; charset=UTF-8", brochure(formFields(exchange.getRequestURI().getRawQuery())).getBytes("UTF-8"));
                 return;
             }
             if (path.startsWith("/file/")) {
@@ -166,7 +183,7 @@ public class BackendServer implements HttpHandler {
             case "/config/database":
                 return database(params, base);
             case "/user/login":
-                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile")));
+                return empty(params.get("mobile")) ? error(BAD_REQUEST, "手机号为空") : reply(login(params.get("mobile"), params.get("empno")));
             case "/user/getInfo":
             case "/token/getUserInfo":
                 return user == null ? expired() : reply(profile(user));
@@ -219,6 +236,12 @@ public class BackendServer implements HttpHandler {
                 return home(path, params);
             case "/map/place":
                 return places(params);
+            case "/brochure/staffUrl":
+                return staffUrl(params.get("empno"), base);
+            case "/brochure/staffReport":
+                return staffReport(params.get("empno"));
+            case "/brochure/recommendRecord":
+                return recommendRecord(params);
             default:
                 return null;
         }
@@ -368,6 +391,7 @@ public class BackendServer implements HttpHandler {
             return error(BAD_REQUEST, "预约信息不完整");
         }
         order.put("bookedBy", user.id);
+        order.put("bookedOn", LocalDate.now(clock).toString());
         bookings.add(order);
         return reply(true);
     }
@@ -491,6 +515,112 @@ public class BackendServer implements HttpHandler {
         data.put("price", String.valueOf(home[1]));
         data.put("changePrice", String.valueOf(Math.abs(change) / 10.0));
         data.put("upFlag", change > 0 ? "0" : change < 0 ? "1" : "2");
+        return reply(data);
+    }
+
+    /** The staff member's brochure: its page, and the page to share (the app adds the project). */
+    private Object staffUrl(String empno, String base) {
+        if (empty(empno)) return error(BAD_REQUEST, "员工编号为空");
+        User staff = usersByMobile.get(mobileOf(empno));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", empno);
+        data.put("title", staff == null || staff.userName == null ? null : staff.userName + "的楼书");
+        data.put("ownUrl", base + "/brochure/page?empno=" + empno);
+        data.put("shareUrl", base + "/brochure/page");
+        return reply(data);
+    }
+
+    /** The projects of a brochure (the shared one alone), each opening its detail page in the app. */
+    private static String brochure(Map<String, String> params) {
+        StringBuilder page = new StringBuilder("<ul>");
+        for (Object[] project : BackendData.PROJECTS) {
+            if (empty(params.get("propertyId")) || params.get("propertyId").equals(String.valueOf(project[0]))) {
+                page.append("<li><a href=\"javascript:brochurePropertyDetail.jsFunction('").append(project[0])
+                        .append("','1')\">").append(project[1]).append("</a></li>");
+            }
+        }
+        return page.append("</ul>").toString();
+    }
+
+    private String mobileOf(String empno) {
+        for (User user : usersByMobile.values()) {
+            if (String.valueOf(user.id).equals(empno)) return user.mobile;
+        }
+        return "";
+    }
+
+    private boolean dealt(User customer, String day) {
+        for (Map<String, Object> booking : bookings) {
+            if (booking.get("bookedBy").equals(customer.id) && (day == null || day.equals(booking.get("bookedOn")))) return true;
+        }
+        return false;
+    }
+
+    /** The staff member's sign-ups and deals (today, this month, in all) and the staff ranked by sign-ups. */
+    private Object staffReport(String empno) {
+        if (empty(empno)) return error(BAD_REQUEST, "员工编号为空");
+        String today = LocalDate.now(clock).toString();
+        int day = 0, month = 0, deals = 0, dayDeals = 0;
+        final Map<String, Integer> counts = new LinkedHashMap<>();
+        counts.put(empno, 0);
+        for (User user : usersByMobile.values()) {
+            if (user.empno == null) continue;
+            counts.put(user.empno, counts.containsKey(user.empno) ? counts.get(user.empno) + 1 : 1);
+            if (!user.empno.equals(empno)) continue;
+            if (user.joined.toString().equals(today)) day++;
+            if (user.joined.toString().startsWith(today.substring(0, 7))) month++;
+            if (dealt(user, null)) deals++;
+            if (dealt(user, today)) dayDeals++;
+        }
+        List<String> ranked = new ArrayList<>(counts.keySet());
+        Collections.sort(ranked, (a, b) -> counts.get(b) - counts.get(a));
+        List<Map<String, Object>> sortList = new ArrayList<>();
+        for (String staff : ranked) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("recommend_no", staff);
+            item.put("num", String.valueOf(counts.get(staff)));
+            item.put("mobile", mobileOf(staff));
+            item.put("sort", String.valueOf(sortList.size() + 1));
+            sortList.add(item);
+        }
+        int total = counts.get(empno);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalRecNum", String.valueOf(total));
+        data.put("monthRecNum", String.valueOf(month));
+        data.put("dayRecNum", String.valueOf(day));
+        data.put("totalDealNum", String.valueOf(deals));
+        data.put("dayDealNum", String.valueOf(dayDeals));
+        data.put("dealRatio", (total == 0 ? 0 : Math.round(deals * 100.0 / total)) + "%");
+        data.put("oneselfSort", String.valueOf(ranked.indexOf(empno) + 1));
+        data.put("sortList", sortList);
+        return reply(data);
+    }
+
+    /**
+     * The staff member's recommendations that signed up from startTime to endTime (yyyy-MM-dd),
+     * filtered by isRegister and isDeal ("1", "0", or empty for all); every one the backend knows
+     * has signed up.
+     */
+    private Object recommendRecord(Map<String, String> params) {
+        String empno = params.get("recommendNo");
+        if (empty(empno)) return error(BAD_REQUEST, "员工编号为空");
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (User user : usersByMobile.values()) {
+            String day = String.valueOf(user.joined), deal = dealt(user, null) ? "1" : "0";
+            if (!empno.equals(user.empno) || day.compareTo(params.getOrDefault("startTime", "")) < 0
+                    || day.compareTo(params.getOrDefault("endTime", "9999")) > 0
+                    || !(empty(params.get("isRegister")) || params.get("isRegister").equals("1"))
+                    || !(empty(params.get("isDeal")) || params.get("isDeal").equals(deal))) continue;
+            Integer adviser = advisersOfUsers.get(user.id);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("account", user.mobile);
+            record.put("recommendTime", day.substring(5, 7) + "月" + day.substring(8) + "日");
+            record.put("isRegister", "1");
+            record.put("isDeal", deal);
+            record.put("serverPeople", adviser == null ? null : BackendData.ADVISERS[adviser][1]);
+            record.put("recommendNo", empno);
+            data.add(record);
+        }
         return reply(data);
     }
 

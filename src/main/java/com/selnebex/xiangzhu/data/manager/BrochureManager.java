@@ -17,17 +17,15 @@ public class BrochureManager {
 
     private static BrochureManager instance;
 
-    private final Context context;
+    private Context context;
     private ApiCallbackAdapter callback;
 
-    private BrochureManager(Context context) {
-        this.context = context;
-    }
-
+    /** The one manager, reading the staff member's code through the context last given. */
     public static synchronized BrochureManager getInstance(Context context) {
         if (instance == null) {
-            instance = new BrochureManager(context.getApplicationContext());
+            instance = new BrochureManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

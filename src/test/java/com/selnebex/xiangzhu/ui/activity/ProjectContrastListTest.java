@@ -1,0 +1,106 @@
+package com.selnebex.xiangzhu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.selnebex.xiangzhu.AppDriver;
+import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.ShippedData;
+import com.selnebex.xiangzhu.model.bean.ProjectName;
+import com.selnebex.xiangzhu.model.db.beangenerator.ProjectCompareListAccessor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.TestBackend;
+
+/** The projects to compare, gathered from the detail pages, and the comparison table. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectContrastListTest {
+    @Rule
+    public final TestBackend backend = new TestBackend(7, "1.0", 7);
+
+    @Test
+    public void twoCheckedProjectsAreCompared() throws Exception {
+        ProjectContrastListActivity list = contrastList();
+        assertEquals(2, list.projectList.getCount());
+        SmartChoiceTest.click(list.projectList, 0);
+        SmartChoiceTest.click(list.projectList, 1);
+        assertEquals("开始对比（2/2）", list.beginContrastButton.getText().toString());
+        long first = list.projects.get(0).projectBrief.Id, second = list.projects.get(1).projectBrief.Id;
+        list.beginContrastButton.performClick();
+        Intent contrast = shadowOf(list).getNextStartedActivity();
+        assertEquals(ContrastProjectActivity_.class.getName(), contrast.getComponent().getClassName());
+        assertEquals(Arrays.asList(first, second), contrast.getSerializableExtra("ProjectIdList"));
+    }
+
+    @Test
+    public void oneProjectIsNoComparisonAndADeletedOneLeavesTheList() throws Exception {
+        ProjectContrastListActivity list = contrastList();
+        SmartChoiceTest.click(list.projectList, 0);
+        list.beginContrastButton.performClick();
+        assertEquals("请选择对比项", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        ViewGroup row = (ViewGroup) list.projectList.getChildAt(0);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals("开始对比（0/2）", list.beginContrastButton.getText().toString());
+        assertEquals(1, ProjectCompareListAccessor.GetInstance().GetProjectCount());
+        assertEquals(1, list.projects.size());
+    }
+
+    @Test
+    public void theOldComparisonTableShowsTheProjectsSideBySide() throws Exception {
+        final ProjectContrastActivity table = (ProjectContrastActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(),
+                ProjectContrastActivity_.class).putExtra("ProjectIdList", new ArrayList<Long>(Arrays.asList(1L, 2L))));
+        final GridView content = (GridView) table.findViewById(R.id.contentGridView);
+        TestBackend.await(() -> content.getCount() > 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen(table).contains("均价\n16500元/㎡\n11800元/㎡\n"));
+        table.findViewById(R.id.tab2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen(table).contains("均价"));
+    }
+
+    /** The texts that the screen shows, a line each. */
+    static String screen(Activity activity) {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        AppDriver.printScreen(activity, new PrintStream(text, true));
+        return text.toString();
+    }
+
+    /** The compare list, opened from a detail page after two projects were added from theirs. */
+    static ProjectContrastListActivity contrastList() throws Exception {
+        ShadowLooper.idleMainLooper();
+        ShippedData.await();
+        for (ProjectName name : ProjectCompareListAccessor.GetInstance().GetProjects()) {
+            ProjectCompareListAccessor.GetInstance().RemoveProject(name.Id);
+        }
+        MortgageCalculationTest.projectDetail(1).findViewById(R.id.rl_added_contrast).performClick();
+        Activity detail = MortgageCalculationTest.projectDetail(0);
+        detail.findViewById(R.id.rl_added_contrast).performClick();
+        detail.findViewById(R.id.rl_comparison).performClick();
+        final ProjectContrastListActivity list = (ProjectContrastListActivity) AppDriver.follow(detail);
+        TestBackend.await(() -> list.projectList.getChildCount() == 2);
+        return list;
+    }
+}
