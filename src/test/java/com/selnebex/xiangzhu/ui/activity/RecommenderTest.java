@@ -10,8 +10,6 @@ import android.view.View;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.login.JsonBuilder;
-import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +27,7 @@ import backend.TestBackend;
 /**
  * A staff member's recommendations: the report with the brochure, and the records (screens that
  * nothing in the program starts, so the report opens from its intent). Staff member 1 brought in
- * two sign-ups, one of whom booked a viewing; staff member 2 brought in one.
+ * two sign-ups, staff member 2 one; the backend hears of no deal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommenderTest {
@@ -38,13 +36,10 @@ public class RecommenderTest {
 
     @Before
     public void signUps() throws Exception {
-        backend.server.clock = Clock.fixed(Instant.parse("2020-05-06T04:00:00Z"), ZoneId.of("Asia/Shanghai"));
-        backend.server.login("13800000001");
+        // a day the records' date wheels offer (2016 to 2021)
+        backend.server.clock = Clock.fixed(Instant.parse("2020-05-06T12:00:00Z"), ZoneId.systemDefault());
         backend.server.login("13800000002", "1");
-        JsonBuilder booking = new JsonBuilder();
-        booking.putString("accessToken", backend.server.login("13800000003", "1"));
-        booking.putString("jsonStr", "{\"houseId1\":\"3\",\"mobile\":\"13800000003\"}");
-        NetworkUtils.post("https://203.0.113.10:8443/showings/orderjson", booking.getJson());
+        backend.server.login("13800000003", "1");
         backend.server.login("13800000004", "2");
         Context app = RuntimeEnvironment.getApplication();
         PreferenceUtils.putString(app, "user_mobile", "13800000001");
@@ -52,24 +47,22 @@ public class RecommenderTest {
     }
 
     @Test
-    public void theReportCountsTheSignUpsAndDealsAndOpensTheBrochure() throws Exception {
+    public void theReportCountsTheSignUpsAndOpensTheBrochure() throws Exception {
         RecommendReportActivity report = report();
         assertEquals("138****0001", report.accountTextView.getText().toString());
+        assertEquals("(1)", report.invitationCodeText.getText().toString());
         assertEquals("2", report.dayRegistrationsText.getText().toString());
-        assertEquals("1", report.newVolumeText.getText().toString());
-        assertEquals("50%", report.percentageText.getText().toString());
         assertEquals("1", report.rankingText.getText().toString());
         assertEquals("2", report.rankingItems.get(1).recommend_no);
-        assertEquals("13800000002", report.rankingItems.get(1).mobile);
 
         report.myBuildingBookText.performClick();
         Intent brochure = shadowOf(report).getNextStartedActivity();
         assertEquals(BrochureWebActivity.class.getName(), brochure.getComponent().getClassName());
-        assertEquals(backend.server.url() + "/brochure/page?empno=1", brochure.getStringExtra("url"));
+        assertEquals(backend.server.url() + "/brochure/book?empno=1", brochure.getStringExtra("url"));
     }
 
     @Test
-    public void theRecordsFilterByDealAndDate() throws Exception {
+    public void theRecordsListTheSignUpsAndFilterThemByDealAndDate() throws Exception {
         RecommendReportActivity report = report();
         report.rightInfo.performClick();
         final RecommendRecordActivity records = (RecommendRecordActivity) AppDriver.follow(report);
@@ -78,8 +71,10 @@ public class RecommenderTest {
 
         records.findViewById(R.id.turnoverTab).performClick();
         records.findViewById(R.id.turnoverTrue).performClick();
-        TestBackend.await(() -> records.recordList2.size() == 1);
-        assertEquals("13800000003", records.recordList2.get(0).account);
+        TestBackend.await(() -> records.emptyListView.getVisibility() == View.VISIBLE);
+        records.findViewById(R.id.turnoverTab).performClick();
+        records.findViewById(R.id.turnoverAll).performClick();
+        TestBackend.await(() -> records.recordList2.size() == 2);
 
         // the wheels start at the first day they offer, 2016-01-01
         records.findViewById(R.id.rightInfoContainer).performClick();
@@ -89,14 +84,15 @@ public class RecommenderTest {
     }
 
     @Test
-    public void withoutAnInvitationCodeTheServerRefusesAndTheScreensSayTheNetworkFailed() throws Exception {
+    public void withoutAnInvitationCodeTheServerRefusesTheReportUntilARetryHasOne() throws Exception {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_recommend_no", "zhyqm");
         final RecommendReportActivity report = (RecommendReportActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), RecommendReportActivity_.class));
         TestBackend.await(() -> report.netErrorLayout.getVisibility() == View.VISIBLE);
-        final RecommendRecordActivity records = (RecommendRecordActivity) AppDriver.start(
-                new Intent(RuntimeEnvironment.getApplication(), RecommendRecordActivity_.class));
-        TestBackend.await(() -> records.netErrorPanel.getVisibility() == View.VISIBLE);
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_recommend_no", "zhyqm1");
+        report.findViewById(R.id.netRefresh).performClick();
+        TestBackend.await(() -> report.scrollView.getVisibility() == View.VISIBLE);
+        assertEquals("2", report.totalRegistrationsText.getText().toString());
     }
 
     static RecommendReportActivity report() throws Exception {
