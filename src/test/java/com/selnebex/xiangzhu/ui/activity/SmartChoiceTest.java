@@ -97,6 +97,7 @@ public class SmartChoiceTest {
         AppDriver.follow(concern);
 
         Activity home = AppDriver.home();
+        home.findViewById(R.id.iv_home_intelligence_open).performClick();
         home.findViewById(R.id.iv_home_select).performClick();
         final IntelligentChoiceRoomResult result = (IntelligentChoiceRoomResult) AppDriver.follow(home);
         TestBackend.await(() -> result.recommendContent.getVisibility() == View.VISIBLE);
@@ -111,6 +112,7 @@ public class SmartChoiceTest {
         QuestionItemReader.GetInstance().SaveQuestions(new ArrayList<QuestionnaireItem>());
         QuestionItemReader.GetInstance().SaveConcerns(new ArrayList<HouseConcern>());
         Activity home = AppDriver.home();
+        home.findViewById(R.id.iv_home_intelligence_open).performClick();
         home.findViewById(R.id.iv_home_select).performClick();
         final IntelligentChoiceRoomQuestionnaire questionnaire = (IntelligentChoiceRoomQuestionnaire) AppDriver.follow(home);
         TestBackend.await(() -> questionnaire.questionList.getChildCount() == 8);
