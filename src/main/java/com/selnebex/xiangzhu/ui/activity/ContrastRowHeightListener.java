@@ -20,6 +20,8 @@ class ContrastRowHeightListener implements ViewTreeObserver.OnGlobalLayoutListen
         if (holder.index > 0 && holder.index % 2 == 1) {
             int current = holder.contentView.getHeight();
             View next = holder.activity.contentGridView.getChildAt(holder.index - 1);
+            // A cell bound while the grid has no row laid out (its listener stays) has no neighbour.
+            if (next == null) return;
             int nextHeight = next.getHeight();
             if (current > nextHeight) {
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, current);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
@@ -21,8 +20,10 @@ import com.selnebex.xiangzhu.model.db.beangenerator.ProjectCompareListAccessor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +70,14 @@ public class ProjectContrastListTest {
     }
 
     @Test
-    public void theOldComparisonTableShowsTheProjectsSideBySide() throws Exception {
-        final ProjectContrastActivity table = (ProjectContrastActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(),
-                ProjectContrastActivity_.class).putExtra("ProjectIdList", new ArrayList<Long>(Arrays.asList(1L, 2L))));
-        final GridView content = (GridView) table.findViewById(R.id.contentGridView);
-        TestBackend.await(() -> content.getCount() > 0);
+    public void theOldComparisonTableShowsTheProjectsSideBySideThoughLoadedBeforeItsFirstLayout() throws Exception {
+        ShippedData.await();
+        ActivityController<ProjectContrastActivity_> controller = Robolectric.buildActivity(ProjectContrastActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProjectContrastActivity_.class)
+                        .putExtra("ProjectIdList", new ArrayList<Long>(Arrays.asList(1L, 2L))));
+        final ProjectContrastActivity table = controller.create().get();
+        TestBackend.await(() -> table.picCells.size() > 0);
+        controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
         assertTrue(screen(table).contains("均价\n16500元/㎡\n11800元/㎡\n"));
         table.findViewById(R.id.tab2).performClick();
