@@ -39,6 +39,7 @@ import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -80,6 +81,8 @@ public class BackendServer implements HttpHandler {
     /** Per device and property: the area and the price (万元) of the user's home. */
     private final Map<String, double[]> homes = new HashMap<>();
     private static final String[] STEPS = {"开工建设", "主体施工", "主体封顶", "装修施工", "竣工交付"};
+    /** The clock that dates registrations and the staff reports' today. */
+    public Clock clock = Clock.systemDefaultZone();
 
     static class User {
         long id;
@@ -141,7 +144,7 @@ public class BackendServer implements HttpHandler {
             user.id = usersByMobile.size() + 1;
             user.mobile = mobile;
             user.recommendNo = empty(recommendNo) ? null : recommendNo;
-            user.registered = now();
+            user.registered = now(clock);
             usersByMobile.put(mobile, user);
         }
         usersByToken.values().remove(user);
@@ -472,7 +475,7 @@ public class BackendServer implements HttpHandler {
      * today, and their rank. No deal is ever reported to this backend, so the deal figures are 0.
      */
     private Object staffReport(String empno) {
-        String today = now().substring(0, 10);
+        String today = now(clock).substring(0, 10);
         int total = 0, month = 0, day = 0;
         for (User user : usersByMobile.values()) {
             if (!empno.equals(user.recommendNo)) continue;
@@ -520,7 +523,7 @@ public class BackendServer implements HttpHandler {
             Map<String, String> record = new LinkedHashMap<>();
             record.put("serverPeople", "");
             record.put("account", user.mobile);
-            record.put("recommendTime", user.registered);
+            record.put("recommendTime", user.registered.substring(5, 7) + "月" + user.registered.substring(8, 10) + "日");
             record.put("isDeal", "0");
             record.put("isRegister", "1");
             record.put("deviceNo", "");
@@ -706,7 +709,11 @@ public class BackendServer implements HttpHandler {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return now(Clock.systemDefaultZone());
+    }
+
+    private static String now(Clock clock) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(clock.millis()));
     }
 
     private static Map<String, Object> reply(Object data) {
