@@ -1,16 +1,12 @@
 package com.selnebex.xiangzhu.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import com.selnebex.xiangzhu.AppDriver;
-import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.DialogUtil;
 
 import org.junit.Rule;
@@ -23,33 +19,22 @@ import java.time.Duration;
 
 import backend.TestBackend;
 
-/** The server has a version that the installed one (code 7) must update to. */
+/**
+ * The server has a version that the installed one (code 7) must update to; UpdateDownloadTest
+ * takes the update.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
     @Rule
     public final TestBackend backend = new TestBackend(8, "1.1", 8);
 
-    private Activity welcomeWithUpdateDialog() throws Exception {
+    @Test
+    public void cancellingTheUpdateLeavesTheApp() throws Exception {
         Activity welcome = AppDriver.launch();
         while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        return welcome;
-    }
-
-    @Test
-    public void updatingKeepsTheUserOnTheWelcomeScreenWithTheProgress() throws Exception {
-        Activity welcome = welcomeWithUpdateDialog();
-        DialogUtil.confirmButton.performClick();
-        assertEquals(View.VISIBLE, welcome.findViewById(R.id.rl_pb).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(shadowOf(welcome).getNextStartedActivity());
-    }
-
-    @Test
-    public void cancellingLeavesTheApp() throws Exception {
-        Activity welcome = welcomeWithUpdateDialog();
         DialogUtil.cancelButton.performClick();
         assertTrue(welcome.isFinishing());
     }
