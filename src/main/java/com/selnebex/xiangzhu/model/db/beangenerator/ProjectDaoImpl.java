@@ -564,9 +564,6 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
     }
 
     /**
-     * 根据品牌ID 获取 品牌名称
-     */
-    /**
      * The id of the project with the given WJ code (the code of its picture folder), or 1 when
      * none has it.
      */
@@ -580,6 +577,9 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         return id;
     }
 
+    /**
+     * 根据品牌ID 获取 品牌名称
+     */
     public String selectBrandNameById(Long id) {
         // Returns the empty string when id is empty or no brand row exists. With several rows, the
         // last one wins.
