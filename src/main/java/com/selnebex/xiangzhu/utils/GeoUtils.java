@@ -1,5 +1,7 @@
 package com.selnebex.xiangzhu.utils;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.selnebex.xiangzhu.model.db.beangenerator.ValueInterval;
 
 import java.util.List;
@@ -12,13 +14,9 @@ public class GeoUtils {
     private static final double EARTH_RADIUS_KM = 6371.0;
     private static final double KM_PER_DEGREE_LAT = Math.PI * EARTH_RADIUS_KM / 180.0;
 
-    /** Great-circle (haversine) distance in km. */
+    /** Great-circle distance in km, as the map SDK measures it. */
     public static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * EARTH_RADIUS_KM * Math.asin(Math.sqrt(a));
+        return DistanceUtil.getDistance(new LatLng(lat1, lon1), new LatLng(lat2, lon2)) / 1000;
     }
 
     public static Double minLat(double lat, double km) {
