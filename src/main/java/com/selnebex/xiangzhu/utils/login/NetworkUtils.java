@@ -1,8 +1,6 @@
 package com.selnebex.xiangzhu.utils.login;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import org.json.JSONObject;
 
@@ -69,10 +67,7 @@ public class NetworkUtils {
 	}
 
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return com.rallarix.chat.utils.NetworkUtils.isNetworkAvailable(context);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
