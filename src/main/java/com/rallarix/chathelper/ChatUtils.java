@@ -22,6 +22,7 @@ public class ChatUtils {
     private static final String TAG = "ChatUtils";
     private final Context context;
     private final EMEventListener newsListener = new NewsListener(this);
+    private ChatFriendDao friends;
 
     public ChatUtils(Context context) {
         this.context = context.getApplicationContext();
@@ -40,10 +41,15 @@ public class ChatUtils {
         return EMChatManager.getInstance().getUnreadMsgsCount();
     }
 
-    /** Keeps who the chat is with, so the chat screen can show their nick and avatar. */
+    /**
+     * Keeps who the chat is with, so the chat screen can show their nick and avatar. The friend
+     * database is opened on the first chat and stays open for the next.
+     */
     public void startChat(String userId, String imId, String avatar, String nick) {
-        new ChatFriendDao(new ChatFriendDbHelper(context).getWritableDatabase(), ChatApplication.getInstance())
-                .saveFriend(userId, imId, avatar, nick);
+        if (friends == null) {
+            friends = new ChatFriendDao(new ChatFriendDbHelper(context).getWritableDatabase(), ChatApplication.getInstance());
+        }
+        friends.saveFriend(userId, imId, avatar, nick);
     }
 
     static class LoginCallback implements EMCallBack {
