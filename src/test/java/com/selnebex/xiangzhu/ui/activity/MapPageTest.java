@@ -78,7 +78,7 @@ public class MapPageTest {
         ScreenText.click(map, "总价");
         assertEquals(View.VISIBLE, map.currentPanel.getVisibility());
         ScreenText.click(map, "120-200万");
-        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        ScreenText.click(map, map.getString(R.string.app_toast_ok));
         assertEquals(View.INVISIBLE, map.currentPanel.getVisibility());
         Map<String, Integer> counts = areaCounts(map);
         assertEquals(6, total(counts));
@@ -86,7 +86,7 @@ public class MapPageTest {
 
         ScreenText.click(map, "总价");
         ScreenText.click(map, map.getString(R.string.pages_filter_reset));
-        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        ScreenText.click(map, map.getString(R.string.app_toast_ok));
         assertEquals(12, total(areaCounts(map)));
     }
 

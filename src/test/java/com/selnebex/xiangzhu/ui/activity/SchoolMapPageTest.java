@@ -60,7 +60,7 @@ public class SchoolMapPageTest {
         open();
         ScreenText.click(map, "学校性质");
         ScreenText.click(map, "民办");
-        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        ScreenText.click(map, map.getString(R.string.app_toast_ok));
         counties.countyCounts.clear();
         TestBackend.await(() -> !counties.countyCounts.isEmpty());
         Map<String, Integer> counts = new TreeMap<String, Integer>();
@@ -94,7 +94,7 @@ public class SchoolMapPageTest {
         TestBackend.await(() -> map.schoolMapController.getProjectList().size() == 3);
         ScreenText.click(map, "户型");
         ScreenText.click(map, "三室");
-        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        ScreenText.click(map, map.getString(R.string.app_toast_ok));
         // the price shown spans only the three-room units
         TestBackend.await(() -> "161万".equals(map.schoolMapController.getProjectList().get(0).Price));
 

@@ -54,7 +54,7 @@ public class TrafficMapPageTest {
         MapPageActivity map = open();
         ScreenText.click(map, "出行方式");
         ScreenText.click(map, "步行");
-        ScreenText.click(map, map.getString(R.string.pages_filter_ok));
+        ScreenText.click(map, map.getString(R.string.app_toast_ok));
         assertEquals("步行", ModelFacade.getTransportSource().getSelection().modeName);
         assertEquals(R.drawable.location_icon02, locationIcon(map));
     }
