@@ -47,13 +47,16 @@ class ModelSummaryCallback extends ApiCallbackAdapter {
         }
         ArrayList<UnitDetail> units = new ArrayList<>();
         ArrayList<String> counts = new ArrayList<>();
+        // The project's units, by room type, are read once for all the models.
+        ArrayList<UnitDetail> projectUnits = new ArrayList<>();
+        for (RoomUnit type : UnitFilter.getRoomUnits()) {
+            projectUnits.addAll(IDetailSearchImpl.getInstance().FetchUnitDetailsByProjectId(activity.projectId, type.id));
+        }
         for (ModelsInfo model : bean.getData().getModels()) {
-            for (RoomUnit type : UnitFilter.getRoomUnits()) {
-                for (UnitDetail unit : IDetailSearchImpl.getInstance().FetchUnitDetailsByProjectId(activity.projectId, type.id)) {
-                    if (unit.Name.equals(model.getRoomDesc())) {
-                        units.add(unit);
-                        counts.add(model.getNumber() + activity.getString(R.string.exponent_market_suit));
-                    }
+            for (UnitDetail unit : projectUnits) {
+                if (unit.Name.equals(model.getRoomDesc())) {
+                    units.add(unit);
+                    counts.add(model.getNumber() + activity.getString(R.string.exponent_market_suit));
                 }
             }
         }
