@@ -14,6 +14,6 @@ public final class ModularGuide_ViewBinder implements ViewBinder<ModularGuide> {
   }
 
   public Unbinder bindGuide(Finder finder, ModularGuide target, Object source) {
-    return new ModularGuideUnbinder<>(target, finder, source);
+    return Unbinder.EMPTY;
   }
 }
