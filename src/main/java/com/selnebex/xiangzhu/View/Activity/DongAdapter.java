@@ -6,11 +6,9 @@ import java.util.ArrayList;
 
 /** The dongs of the modify menu's picker. */
 class DongAdapter implements PickerAdapter<String> {
-    final MyConcernActivity activity;
     final ArrayList<String> dongs;
 
     DongAdapter(MyConcernActivity activity, ArrayList<String> dongs) {
-        this.activity = activity;
         this.dongs = dongs;
     }
 
