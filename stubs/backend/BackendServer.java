@@ -157,8 +157,9 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
             if (path.equals("/sell/progress")) {
-                BackendData.Project project = projects.project(toLong(formFields(exchange.getRequestURI().getRawQuery()).get("propertyId"), -1));
+                BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
                 send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project.name
                         + "</h3><p>" + STEPS[progress(project) - 1] + "</p>").getBytes("UTF-8"));
                 return;
@@ -173,7 +174,6 @@ public class BackendServer implements HttpHandler {
                 sendFile(exchange, path.substring("/file/".length()));
                 return;
             }
-            Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
             String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
             Object answer;
             synchronized (this) {
@@ -398,9 +398,7 @@ public class BackendServer implements HttpHandler {
         JSONObject conditions = parse(jsonStr);
         Rating rating = new Rating();
         rating.userId = conditions == null ? -1 : toLong(conditions.getString("userId"), -1);
-        for (String id : (conditions == null ? "" : String.valueOf(conditions.getString("propertyIds"))).split(",")) {
-            if (toLong(id, -1) >= 0) rating.propertyIds.add(toLong(id, -1));
-        }
+        if (conditions != null) rating.propertyIds = ids(conditions.getString("propertyIds"));
         if (rating.userId < 0 || rating.propertyIds.isEmpty()) return error(BAD_REQUEST, "评估信息不完整");
         rating.id = ratings.size() + 1;
         ratings.put(rating.id, rating);
