@@ -6,6 +6,9 @@
  */
 package backend;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -143,11 +146,8 @@ class BackendData {
     }
 
     /** Great-circle distance in metres. */
-    static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        return DistanceUtil.getDistance(new LatLng(lat1, lon1), new LatLng(lat2, lon2));
     }
 
     /** The rows of "INSERT INTO table VALUES (...), (...);", each value as text ('' unquoted). */
