@@ -63,10 +63,6 @@ class SwipeMenuLayout extends ViewGroup {
         scrollTo(Math.max(0, Math.min(menuWidth(), shown)), 0);
     }
 
-    boolean isOpen() {
-        return getScrollX() > 0;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         measureChild(content, widthMeasureSpec, heightMeasureSpec);

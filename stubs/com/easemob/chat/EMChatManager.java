@@ -58,18 +58,18 @@ public class EMChatManager {
         }
         passwords.put(user, password);
         currentUser = user;
-        final List<EMMessage> kept = new ArrayList<>();
+        boolean kept = false;
         for (EMConversation conversation : conversationsOf(user).values()) {
             conversation.unload();
-            kept.addAll(conversation.getUnread());
+            kept |= conversation.getUnreadMsgCount() > 0;
         }
         answer(callback, 0, null);
-        if (!kept.isEmpty()) {
+        if (kept) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (EMEventListener listener : new ArrayList<>(eventListeners)) {
-                        listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventOfflineMessage, kept));
+                        listener.onEvent(new EMNotifierEvent());
                     }
                 }
             });
@@ -170,7 +170,6 @@ public class EMChatManager {
             return;
         }
         message.from = currentUser;
-        message.time = System.currentTimeMillis();
         String to = message.getTo();
         if (message.getChatType() == EMMessage.ChatType.ChatRoom) {
             EMChatRoom room = rooms.get(to);
@@ -200,7 +199,7 @@ public class EMChatManager {
         Map<String, EMConversation> mine = conversationsOf(user);
         EMConversation conversation = mine.get(id);
         if (conversation == null) {
-            conversation = new EMConversation(id);
+            conversation = new EMConversation();
             mine.put(id, conversation);
         }
         return conversation;

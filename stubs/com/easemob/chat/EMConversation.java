@@ -10,14 +10,9 @@ import java.util.List;
 
 public class EMConversation {
     static final int PAGE = 20;
-    private final String id;
     private final List<EMMessage> messages = new ArrayList<>();
     /** How many of the oldest messages are not loaded yet. */
     private int notLoaded;
-
-    EMConversation(String id) {
-        this.id = id;
-    }
 
     synchronized void add(EMMessage message) {
         messages.add(message);
@@ -26,10 +21,6 @@ public class EMConversation {
     /** Back to the latest page only, as after a login. */
     synchronized void unload() {
         notLoaded = Math.max(0, messages.size() - PAGE);
-    }
-
-    public String getUserName() {
-        return id;
     }
 
     public synchronized List<EMMessage> getAllMessages() {
@@ -60,16 +51,6 @@ public class EMConversation {
             count += message.unread ? 1 : 0;
         }
         return count;
-    }
-
-    synchronized List<EMMessage> getUnread() {
-        List<EMMessage> unread = new ArrayList<>();
-        for (EMMessage message : messages) {
-            if (message.unread) {
-                unread.add(message);
-            }
-        }
-        return unread;
     }
 
     public synchronized void markAllMessagesAsRead() {

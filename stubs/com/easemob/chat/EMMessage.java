@@ -13,7 +13,6 @@ public class EMMessage {
     private final String to;
     private ChatType chatType = ChatType.Chat;
     String from;
-    long time;
     boolean unread;
 
     private EMMessage(String msgId, TextMessageBody body, String to) {
@@ -26,12 +25,11 @@ public class EMMessage {
         return new EMMessage(String.valueOf(NEXT_ID.incrementAndGet()), new TextMessageBody(content), to);
     }
 
-    /** A copy as kept for another user: same id, text and time. */
+    /** A copy as kept for another user: same id and text. */
     EMMessage copy(boolean unread) {
         EMMessage copy = new EMMessage(msgId, body, to);
         copy.chatType = chatType;
         copy.from = from;
-        copy.time = time;
         copy.unread = unread;
         return copy;
     }
@@ -46,10 +44,6 @@ public class EMMessage {
 
     public String getTo() {
         return to;
-    }
-
-    public long getMsgTime() {
-        return time;
     }
 
     public TextMessageBody getBody() {

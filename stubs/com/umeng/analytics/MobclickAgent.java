@@ -19,9 +19,6 @@ public class MobclickAgent {
     public static void onPageEnd(String page) {
     }
 
-    public static void onKillProcess(Context context) {
-    }
-
     public static void onEvent(Context context, String eventId, String label) {
     }
 }

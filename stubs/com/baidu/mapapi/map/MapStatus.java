@@ -19,11 +19,6 @@ public final class MapStatus {
         this.bound = bound;
     }
 
-    @Override
-    public String toString() {
-        return "target: " + target + " zoom: " + zoom + " bound: " + bound;
-    }
-
     public static final class Builder {
         private float zoom = Float.NaN;
         private LatLng target;

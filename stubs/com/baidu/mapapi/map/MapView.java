@@ -23,10 +23,6 @@ public class MapView extends FrameLayout {
     private MapStatus downStatus;
     private boolean dragging;
 
-    public MapView(Context context) {
-        this(context, (BaiduMapOptions) null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new BaiduMap(this, null);
@@ -44,9 +40,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-    }
-
-    public void onPause() {
     }
 
     public void onDestroy() {

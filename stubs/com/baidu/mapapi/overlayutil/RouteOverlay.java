@@ -28,8 +28,7 @@ abstract class RouteOverlay extends OverlayManager {
         this.line = line;
     }
 
-    @Override
-    protected List<LatLng> getPoints() {
+    private List<LatLng> getPoints() {
         List<LatLng> points = new ArrayList<>();
         if (line != null) {
             for (RouteStep step : line.getAllStep()) {

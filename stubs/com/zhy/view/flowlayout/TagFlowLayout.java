@@ -17,10 +17,6 @@ public class TagFlowLayout extends FlowLayout {
     private OnTagClickListener listener;
     private final Set<Integer> selected = new HashSet<>();
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

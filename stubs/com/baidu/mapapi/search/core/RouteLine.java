@@ -7,11 +7,9 @@ package com.baidu.mapapi.search.core;
 import java.util.List;
 
 public class RouteLine<T extends RouteStep> {
-    private final String title;
     private final List<T> steps;
 
-    protected RouteLine(String title, List<T> steps) {
-        this.title = title;
+    protected RouteLine(List<T> steps) {
         this.steps = steps;
     }
 
@@ -33,9 +31,5 @@ public class RouteLine<T extends RouteStep> {
             sum += step.getDuration();
         }
         return sum;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

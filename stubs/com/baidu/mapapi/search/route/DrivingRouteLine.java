@@ -9,7 +9,7 @@ import com.baidu.mapapi.search.core.RouteStep;
 import java.util.List;
 
 public class DrivingRouteLine extends RouteLine<RouteStep> {
-    DrivingRouteLine(String title, List<RouteStep> steps) {
-        super(title, steps);
+    DrivingRouteLine(List<RouteStep> steps) {
+        super(steps);
     }
 }

@@ -21,9 +21,4 @@ public class DrivingRouteResult extends SearchResult {
     public List<DrivingRouteLine> getRouteLines() {
         return lines;
     }
-
-    @Override
-    public String toString() {
-        return "DrivingRouteResult " + error + ", " + lines.size() + " lines";
-    }
 }

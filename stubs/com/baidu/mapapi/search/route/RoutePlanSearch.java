@@ -37,7 +37,7 @@ public class RoutePlanSearch {
     public boolean walkingSearch(WalkingRoutePlanOption option) {
         List<WalkingRouteLine> lines = new ArrayList<>();
         if (bothEnds(option.from, option.to)) {
-            lines.add(new WalkingRouteLine("步行", single(option.from.location, option.to.location, WALK)));
+            lines.add(new WalkingRouteLine(single(option.from.location, option.to.location, WALK)));
         }
         final WalkingRouteResult result = new WalkingRouteResult(lines);
         Places.answer(new Runnable() {
@@ -54,7 +54,7 @@ public class RoutePlanSearch {
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         List<DrivingRouteLine> lines = new ArrayList<>();
         if (bothEnds(option.from, option.to)) {
-            lines.add(new DrivingRouteLine("驾车", single(option.from.location, option.to.location, DRIVE)));
+            lines.add(new DrivingRouteLine(single(option.from.location, option.to.location, DRIVE)));
         }
         final DrivingRouteResult result = new DrivingRouteResult(lines);
         Places.answer(new Runnable() {
@@ -144,13 +144,7 @@ public class RoutePlanSearch {
     }
 
     private static TransitRouteLine line(TransitStep... steps) {
-        StringBuilder title = new StringBuilder();
-        for (TransitStep step : steps) {
-            if (step.getVehicleInfo() != null) {
-                title.append(title.length() > 0 ? "→" : "").append(step.getVehicleInfo().getTitle());
-            }
-        }
-        return new TransitRouteLine(title.length() > 0 ? title.toString() : "步行", Arrays.asList(steps));
+        return new TransitRouteLine(Arrays.asList(steps));
     }
 
     private static void sort(List<TransitRouteLine> lines, final TransitRoutePlanOption.TransitPolicy policy) {

@@ -11,8 +11,8 @@ import com.baidu.mapapi.search.core.VehicleInfo;
 import java.util.List;
 
 public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
-    TransitRouteLine(String title, List<TransitStep> steps) {
-        super(title, steps);
+    TransitRouteLine(List<TransitStep> steps) {
+        super(steps);
     }
 
     public static class TransitStep extends RouteStep {

@@ -21,9 +21,4 @@ public class TransitRouteResult extends SearchResult {
     public List<TransitRouteLine> getRouteLines() {
         return lines;
     }
-
-    @Override
-    public String toString() {
-        return "TransitRouteResult " + error + ", " + lines.size() + " lines";
-    }
 }

@@ -9,7 +9,7 @@ import com.baidu.mapapi.search.core.RouteStep;
 import java.util.List;
 
 public class WalkingRouteLine extends RouteLine<RouteStep> {
-    WalkingRouteLine(String title, List<RouteStep> steps) {
-        super(title, steps);
+    WalkingRouteLine(List<RouteStep> steps) {
+        super(steps);
     }
 }

@@ -21,9 +21,4 @@ public class WalkingRouteResult extends SearchResult {
     public List<WalkingRouteLine> getRouteLines() {
         return lines;
     }
-
-    @Override
-    public String toString() {
-        return "WalkingRouteResult " + error + ", " + lines.size() + " lines";
-    }
 }
