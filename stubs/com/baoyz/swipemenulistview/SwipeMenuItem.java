@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Color;
 
 public class SwipeMenuItem {
-    final Context context;
     String title;
     int background;
     int width;
@@ -16,7 +15,6 @@ public class SwipeMenuItem {
     int titleColor = Color.BLACK;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setTitle(String title) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for umeng push's PushAgent (an outside push service that can't be had here): a plain
- * stand-in that keeps the notification click handler it is given; no notification ever arrives.
+ * stand-in; no notification ever arrives, so the click handler it is given is never called.
  */
 package com.umeng.message;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class PushAgent {
     private static final PushAgent INSTANCE = new PushAgent();
-    private UmengNotificationClickHandler notificationClickHandler;
 
     public static PushAgent getInstance(Context context) {
         return INSTANCE;
@@ -18,6 +17,5 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        notificationClickHandler = handler;
     }
 }

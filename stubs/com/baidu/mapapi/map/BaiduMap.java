@@ -3,7 +3,8 @@
  * state of a plain map. It keeps the overlays, the status and the listeners the code registers,
  * works out what is on screen (status.bound) from target, zoom and the view's size, and calls the
  * listeners as the real map would: status changes after each move, the loaded callback once the
- * view is shown, taps on markers and on the map.
+ * view is shown, taps on markers and on the map. Info windows and the location layer it does not
+ * draw.
  */
 package com.baidu.mapapi.map;
 
@@ -28,8 +29,6 @@ public class BaiduMap {
     private OnMapStatusChangeListener statusChangeListener;
     private OnMapTouchListener touchListener;
     private boolean loaded;
-    private InfoWindow infoWindow;
-    private boolean myLocationEnabled;
 
     BaiduMap(MapView view, MapStatus initial) {
         this.view = view;
@@ -80,7 +79,6 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-        infoWindow = null;
         view.invalidate();
     }
 
@@ -112,17 +110,12 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
-        view.invalidate();
     }
 
     public void hideInfoWindow() {
-        infoWindow = null;
-        view.invalidate();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** The view came on screen: the map counts as loaded. */

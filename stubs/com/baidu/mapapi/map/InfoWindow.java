@@ -1,21 +1,13 @@
 /*
- * Stand-in for the Baidu map SDK's InfoWindow: an image shown above a point of the map.
+ * Stand-in for the Baidu map SDK's InfoWindow: an image shown above a point of the map. The plain
+ * stand-in map draws none, so no tap ever reaches its listener.
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
-    final BitmapDescriptor image;
-    final LatLng position;
-    final int yOffset;
-    final OnInfoWindowClickListener listener;
-
     public InfoWindow(BitmapDescriptor image, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
-        this.image = image;
-        this.position = position;
-        this.yOffset = yOffset;
-        this.listener = listener;
     }
 
     public interface OnInfoWindowClickListener {

@@ -1,21 +1,20 @@
 /*
- * Stand-in for the Baidu map SDK's NaviParaOption: the two ends of a navigation.
+ * Stand-in for the Baidu map SDK's NaviParaOption: the two ends of a navigation, of which the
+ * stand-in navigation shows the destination.
  */
 package com.baidu.mapapi.navi;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class NaviParaOption {
-    String startName, endName;
-    LatLng startPoint, endPoint;
+    String endName;
+    LatLng endPoint;
 
     public NaviParaOption startName(String name) {
-        startName = name;
         return this;
     }
 
     public NaviParaOption startPoint(LatLng point) {
-        startPoint = point;
         return this;
     }
 

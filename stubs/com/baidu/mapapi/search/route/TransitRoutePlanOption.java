@@ -1,13 +1,12 @@
 /*
- * Stand-in for the Baidu search SDK's TransitRoutePlanOption: the two ends of a transit route, its
- * city, and which routes come first.
+ * Stand-in for the Baidu search SDK's TransitRoutePlanOption: the two ends of a transit route and
+ * which routes come first; the stand-in's places are all of one city, so the city given is unused.
  */
 package com.baidu.mapapi.search.route;
 
 public class TransitRoutePlanOption {
     PlanNode from;
     PlanNode to;
-    String city;
     TransitPolicy policy = TransitPolicy.EBUS_TIME_FIRST;
 
     public TransitRoutePlanOption from(PlanNode from) {
@@ -21,7 +20,6 @@ public class TransitRoutePlanOption {
     }
 
     public TransitRoutePlanOption city(String city) {
-        this.city = city;
         return this;
     }
 
