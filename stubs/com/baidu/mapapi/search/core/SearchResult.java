@@ -5,7 +5,11 @@
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {
-    public ERRORNO error = ERRORNO.NO_ERROR;
+    public ERRORNO error;
+
+    protected SearchResult(boolean found) {
+        error = found ? ERRORNO.NO_ERROR : ERRORNO.RESULT_NOT_FOUND;
+    }
 
     public enum ERRORNO {
         NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR, NETWORK_TIME_OUT, NETWORK_ERROR

@@ -7,13 +7,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
-    private LatLng location;
+    private final LatLng location;
 
     GeoCodeResult(LatLng location) {
+        super(location != null);
         this.location = location;
-        if (location == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public LatLng getLocation() {

@@ -12,13 +12,9 @@ public class ReverseGeoCodeResult extends SearchResult {
     private final AddressComponent detail = new AddressComponent();
 
     ReverseGeoCodeResult(Places.Place place) {
-        if (place == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-            address = null;
-        } else {
-            address = place.address();
-            detail.street = place.street;
-        }
+        super(place != null);
+        address = place == null ? null : place.address();
+        detail.street = place == null ? null : place.street;
     }
 
     public String getAddress() {

@@ -7,4 +7,7 @@ package com.baidu.mapapi.search.poi;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class PoiDetailResult extends SearchResult {
+    private PoiDetailResult() {
+        super(false);
+    }
 }

@@ -12,10 +12,8 @@ public class PoiResult extends SearchResult {
     private final List<PoiInfo> pois;
 
     PoiResult(List<PoiInfo> pois) {
+        super(!pois.isEmpty());
         this.pois = pois;
-        if (pois.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<PoiInfo> getAllPoi() {

@@ -12,10 +12,8 @@ public class DrivingRouteResult extends SearchResult {
     private final List<DrivingRouteLine> lines;
 
     DrivingRouteResult(List<DrivingRouteLine> lines) {
+        super(!lines.isEmpty());
         this.lines = lines;
-        if (lines.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<DrivingRouteLine> getRouteLines() {

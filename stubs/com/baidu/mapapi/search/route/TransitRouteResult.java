@@ -12,10 +12,8 @@ public class TransitRouteResult extends SearchResult {
     private final List<TransitRouteLine> lines;
 
     TransitRouteResult(List<TransitRouteLine> lines) {
+        super(!lines.isEmpty());
         this.lines = lines;
-        if (lines.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<TransitRouteLine> getRouteLines() {

@@ -12,10 +12,8 @@ public class WalkingRouteResult extends SearchResult {
     private final List<WalkingRouteLine> lines;
 
     WalkingRouteResult(List<WalkingRouteLine> lines) {
+        super(!lines.isEmpty());
         this.lines = lines;
-        if (lines.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<WalkingRouteLine> getRouteLines() {

@@ -12,10 +12,8 @@ public class SuggestionResult extends SearchResult {
     private final List<SuggestionInfo> suggestions;
 
     SuggestionResult(List<SuggestionInfo> suggestions) {
+        super(!suggestions.isEmpty());
         this.suggestions = suggestions;
-        if (suggestions.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<SuggestionInfo> getAllSuggestions() {
