@@ -193,7 +193,7 @@ public final class Places {
     }
 
     /** Places of a kind, or with the keyword in their name, within radius metres, nearest first. */
-    public static List<Place> nearby(final LatLng center, String keyword, int radius) {
+    public static List<Place> nearby(LatLng center, String keyword, int radius) {
         List<Place> found = new ArrayList<>();
         for (Place place : PLACES) {
             boolean matches = keyword == null || place.kind.contains(keyword) || place.name.contains(keyword);
@@ -201,14 +201,19 @@ public final class Places {
                 found.add(place);
             }
         }
-        Collections.sort(found, new Comparator<Place>() {
+        byDistance(found, center);
+        return found;
+    }
+
+    /** Sorts the places nearest to the point first. */
+    public static void byDistance(List<Place> places, final LatLng point) {
+        Collections.sort(places, new Comparator<Place>() {
             @Override
             public int compare(Place a, Place b) {
-                return Double.compare(DistanceUtil.getDistance(center, a.location),
-                        DistanceUtil.getDistance(center, b.location));
+                return Double.compare(DistanceUtil.getDistance(point, a.location),
+                        DistanceUtil.getDistance(point, b.location));
             }
         });
-        return found;
     }
 
     /** Places of a city whose name starts with the prefix. */

@@ -6,11 +6,8 @@
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.search.core.Places;
-import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class SuggestionSearch {
@@ -24,16 +21,10 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
-    public boolean requestSuggestion(final SuggestionSearchOption option) {
+    public boolean requestSuggestion(SuggestionSearchOption option) {
         List<Places.Place> found = Places.startingWith(option.city, option.keyword);
         if (option.location != null) {
-            Collections.sort(found, new Comparator<Places.Place>() {
-                @Override
-                public int compare(Places.Place a, Places.Place b) {
-                    return Double.compare(DistanceUtil.getDistance(option.location, a.location),
-                            DistanceUtil.getDistance(option.location, b.location));
-                }
-            });
+            Places.byDistance(found, option.location);
         }
         List<SuggestionResult.SuggestionInfo> infos = new ArrayList<>();
         for (Places.Place place : found) {
