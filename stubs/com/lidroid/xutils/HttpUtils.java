@@ -35,12 +35,12 @@ public class HttpUtils {
             @Override
             public void run() {
                 try {
-                    final File file = fetch(url, new File(target), autoResume, autoRename, handler, callBack);
+                    fetch(url, new File(target), autoResume, autoRename, handler, callBack);
                     if (handler.isCancelled()) return;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(new ResponseInfo<File>(file));
+                            callBack.onSuccess(new ResponseInfo<File>());
                         }
                     });
                 } catch (final HttpException e) {
@@ -58,7 +58,7 @@ public class HttpUtils {
         return handler;
     }
 
-    private File fetch(String url, File file, boolean autoResume, boolean autoRename,
+    private void fetch(String url, File file, boolean autoResume, boolean autoRename,
                        HttpHandler<File> handler, final RequestCallBack<File> callBack) throws HttpException {
         HttpURLConnection connection = null;
         try {
@@ -79,7 +79,7 @@ public class HttpUtils {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
-                    if (handler.isCancelled()) return file;
+                    if (handler.isCancelled()) return;
                     out.write(buffer, 0, n);
                     current += n;
                     final long loaded = current;
@@ -97,11 +97,9 @@ public class HttpUtils {
             if (autoRename) {
                 String name = fileName(connection, url);
                 if (name != null && !name.equals(file.getName())) {
-                    File renamed = new File(file.getParentFile(), name);
-                    if (file.renameTo(renamed)) file = renamed;
+                    file.renameTo(new File(file.getParentFile(), name));
                 }
             }
-            return file;
         } catch (IOException e) {
             throw new HttpException(0, e.toString());
         } finally {

@@ -1,10 +1,8 @@
-/* Stand-in for xUtils' ResponseInfo: the result of a finished request. */
+/*
+ * Stand-in for xUtils' ResponseInfo: word of a finished request; the app's callbacks read nothing
+ * of it.
+ */
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {
-    public final T result;
-
-    public ResponseInfo(T result) {
-        this.result = result;
-    }
 }
