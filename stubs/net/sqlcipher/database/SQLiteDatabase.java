@@ -1,15 +1,15 @@
+/*
+ * Stand-in for SQLCipher for Android's net.sqlcipher.database.SQLiteDatabase: the served AAR loads
+ * a native library built for Android devices only. This one hands each call on to
+ * android.database.sqlite.SQLiteDatabase; the database is not encrypted and the password is unused.
+ * Only the members the app calls.
+ */
 package net.sqlcipher.database;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-/**
- * Stand-in for SQLCipher for Android's net.sqlcipher.database.SQLiteDatabase: the served AAR loads
- * a native library built for Android devices only. This one hands each call on to
- * android.database.sqlite.SQLiteDatabase; the database is not encrypted and the password is unused.
- * Only the members the app calls.
- */
 public class SQLiteDatabase {
 
     /** Stands in for SQLCipher's cursor factory type; the app passes null. */
