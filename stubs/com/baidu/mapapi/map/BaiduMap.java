@@ -30,11 +30,9 @@ public class BaiduMap {
     private OnMapTouchListener touchListener;
     private boolean loaded;
 
-    BaiduMap(MapView view, MapStatus initial) {
+    BaiduMap(MapView view) {
         this.view = view;
-        LatLng target = initial != null && initial.target != null ? initial.target : new LatLng(39.915, 116.404);
-        float zoom = initial != null && !Float.isNaN(initial.zoom) ? initial.zoom : 12;
-        status = new MapStatus(zoom, target, null);
+        status = new MapStatus(12, new LatLng(39.915, 116.404), null);
         resized();
     }
 

@@ -25,13 +25,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        map = new BaiduMap(this, null);
-        setWillNotDraw(false);
-    }
-
-    public MapView(Context context, BaiduMapOptions options) {
-        super(context);
-        map = new BaiduMap(this, options == null ? null : options.mapStatus);
+        map = new BaiduMap(this);
         setWillNotDraw(false);
     }
 

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
-import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
@@ -22,8 +21,8 @@ public class MapHelperTest {
     @Test
     public void focusMovesTheViewToTheDensestClusterOfMarkers() {
         LatLng start = new LatLng(30.6600, 104.0700);
-        BaiduMap map = new MapView(RuntimeEnvironment.getApplication(), new BaiduMapOptions()
-                .mapStatus(new MapStatus.Builder().target(start).zoom(15).build())).getMap();
+        BaiduMap map = new MapView(RuntimeEnvironment.getApplication(), null).getMap();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(start, 15));
         ProjectBrief alone = project(30.6600, 104.0700);
         ProjectBrief a = project(30.6000, 104.0500), b = project(30.6010, 104.0510), c = project(30.6005, 104.0520);
         assertTrue(MapHelper.isVisible(map, start));
