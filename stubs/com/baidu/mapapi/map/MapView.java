@@ -23,19 +23,9 @@ public class MapView extends FrameLayout {
     private MapStatus downStatus;
     private boolean dragging;
 
-    public MapView(Context context) {
-        this(context, (BaiduMapOptions) null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        map = new BaiduMap(this, null);
-        setWillNotDraw(false);
-    }
-
-    public MapView(Context context, BaiduMapOptions options) {
-        super(context);
-        map = new BaiduMap(this, options == null ? null : options.mapStatus);
+        map = new BaiduMap(this);
         setWillNotDraw(false);
     }
 
@@ -44,9 +34,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-    }
-
-    public void onPause() {
     }
 
     public void onDestroy() {

@@ -12,18 +12,11 @@ public class DrivingRouteResult extends SearchResult {
     private final List<DrivingRouteLine> lines;
 
     DrivingRouteResult(List<DrivingRouteLine> lines) {
+        super(!lines.isEmpty());
         this.lines = lines;
-        if (lines.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<DrivingRouteLine> getRouteLines() {
         return lines;
-    }
-
-    @Override
-    public String toString() {
-        return "DrivingRouteResult " + error + ", " + lines.size() + " lines";
     }
 }

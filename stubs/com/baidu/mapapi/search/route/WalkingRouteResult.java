@@ -12,18 +12,11 @@ public class WalkingRouteResult extends SearchResult {
     private final List<WalkingRouteLine> lines;
 
     WalkingRouteResult(List<WalkingRouteLine> lines) {
+        super(!lines.isEmpty());
         this.lines = lines;
-        if (lines.isEmpty()) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<WalkingRouteLine> getRouteLines() {
         return lines;
-    }
-
-    @Override
-    public String toString() {
-        return "WalkingRouteResult " + error + ", " + lines.size() + " lines";
     }
 }
