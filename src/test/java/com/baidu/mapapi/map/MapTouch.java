@@ -3,6 +3,8 @@ package com.baidu.mapapi.map;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +25,12 @@ public class MapTouch {
 
     /** Taps the marker's icon. */
     public static void tap(MapView view, Marker marker) {
-        double[] p = Projection.toPixel(view.getMap().getMapStatus(), view.mapWidth(), view.mapHeight(), marker.getPosition());
+        tap(view, marker.getPosition());
+    }
+
+    /** Taps just above the point, where a marker's icon at the point stands. */
+    public static void tap(MapView view, LatLng point) {
+        double[] p = Projection.toPixel(view.getMap().getMapStatus(), view.mapWidth(), view.mapHeight(), point);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (float) p[0], (float) p[1] - 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, (float) p[0], (float) p[1] - 1, 0));

@@ -10,12 +10,12 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.rallarix.chat.R;
+import com.selnebex.xiangzhu.AppDriver;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,7 +39,7 @@ public class ChatActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("userId", "adviser-history");
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity screen = (ChatActivity) AppDriver.start(intent);
         assertEquals(20, screen.listView.getCount());
 
         pullDown(screen);

@@ -26,6 +26,11 @@ public class ScreenText {
         return null;
     }
 
+    /** The text of the view with the id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Taps the shown view with the given text (or its clickable parent). */
     public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -2,6 +2,7 @@ package com.selnebex.xiangzhu.prsenter.second;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +31,7 @@ import com.selnebex.xiangzhu.model.contract.ResultHolder;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
 import com.selnebex.xiangzhu.model.filter.RoomUnit;
 import com.selnebex.xiangzhu.model.filter.ModelFilter;
+import com.selnebex.xiangzhu.ui.ScreenText;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
 import com.selnebex.xiangzhu.ui.activity.TrafficRoomProjectListActivity_;
 import com.selnebex.xiangzhu.ui.activity.TrafficRoomRouteListActivity_;
@@ -87,7 +88,7 @@ public class TrafficRoomTest {
     public void itLocatesTheUserAndShowsTheProjectsWithinTheTrip() throws Exception {
         open();
         assertEquals(NEAR_TIANFU_SQUARE, names(room.projects));
-        assertEquals("文翁路", text(R.id.titleMiddle));
+        assertEquals("文翁路", ScreenText.text(room, R.id.titleMiddle));
         // The nearest ones are on screen, marked with the trip's minutes.
         Set<String> marked = new TreeSet<>();
         for (Marker marker : MapTouch.markers(room.mapView, "ProjectBrief")) {
@@ -122,8 +123,8 @@ public class TrafficRoomTest {
         room.findViewById(R.id.filter0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, room.filterPanel.getVisibility());
-        click(room.filterPanel, "私家车");
-        click(room.filterPanel, "一室");
+        ScreenText.find(room.filterPanel, "私家车").performClick();
+        ScreenText.find(room.filterPanel, "一室").performClick();
         room.findViewById(R.id.btn_ok).performClick();
         // Within 20 minutes by car, the projects with one-room units.
         await(names("光华里", "驷马桥新城", "春熙公馆"));
@@ -138,7 +139,7 @@ public class TrafficRoomTest {
         View first = room.routePlanPanel.pageViews.get(0);
         assertEquals("地铁2号线", ((TextView) first.findViewById(R.id.line01)).getText().toString());
         assertEquals("4.0km，约7分钟", ((TextView) first.findViewById(R.id.line02)).getText().toString());
-        assertTrue(shown(room.routePlanPanel, "春熙公馆"));
+        assertNotNull(ScreenText.find(room.routePlanPanel, "春熙公馆"));
     }
 
     @Test
@@ -205,7 +206,7 @@ public class TrafficRoomTest {
         suggestions.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
         await(names("驷马桥新城", "东郊印象", "建设路一号", "春熙公馆", "骡马市壹号"));
-        assertEquals("蜀都大道总府路", text(R.id.titleMiddle));
+        assertEquals("蜀都大道总府路", ScreenText.text(room, R.id.titleMiddle));
 
         // The place is in the history; "my location" brings the map back to where the search is.
         room.mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.682, 103.995)));
@@ -241,7 +242,7 @@ public class TrafficRoomTest {
         for (int step = 0; step < 3; step++) {
             assertEquals(View.VISIBLE, room.rookieHelpView.getVisibility());
             ShadowLooper.idleMainLooper();
-            assertEquals("", text(R.id.titleMiddle));
+            assertEquals("", ScreenText.text(room, R.id.titleMiddle));
             room.rookieHelpView.performClick();
         }
         assertEquals(View.GONE, room.rookieHelpView.getVisibility());
@@ -277,7 +278,7 @@ public class TrafficRoomTest {
         open(false);
         TestBackend.await(() -> "当前区域没有符合条件的楼盘".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(room.projects.isEmpty());
-        assertEquals(room.getString(R.string.traffic_unknown_route), text(R.id.titleMiddle));
+        assertEquals(room.getString(R.string.traffic_unknown_route), ScreenText.text(room, R.id.titleMiddle));
 
         backend.stop();
         room.findViewById(R.id.ib_reset_btn).performClick();
@@ -319,28 +320,6 @@ public class TrafficRoomTest {
     private void back() {
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    private String text(int id) {
-        return ((TextView) room.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view under the group that shows the text. */
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static Set<String> names(String... names) {

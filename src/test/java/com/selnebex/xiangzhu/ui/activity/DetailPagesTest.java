@@ -36,19 +36,15 @@ public class DetailPagesTest {
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
 
     /** The detail of 东站时代, from the first card of the super-value list. */
-    private Activity project() throws Exception {
+    private static Activity project() throws Exception {
         return project(0);
     }
 
     /** The detail of a card of the super-value list (0 东站时代, 1 天回山居). */
-    private Activity project(int card) throws Exception {
+    static Activity project(int card) throws Exception {
         SuperValueActivity list = SuperValueTest.open();
         list.listView.performItemClick(null, 2 + card, 0);
         return AppDriver.follow(list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String next(Activity activity) {
@@ -58,8 +54,8 @@ public class DetailPagesTest {
     @Test
     public void aProjectCardShowsTheProjectItsInformationAndItsUnitsByRoomType() throws Exception {
         Activity detail = project();
-        assertEquals("东站时代", text(detail, R.id.tv_title_name));
-        assertEquals("11800元/㎡", text(detail, R.id.top_price));
+        assertEquals("东站时代", ScreenText.text(detail, R.id.tv_title_name));
+        assertEquals("11800元/㎡", ScreenText.text(detail, R.id.top_price));
         View basicInformation = detail.findViewById(R.id.basicInformation);
         ViewGroup rows = (ViewGroup) basicInformation.findViewById(R.id.ll_root);
         assertEquals(8, rows.getChildCount());
@@ -78,10 +74,10 @@ public class DetailPagesTest {
         Activity detail = project(1);
         ScreenText.click(detail, "查看户型");
         Activity unit = AppDriver.follow(detail);
-        assertEquals("A户型   1/2", text(unit, R.id.tv_title_name));
+        assertEquals("A户型   1/2", ScreenText.text(unit, R.id.tv_title_name));
         ViewPager pager = (ViewPager) unit.findViewById(R.id.vp);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-        assertEquals("B户型   2/2", text(unit, R.id.tv_title_name));
+        assertEquals("B户型   2/2", ScreenText.text(unit, R.id.tv_title_name));
         View page = current(pager);
         assertEquals("南北通透", ((TextView) ((ViewGroup) page.findViewById(R.id.clv_show_label)).getChildAt(0)).getText().toString());
         page.findViewById(R.id.vp_images).performClick();
@@ -101,21 +97,21 @@ public class DetailPagesTest {
     public void aNearbySchoolOpensItsDetailAsPrimaryOrMiddleSchool() throws Exception {
         Activity detail = project();
         ScreenText.click(detail, "建设路小学");
-        assertEquals("成都市建设路小学", text(AppDriver.follow(detail), R.id.tv_school_name));
+        assertEquals("成都市建设路小学", ScreenText.text(AppDriver.follow(detail), R.id.tv_school_name));
         ScreenText.click(detail, "东辰外国语学校");
         Activity school = AppDriver.follow(detail);
-        assertEquals("成都东辰外国语学校", text(school, R.id.tv_school_name));
-        assertEquals("30000元/年", text(school, R.id.tv_JiuDuFeiYong_text));
+        assertEquals("成都东辰外国语学校", ScreenText.text(school, R.id.tv_school_name));
+        assertEquals("30000元/年", ScreenText.text(school, R.id.tv_JiuDuFeiYong_text));
     }
 
     @Test
     public void aProjectIsAddedToTheComparisonOnce() throws Exception {
         Activity detail = project();
-        int count = Integer.parseInt(text(detail, R.id.tv_contrast_number));
+        int count = Integer.parseInt(ScreenText.text(detail, R.id.tv_contrast_number));
         detail.findViewById(R.id.rl_added_contrast).performClick();
-        assertEquals(String.valueOf(count + 1), text(detail, R.id.tv_contrast_number));
+        assertEquals(String.valueOf(count + 1), ScreenText.text(detail, R.id.tv_contrast_number));
         detail.findViewById(R.id.rl_added_contrast).performClick();
-        assertEquals(String.valueOf(count + 1), text(detail, R.id.tv_contrast_number));
+        assertEquals(String.valueOf(count + 1), ScreenText.text(detail, R.id.tv_contrast_number));
         assertEquals(detail.getString(R.string.project_contrast_project_exist), ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.rl_comparison).performClick();
         assertEquals(ProjectContrastListActivity_.class.getName(), next(detail));
@@ -184,7 +180,7 @@ public class DetailPagesTest {
         assertEquals("骡马市壹号", ((ProjectBrief) list.getItemAtPosition(0)).Name);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(detail.isFinishing());
-        assertEquals("骡马市壹号", text(AppDriver.follow(detail), R.id.tv_title_name));
+        assertEquals("骡马市壹号", ScreenText.text(AppDriver.follow(detail), R.id.tv_title_name));
     }
 
     @Test

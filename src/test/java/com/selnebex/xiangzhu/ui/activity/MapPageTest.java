@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapTouch;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.selnebex.xiangzhu.AppDriver;
@@ -177,9 +177,7 @@ public class MapPageTest {
         MapView view = (MapView) map.findViewById(R.id.content_map);
         MapHelper.animateTo(view.getMap(), new LatLng(lat, lon));
         ShadowLooper.idleMainLooper();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f - 5;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        MapTouch.tap(view, new LatLng(lat, lon));
         ShadowLooper.idleMainLooper();
     }
 

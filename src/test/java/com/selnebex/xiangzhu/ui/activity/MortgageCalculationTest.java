@@ -1,7 +1,6 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,17 +8,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -35,16 +33,16 @@ public class MortgageCalculationTest {
         MortgageCalculationActivity calculator = calculator();
         calculator.totalInput.setText("100");
         calculator.findViewById(R.id.bt_start_calculation).performClick();
-        assertEquals("房屋总价100.0万，首付30.0万，贷款70.0万", text(calculator, R.id.tv_generalization));
-        assertEquals("4581.1", text(calculator, R.id.tv_repay_result));
-        assertEquals("1099466.0", text(calculator, R.id.tv_repayment_result));
-        assertEquals("240", text(calculator, R.id.tv_month_result));
-        assertEquals("399466.0", text(calculator, R.id.tv_interest_payment_result));
+        assertEquals("房屋总价100.0万，首付30.0万，贷款70.0万", ScreenText.text(calculator, R.id.tv_generalization));
+        assertEquals("4581.1", ScreenText.text(calculator, R.id.tv_repay_result));
+        assertEquals("1099466.0", ScreenText.text(calculator, R.id.tv_repayment_result));
+        assertEquals("240", ScreenText.text(calculator, R.id.tv_month_result));
+        assertEquals("399466.0", ScreenText.text(calculator, R.id.tv_interest_payment_result));
 
         calculator.findViewById(R.id.tv_capital).performClick();
-        assertEquals("5775.0", text(calculator, R.id.tv_repay_result));
+        assertEquals("5775.0", ScreenText.text(calculator, R.id.tv_repay_result));
         assertEquals(calculator.getString(R.string.counter_month_minus) + "11.91" + calculator.getString(R.string.counter_element),
-                text(calculator, R.id.tv_reduce));
+                ScreenText.text(calculator, R.id.tv_reduce));
     }
 
     @Test
@@ -63,8 +61,8 @@ public class MortgageCalculationTest {
         assertEquals("40", calculator.accumulationInput.getText().toString());
         assertEquals("10", calculator.businessInput.getText().toString());
         calculator.findViewById(R.id.bt_start_calculation).performClick();
-        assertEquals("120", text(calculator, R.id.tv_month_result));
-        assertEquals("4964.5", text(calculator, R.id.tv_repay_result));
+        assertEquals("120", ScreenText.text(calculator, R.id.tv_month_result));
+        assertEquals("4964.5", ScreenText.text(calculator, R.id.tv_repay_result));
     }
 
     /** Picks the row of the list that the row opens, as the list screen returns it. */
@@ -84,25 +82,9 @@ public class MortgageCalculationTest {
         if (dialog.isShowing()) dialog.findViewById(R.id.bt_dialog).performClick();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static MortgageCalculationActivity calculator() throws Exception {
-        Activity detail = projectDetail(0);
+        Activity detail = DetailPagesTest.project(0);
         detail.findViewById(R.id.rl_counter).performClick();
         return (MortgageCalculationActivity) AppDriver.follow(detail);
-    }
-
-    /** From the home screen through the super-value list to the detail page of its index-th project. */
-    static Activity projectDetail(int index) throws Exception {
-        Activity home = AppDriver.home();
-        home.findViewById(R.id.btn_right).performClick();
-        Activity values = AppDriver.follow(home);
-        final ListView list = (ListView) values.findViewById(R.id.lv_building_card_list);
-        TestBackend.await(() -> list.getAdapter() != null);
-        ShadowLooper.idleMainLooper();
-        list.performItemClick(null, index + 2, 0);
-        return AppDriver.follow(values);
     }
 }

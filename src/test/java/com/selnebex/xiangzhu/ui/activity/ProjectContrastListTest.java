@@ -99,8 +99,8 @@ public class ProjectContrastListTest {
         for (ProjectName name : ProjectCompareListAccessor.GetInstance().GetProjects()) {
             ProjectCompareListAccessor.GetInstance().RemoveProject(name.Id);
         }
-        MortgageCalculationTest.projectDetail(1).findViewById(R.id.rl_added_contrast).performClick();
-        Activity detail = MortgageCalculationTest.projectDetail(0);
+        DetailPagesTest.project(1).findViewById(R.id.rl_added_contrast).performClick();
+        Activity detail = DetailPagesTest.project(0);
         detail.findViewById(R.id.rl_added_contrast).performClick();
         detail.findViewById(R.id.rl_comparison).performClick();
         final ProjectContrastListActivity list = (ProjectContrastListActivity) AppDriver.follow(detail);

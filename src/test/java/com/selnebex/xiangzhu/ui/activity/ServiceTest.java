@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class ServiceTest {
         Activity service = service();
         service.findViewById(R.id.rl_twe).performClick();
         ServiceFinanceActivity finance = (ServiceFinanceActivity) AppDriver.follow(service);
-        assertEquals("想住金融", MortgageCalculationTest.text(finance, R.id.middle_info));
+        assertEquals("想住金融", ScreenText.text(finance, R.id.middle_info));
         assertNotNull(finance.icon.getDrawable());
     }
 

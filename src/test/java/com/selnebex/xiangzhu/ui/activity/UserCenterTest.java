@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,16 +69,6 @@ public class UserCenterTest {
         answer.close();
     }
 
-    /** The first view under view that shows the text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void aSignedOutUserSignsInByMobile() throws Exception {
         final Activity login = row(R.id.iv_user_icon);
@@ -121,7 +111,7 @@ public class UserCenterTest {
         collect.findViewById(R.id.rl_novice).performClick();
         assertEquals(View.GONE, collect.findViewById(R.id.rl_novice).getVisibility());
         assertFalse(PreferenceUtils.getBoolean(collect, "novice_collection", true));
-        withText(list, collect.getString(R.string.user_collect_cancel_item)).performClick();
+        ScreenText.find(list, collect.getString(R.string.user_collect_cancel_item)).performClick();
         TestBackend.await(() -> collect.getString(R.string.user_collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, collect.findViewById(R.id.iv_result).getVisibility());
     }

@@ -13,6 +13,7 @@ import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class WebPagesTest {
         ShadowLooper.idleMainLooper();
         ((ViewPager) home.findViewById(R.id.vp_home)).getChildAt(0).performClick();
         Activity page = AppDriver.follow(home);
-        assertEquals(home.getString(R.string.make_complaints), MortgageCalculationTest.text(page, R.id.middle_info));
+        assertEquals(home.getString(R.string.make_complaints), ScreenText.text(page, R.id.middle_info));
         assertEquals("http://www.app-service.example:20000/AB/wherebuy.html", loaded(page));
     }
 

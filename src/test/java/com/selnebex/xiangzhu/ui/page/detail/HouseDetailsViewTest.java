@@ -1,10 +1,12 @@
 package com.selnebex.xiangzhu.ui.page.detail;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.rallarix.chat.utils.PreferenceUtils;
+import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
@@ -12,7 +14,6 @@ import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,10 +28,9 @@ public class HouseDetailsViewTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     /** The detail page of project 3, 光华里. */
-    private HouseDetailsView open() {
-        DetailedInformationActivity page = Robolectric.buildActivity(DetailedInformationActivity.class,
-                new Intent(context, DetailedInformationActivity.class).putExtra("InfoTypeId", 1110)
-                        .putExtra("entranceType", 1).putExtra("SearchId", 3L)).setup().get();
+    private HouseDetailsView open() throws Exception {
+        Activity page = AppDriver.start(new Intent(context, DetailedInformationActivity.class).putExtra("InfoTypeId", 1110)
+                .putExtra("entranceType", 1).putExtra("SearchId", 3L));
         return (HouseDetailsView) ((ViewGroup) page.findViewById(R.id.rl_root)).getChildAt(0);
     }
 
