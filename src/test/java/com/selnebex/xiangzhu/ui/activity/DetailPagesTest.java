@@ -118,13 +118,6 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void theCounterOpensTheMortgageCalculator() throws Exception {
-        Activity detail = project();
-        detail.findViewById(R.id.rl_counter).performClick();
-        assertEquals(MortgageCalculationActivity.class.getName(), next(detail));
-    }
-
-    @Test
     public void aConsultationOpensAChatWithAnAdviserAndACallDialsTheServiceLine() throws Exception {
         Activity detail = project();
         PreferenceUtils.putString(detail, "token_key", backend.server.login("13800000002"));
@@ -160,22 +153,13 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void aNearbyCategoryOpensTheNearbySearchAroundTheProject() throws Exception {
-        Activity detail = project();
-        ((ViewGroup) detail.findViewById(R.id.pl_periphery)).getChildAt(1).performClick();
-        Intent search = shadowOf(detail).getNextStartedActivity();
-        assertEquals(NearBySearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("东站时代", ((ProjectBrief) search.getSerializableExtra("ProjectBrief")).Name);
-        assertEquals(1, search.getIntExtra("PoiSearchIteamIndex", -1));
-    }
-
-    @Test
     public void aRecommendedProjectReplacesTheDetail() throws Exception {
         Activity home = AppDriver.home();
         home.findViewById(R.id.btn_left).performClick();
         Activity schools = AppDriver.follow(home);
         ScreenText.click(schools, "春熙公馆");
         Activity detail = AppDriver.follow(schools);
+        assertEquals("春熙公馆", ScreenText.text(detail, R.id.tv_title_name));
         ListView list = (ListView) detail.findViewById(R.id.lv_building_card_list);
         assertEquals("骡马市壹号", ((ProjectBrief) list.getItemAtPosition(0)).Name);
         list.performItemClick(list.getChildAt(0), 0, 0);

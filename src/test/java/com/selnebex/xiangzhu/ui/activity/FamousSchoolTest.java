@@ -64,11 +64,4 @@ public class FamousSchoolTest {
         assertEquals("成都市盐道街小学", ((TextView) detail.findViewById(R.id.tv_school_name)).getText().toString());
     }
 
-    @Test
-    public void aProjectOfASchoolOpensItsDetail() throws Exception {
-        FamousSchoolActivity list = open();
-        ScreenText.click(list, "春熙公馆");
-        Activity detail = AppDriver.follow(list);
-        assertEquals("春熙公馆", ((TextView) detail.findViewById(R.id.tv_title_name)).getText().toString());
-    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,8 +21,6 @@ import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.model.bean.HouseConcern;
-import com.selnebex.xiangzhu.model.db.beangenerator.QuestionItemReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.TestBackend;
@@ -65,22 +60,6 @@ public class HomePageTest {
         overlay.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(View.GONE, AppDriver.home().findViewById(R.id.rl_novice).getVisibility());
-    }
-
-    @Test
-    public void smartChoiceStartsWithTheQuestionnaireUntilConcernsAreSaved() throws Exception {
-        Activity home = AppDriver.home();
-        QuestionItemReader.GetInstance().SaveConcerns(new ArrayList<HouseConcern>());
-        home.findViewById(R.id.iv_home_intelligence_open).performClick();
-        home.findViewById(R.id.iv_home_select).performClick();
-        assertEquals(IntelligentChoiceRoomQuestionnaire_.class, AppDriver.follow(home).getClass());
-        HouseConcern concern = new HouseConcern();
-        concern.checked = true;
-        concern.concernText = "地铁沿线";
-        QuestionItemReader.GetInstance().SaveConcerns(Arrays.asList(concern));
-        home.findViewById(R.id.iv_home_select).performClick();
-        assertEquals(IntelligentChoiceRoomResult_.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -142,16 +121,6 @@ public class HomePageTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertEquals(R.drawable.home_new_masg,
                 shadowOf(((ImageView) home.findViewById(R.id.btn_message)).getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void theBottomTabsOpenTheServiceHubAndTheUserCentre() throws Exception {
-        Activity home = AppDriver.home();
-        RadioGroup tabs = (RadioGroup) home.findViewById(R.id.rg_home);
-        tabs.check(R.id.content_rb_serve);
-        assertEquals(ServiceActivity.class, AppDriver.follow(home).getClass());
-        tabs.check(R.id.content_rb_my);
-        assertEquals(UserCenterActivity.class, AppDriver.follow(home).getClass());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The mortgage calculator, opened from a project's detail page. */
+/** The mortgage calculator, opened from a project's detail page, and its value lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MortgageCalculationTest {
     @Rule
@@ -63,6 +64,17 @@ public class MortgageCalculationTest {
         calculator.findViewById(R.id.bt_start_calculation).performClick();
         assertEquals("120", ScreenText.text(calculator, R.id.tv_month_result));
         assertEquals("4964.5", ScreenText.text(calculator, R.id.tv_repay_result));
+    }
+
+    @Test
+    public void theRateListShowsTheDiscountedRatesOfTheTerm() throws Exception {
+        MortgageCalculationActivity calculator = calculator();
+        calculator.findViewById(R.id.rl_profit).performClick();
+        Activity list = AppDriver.start(shadowOf(calculator).getNextStartedActivityForResult().intent);
+        ListView rows = (ListView) list.findViewById(R.id.lv_item);
+        assertEquals(6, rows.getAdapter().getCount());
+        // the 20 years of the calculator's start
+        assertEquals("7折(3.43%)", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_item)).getText().toString());
     }
 
     /** Picks the row of the list that the row opens, as the list screen returns it. */

@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
@@ -34,24 +35,40 @@ import java.util.Arrays;
 
 import backend.TestBackend;
 
-/** The projects to compare, gathered from the detail pages, and the comparison table. */
+/** The projects to compare, gathered from the detail pages, and the comparison tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectContrastListTest {
     @Rule
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
 
+    /** The user centre's row opens the list; the two projects checked are compared side by side, by tab. */
     @Test
-    public void twoCheckedProjectsAreCompared() throws Exception {
-        ProjectContrastListActivity list = contrastList();
-        assertEquals(2, list.projectList.getCount());
+    public void twoCheckedProjectsAreComparedSideBySideByTab() throws Exception {
+        emptyCompareList();
+        ProjectCompareListAccessor.GetInstance().AddProject(1L, "东郊印象");
+        ProjectCompareListAccessor.GetInstance().AddProject(9L, "春熙公馆");
+        Activity home = AppDriver.home();
+        ((RadioButton) home.findViewById(R.id.content_rb_my)).setChecked(true);
+        Activity userCentre = AppDriver.follow(home);
+        userCentre.findViewById(R.id.rl_contrast).performClick();
+        final ProjectContrastListActivity list = (ProjectContrastListActivity) AppDriver.follow(userCentre);
+        TestBackend.await(() -> list.projectList.getChildCount() == 2);
         SmartChoiceTest.click(list.projectList, 0);
         SmartChoiceTest.click(list.projectList, 1);
         assertEquals("开始对比（2/2）", list.beginContrastButton.getText().toString());
         long first = list.projects.get(0).projectBrief.Id, second = list.projects.get(1).projectBrief.Id;
         list.beginContrastButton.performClick();
-        Intent contrast = shadowOf(list).getNextStartedActivity();
-        assertEquals(ContrastProjectActivity_.class.getName(), contrast.getComponent().getClassName());
-        assertEquals(Arrays.asList(first, second), contrast.getSerializableExtra("ProjectIdList"));
+
+        final ContrastProjectActivity contrast = (ContrastProjectActivity) AppDriver.follow(list);
+        assertEquals(Arrays.asList(first, second), contrast.getIntent().getSerializableExtra("ProjectIdList"));
+        TestBackend.await(() -> contrast.picListView.getChildCount() == 1 && contrast.contentListView.getChildCount() > 0);
+        TextView names = (TextView) contrast.picListView.getChildAt(0).findViewById(R.id.projectName);
+        assertEquals("春熙公馆", names.getText().toString());
+        assertEquals("均价", contrast.contentCells.get(0).title);
+        assertEquals("26800元/㎡ 16500元/㎡", contrast.contentCells.get(0).content + " " + contrast.contentCells.get(1).content);
+        contrast.findViewById(R.id.tab2).performClick();
+        assertEquals("地铁", contrast.contentCells.get(0).title);
+        assertEquals("地铁1号线、地铁2号线 地铁2号线", contrast.contentCells.get(0).content + " " + contrast.contentCells.get(1).content);
     }
 
     @Test
@@ -92,13 +109,18 @@ public class ProjectContrastListTest {
         return text.toString();
     }
 
-    /** The compare list, opened from a detail page after two projects were added from theirs. */
-    static ProjectContrastListActivity contrastList() throws Exception {
-        ShadowLooper.idleMainLooper();
+    /** The compare list keeps the user database of the first test that used it: it starts empty here. */
+    static void emptyCompareList() throws Exception {
         ShippedData.await();
         for (ProjectName name : ProjectCompareListAccessor.GetInstance().GetProjects()) {
             ProjectCompareListAccessor.GetInstance().RemoveProject(name.Id);
         }
+    }
+
+    /** The compare list, opened from a detail page after two projects were added from theirs. */
+    static ProjectContrastListActivity contrastList() throws Exception {
+        ShadowLooper.idleMainLooper();
+        emptyCompareList();
         DetailPagesTest.project(1).findViewById(R.id.rl_added_contrast).performClick();
         Activity detail = DetailPagesTest.project(0);
         detail.findViewById(R.id.rl_added_contrast).performClick();

@@ -52,9 +52,9 @@ public class ServiceTest {
         assertTrue(service.isFinishing());
     }
 
-    static Activity service() throws Exception {
+    static ServiceActivity service() throws Exception {
         Activity home = AppDriver.home();
         ((RadioButton) home.findViewById(R.id.content_rb_serve)).setChecked(true);
-        return AppDriver.follow(home);
+        return (ServiceActivity) AppDriver.follow(home);
     }
 }

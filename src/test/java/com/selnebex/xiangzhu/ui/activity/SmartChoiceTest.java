@@ -82,11 +82,30 @@ public class SmartChoiceTest {
     }
 
     @Test
-    public void noConcernIsRefused() throws Exception {
-        IntelligentChoiceRoomConcern concern = concerns(ANSWERS);
-        concern.viewResults.performClick();
+    public void theCheckedConcernsAreSavedAndNoneIsRefused() throws Exception {
+        IntelligentChoiceRoomConcern picker = answeredPicker();
+        picker.viewResults.performClick();
         assertEquals("请选择符合的选项（1-5）项", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(concern).getNextStartedActivity());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        click(picker.concernOptions, 0);
+        click(picker.concernOptions, 1);
+        click(picker.concernOptions, 0);
+        picker.viewResults.performClick();
+        ArrayList<HouseConcern> saved = QuestionItemReader.GetInstance().LoadConcerns();
+        assertTrue(!saved.get(0).checked && saved.get(1).checked);
+        assertEquals(IntelligentChoiceRoomResult_.class.getName(),
+                shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheQuestionsGoesBackHome() throws Exception {
+        IntelligentChoiceRoomConcern picker = answeredPicker();
+        picker.findViewById(R.id.ib_go_back).performClick();
+        assertTrue(picker.confirmDialog.isShowing());
+        picker.confirmDialog.findViewById(R.id.cancel).performClick();
+        Intent home = shadowOf(picker).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
     }
 
     @Test
@@ -104,6 +123,31 @@ public class SmartChoiceTest {
         assertEquals("驷马桥新城", result.recommendedProjects.get(0).Name);
         result.findViewById(R.id.testAgain).performClick();
         assertEquals(IntelligentChoiceRoomQuestionnaire_.class, AppDriver.follow(result).getClass());
+    }
+
+    /** Stores the questionnaire answered with the first option of each question, and no concerns. */
+    static void answerQuestionnaire() throws Exception {
+        ShippedData.await();
+        QuestionItemReader reader = QuestionItemReader.GetInstance();
+        ArrayList<QuestionnaireItem> questions = reader.LoadQuestions();
+        for (QuestionnaireItem question : questions) {
+            question.options.get(0).checked = true;
+        }
+        reader.SaveQuestions(questions);
+        reader.SaveConcerns(new ArrayList<HouseConcern>());
+    }
+
+    /** The concern picker, from home through the questionnaire answered before, whose answers it shows. */
+    private static IntelligentChoiceRoomConcern answeredPicker() throws Exception {
+        answerQuestionnaire();
+        Activity home = AppDriver.home();
+        home.findViewById(R.id.iv_home_select).performClick();
+        final IntelligentChoiceRoomQuestionnaire questionnaire = (IntelligentChoiceRoomQuestionnaire) AppDriver.follow(home);
+        TestBackend.await(() -> questionnaire.answeredCount == questionnaire.questions.size());
+        questionnaire.findViewById(R.id.nextStep).performClick();
+        final IntelligentChoiceRoomConcern picker = (IntelligentChoiceRoomConcern) AppDriver.follow(questionnaire);
+        TestBackend.await(() -> picker.concernOptions.getChildCount() > 1);
+        return picker;
     }
 
     /** The questionnaire from the home screen, with no answers and no concerns saved. */

@@ -38,10 +38,4 @@ public class StartTest {
         assertEquals(HomePageActivity.class, AppDriver.home().getClass());
     }
 
-    @Test
-    public void theMarketIndexBarOpensTheMarketIndex() throws Exception {
-        Activity home = AppDriver.home();
-        home.findViewById(R.id.rl_exponent).performClick();
-        assertEquals(ExponentActivity.class, AppDriver.follow(home).getClass());
-    }
 }

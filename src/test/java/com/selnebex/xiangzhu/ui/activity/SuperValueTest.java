@@ -41,13 +41,6 @@ public class SuperValueTest {
     }
 
     @Test
-    public void aCardOpensItsProject() throws Exception {
-        SuperValueActivity list = open();
-        list.listView.performItemClick(null, 2, 0);
-        assertEquals("东站时代", title(AppDriver.follow(list)));
-    }
-
-    @Test
     public void theReportShowsEachMeasureAndOpensItsProject() throws Exception {
         SuperValueActivity list = open();
         ScreenText.click(list, "实测报告");
@@ -56,7 +49,7 @@ public class SuperValueTest {
         ScreenText.click(report, "不利因素");
         assertEquals("“紧邻铁路，有噪音”", report.descriptionView.getText().toString());
         report.findViewById(R.id.iv_suspension).performClick();
-        assertEquals("东站时代", title(AppDriver.follow(report)));
+        assertEquals("东站时代", ScreenText.text(AppDriver.follow(report), R.id.tv_title_name));
     }
 
     @Test
@@ -68,9 +61,5 @@ public class SuperValueTest {
         assertEquals(View.GONE, tip.getVisibility());
         list = open();
         assertEquals(View.GONE, list.findViewById(R.id.rl_novice).getVisibility());
-    }
-
-    private static String title(Activity detail) {
-        return ((TextView) detail.findViewById(R.id.tv_title_name)).getText().toString();
     }
 }

@@ -41,10 +41,10 @@ public class UserCenterTest {
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
     private String token;
 
-    private Activity userCenter() throws Exception {
+    private UserCenterActivity userCenter() throws Exception {
         Activity home = AppDriver.home();
         ((RadioButton) home.findViewById(R.id.content_rb_my)).setChecked(true);
-        return AppDriver.follow(home);
+        return (UserCenterActivity) AppDriver.follow(home);
     }
 
     /** Stores what the login page stores for a user signed in by mobile. */

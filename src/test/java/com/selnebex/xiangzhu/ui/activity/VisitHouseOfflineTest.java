@@ -43,7 +43,7 @@ public class VisitHouseOfflineTest {
         PreferenceUtils.putString(context, "user_name", "李四");
         PreferenceUtils.putString(context, "user_id", "1");
         PreferenceUtils.putInt(context, "user_login_type", loginType);
-        ConcernPickerTest.answerQuestionnaire();
+        SmartChoiceTest.answerQuestionnaire();
         ArrayList<HouseConcern> concerns = QuestionItemReader.GetInstance().GetConcerns(QuestionItemReader.GetInstance().LoadQuestions());
         concerns.get(0).checked = true;
         QuestionItemReader.GetInstance().SaveConcerns(concerns);

@@ -38,6 +38,7 @@ public class WebPagesTest {
         ShadowLooper.idleMainLooper();
         ((ViewPager) home.findViewById(R.id.vp_home)).getChildAt(0).performClick();
         Activity page = AppDriver.follow(home);
+        assertEquals(NormalWebPageActivity_.class, page.getClass());
         assertEquals(home.getString(R.string.make_complaints), ScreenText.text(page, R.id.middle_info));
         assertEquals("http://www.app-service.example:20000/AB/wherebuy.html", loaded(page));
     }
