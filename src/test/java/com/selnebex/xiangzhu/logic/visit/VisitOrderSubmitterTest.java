@@ -1,6 +1,7 @@
 package com.selnebex.xiangzhu.logic.visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.TestBackend;
 
+/** The offline viewing's booking request (VisitHouseOfflineTest books from the screen): the ways it fails. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitOrderSubmitterTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -29,7 +30,8 @@ public class VisitOrderSubmitterTest {
     public final TestBackend backend = new TestBackend();
     private final List<String> answers = new ArrayList<>();
 
-    private void submit(String token) throws Exception {
+    /** Books 滨江名邸 for the user signed in with the token. */
+    private void submit(String token) {
         PreferenceUtils.putString(context, "token_key", token);
         VisitHouseOrder order = new VisitHouseOrder();
         order.houseId1 = "3";
@@ -47,40 +49,22 @@ public class VisitOrderSubmitterTest {
                 answers.add("refused");
             }
         });
-        final int before = answers.size();
         submitter.submitOrder(order);
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answers.size() > before;
-            }
-        });
     }
 
     @Test
-    public void booksForASignedInUserOnly() throws Exception {
-        submit(backend.server.login("13800000000"));
+    public void anExpiredLoginIsRefused() throws Exception {
         submit("expired-token");
-        assertEquals("[booked, refused]", answers.toString());
-        assertEquals(1, backend.server.bookings.size());
-        assertEquals("滨江名邸", backend.server.bookings.get(0).get("houseName1"));
+        TestBackend.await(() -> !answers.isEmpty());
+        assertEquals("[refused]", answers.toString());
+        assertTrue(backend.server.bookings.isEmpty());
     }
 
     @Test
     public void withoutNetworkItSaysSo() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        VisitOrderSubmitter submitter = VisitOrderSubmitter.create(context);
-        submitter.setListener(new VisitOrderSubmitter.OrderListener() {
-            @Override
-            public void onOrderSuccess() {
-            }
-
-            @Override
-            public void onOrderFailure() {
-            }
-        });
-        submitter.submitOrder(new VisitHouseOrder());
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        submit(backend.server.login("13800000000"));
         assertEquals("网络错误,请检查网络!", ShadowToast.getTextOfLatestToast());
+        assertTrue(answers.isEmpty());
     }
 }

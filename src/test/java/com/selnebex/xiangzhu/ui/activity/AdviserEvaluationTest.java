@@ -19,11 +19,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.model.bean.HouseConcern;
+import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.bean.QuestionnaireItem;
 import com.selnebex.xiangzhu.model.bean.QuestionnaireOption;
 import com.selnebex.xiangzhu.model.db.beangenerator.QuestionItemReader;
@@ -307,10 +309,26 @@ public class AdviserEvaluationTest {
         return report;
     }
 
-    /** EvaluationReportActivityTest reads the report's projects from its intent; here its rows, as shown, open them. */
+    /** The type of rating that 帮我评测 finds for the user: 2 a report not read yet, 0 none. */
+    private int waitingRating() throws Exception {
+        return new JSONObject(backendGet("/server/rating/userCheckRating", "userId", PreferenceUtils.getString(home, "user_id")))
+                .getJSONObject("data").getInt("type");
+    }
+
+    private static List<String> names(List<ProjectBrief> projects) {
+        List<String> names = new ArrayList<>();
+        for (ProjectBrief project : projects) names.add(project.Name);
+        return names;
+    }
+
+    /** The report shows the rated projects and others recommended, each row opens its project, and it is then read. */
     @Test
     public void theReportsRatedAndRecommendedRowsOpenTheirProjects() throws Exception {
         EvaluationReportActivity report = openReport();
+        assertEquals("[春熙公馆, 东站时代]", names(report.propertyProjects).toString());
+        List<String> recommended = names(report.recommendedProjects);
+        assertFalse(recommended.isEmpty() || recommended.contains("春熙公馆") || recommended.contains("东站时代"));
+        TestBackend.await(() -> waitingRating() == 0);
         TextView rated = (TextView) ((ViewGroup) report.footerContainer.getChildAt(1)).getChildAt(1);
         assertEquals("东站时代", rated.getText().toString());
         report.footerContainer.getChildAt(1).performClick();
@@ -323,12 +341,21 @@ public class AdviserEvaluationTest {
     }
 
     @Test
-    public void theReportCallsTheServiceLineAndAnExpiredLoginSignsOutAndClosesIt() throws Exception {
+    public void theReportCallsTheServiceLineChatsWithTheAllottedAdviserAndAnExpiredLoginSignsOut() throws Exception {
         EvaluationReportActivity report = openReport();
         report.findViewById(R.id.rl_call).performClick();
         Intent call = shadowOf(report).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + report.getString(R.string.app_online_phone), call.getDataString());
+
+        report.findViewById(R.id.rl_relation).performClick();
+        List<Intent> chats = new ArrayList<>();
+        TestBackend.await(() -> {
+            Intent started = shadowOf(report).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(ChatActivity.class.getName())) chats.add(started);
+            return !chats.isEmpty();
+        });
+        assertEquals("adviser_1", chats.get(0).getStringExtra("userId"));
 
         backend.server.login("13800000000");
         report.findViewById(R.id.rl_relation).performClick();
