@@ -134,13 +134,6 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void collectingAsksALoggedOutUserToLogIn() throws Exception {
-        Activity detail = project();
-        detail.findViewById(R.id.ib_collect).performClick();
-        assertEquals(UserSettingActivity.class.getName(), next(detail));
-    }
-
-    @Test
     public void theComparisonCoachGoesInTwoStepsAndStaysGone() throws Exception {
         Activity detail = project();
         View coach = detail.findViewById(R.id.rl_novice);

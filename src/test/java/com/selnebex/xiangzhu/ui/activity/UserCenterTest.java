@@ -152,14 +152,17 @@ public class UserCenterTest {
         assertEquals(datum.getString(R.string.user_bt_complete), ((TextView) datum.findViewById(R.id.bt_complete)).getText().toString());
     }
 
+    /** The favourites and the profile each close, and sign the user out, when the server has a newer login. */
     @Test
     public void anExpiredSessionSignsTheUserOut() throws Exception {
-        signIn("13800000007");
-        backend.server.login("13800000007");
-        final Activity collect = row(R.id.rl_collect);
-        TestBackend.await(() -> collect.isFinishing());
-        assertEquals(0, PreferenceUtils.getInt(collect, "user_login_type", -1));
-        assertEquals("", PreferenceUtils.getString(collect, "token_key", ""));
+        for (int page : new int[]{R.id.rl_collect, R.id.rl_datum}) {
+            signIn("13800000007");
+            backend.server.login("13800000007");
+            final Activity opened = row(page);
+            TestBackend.await(() -> opened.isFinishing());
+            assertEquals(0, PreferenceUtils.getInt(opened, "user_login_type", -1));
+            assertEquals("", PreferenceUtils.getString(opened, "token_key", ""));
+        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.selnebex.xiangzhu.ui.page.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,6 +13,7 @@ import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
+import com.selnebex.xiangzhu.ui.activity.UserSettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,35 +21,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import backend.TestBackend;
 
+/** The collect button of a project's detail page (project 3, 光华里). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsViewTest {
     @Rule
     public final TestBackend backend = new TestBackend();
     private final Application context = RuntimeEnvironment.getApplication();
+    private Activity page;
 
-    /** The detail page of project 3, 光华里. */
     private HouseDetailsView open() throws Exception {
-        Activity page = AppDriver.start(new Intent(context, DetailedInformationActivity.class).putExtra("InfoTypeId", 1110)
+        ShippedData.await();
+        page = AppDriver.start(new Intent(context, DetailedInformationActivity.class).putExtra("InfoTypeId", 1110)
                 .putExtra("entranceType", 1).putExtra("SearchId", 3L));
         return (HouseDetailsView) ((ViewGroup) page.findViewById(R.id.rl_root)).getChildAt(0);
     }
 
     private static void await(final HouseDetailsView view, final boolean collected) throws Exception {
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.collected == collected && view.collectButton.isClickable();
-            }
-        });
+        TestBackend.await(() -> view.collected == collected && view.collectButton.isClickable());
+    }
+
+    @Test
+    public void aLoggedOutUserIsAskedToLogIn() throws Exception {
+        open().collectButton.performClick();
+        assertEquals(UserSettingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theCollectButtonAddsAndRemovesTheProjectOnTheServer() throws Exception {
-        ShippedData.await();
         PreferenceUtils.putString(context, "token_key", backend.server.login("13800000000"));
         HouseDetailsView view = open();
         view.collectButton.performClick();
