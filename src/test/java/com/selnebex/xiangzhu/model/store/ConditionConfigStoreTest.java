@@ -18,12 +18,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConditionConfigStoreTest {
+    @After
+    public void newUsersChoices() {
+        ShippedData.saveNewUsersChoices();
+    }
+
     @Test
     public void optionListsAndSelectionsKeptInTheSavedFile() throws Exception {
         ShippedData.await();
@@ -47,13 +53,14 @@ public class ConditionConfigStoreTest {
         holder.onDetach(context);
         assertTrue(new Scanner(context.openFileInput("ConditionEntrance.xml"), "UTF-8").useDelimiter("\\A").next()
                 .contains("<Plates>东客站</Plates>"));
-        select(holder, null);
+        holder.clearConditions();
+        holder.setStations(Collections.<ModelFilter>emptySet());
+        holder.setMarkers(Collections.<DeliverTimeItem>emptySet());
         holder.onAttach(context);
         assertEquals(east, holder.getCurrentCondition());
         assertEquals("[东客站]", holder.getConditionTags(east).toString());
         assertEquals("[80-120万]", holder.getStationSet().toString());
         assertEquals("[现房]", holder.getMarkerSet().toString());
-        select(holder, context);
 
         ResultHolder transport = ModelFacade.getTransportSource();
         assertEquals("公共交通", transport.getSelection().modeName);
@@ -65,18 +72,5 @@ public class ConditionConfigStoreTest {
         transport.onAttach(context);
         assertEquals("步行", transport.getSelection().modeName);
         assertEquals("30分钟", transport.getHouse().name);
-        transport.setSelection(transport.getSelectionList().get(1));
-        transport.setHouse(transport.getHouseList().get(1));
-        transport.onDetach(context);
-    }
-
-    /** Clears the selections, and saves that when a context is given, so no test inherits them. */
-    private static void select(CompositeHolder holder, Context context) {
-        holder.clearConditions();
-        holder.setStations(Collections.<ModelFilter>emptySet());
-        holder.setMarkers(Collections.<DeliverTimeItem>emptySet());
-        if (context != null) {
-            holder.onDetach(context);
-        }
     }
 }

@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationPresenterTest {
+    @After
+    public void standAtTianfuSquare() {
+        System.clearProperty(LocationClient.SETTING);
+    }
+
     @Test
     public void oneFixAnswersARequest() {
         System.setProperty(LocationClient.SETTING, "30.61,104.05");
@@ -37,7 +43,6 @@ public class LocationPresenterTest {
         presenter.start();
         // The client would report every 5 s; the first fix stops it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        System.clearProperty(LocationClient.SETTING);
 
         assertEquals(1, fixes.size());
         assertEquals(30.61, fixes.get(0).latitude, 0);

@@ -29,20 +29,16 @@ import com.selnebex.xiangzhu.model.bean.AttentionPosition;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.contract.ResultHolder;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
-import com.selnebex.xiangzhu.model.filter.RoomUnit;
-import com.selnebex.xiangzhu.model.filter.ModelFilter;
 import com.selnebex.xiangzhu.ui.ScreenText;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
 import com.selnebex.xiangzhu.ui.activity.TrafficRoomProjectListActivity_;
 import com.selnebex.xiangzhu.ui.activity.TrafficRoomRouteListActivity_;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,19 +64,10 @@ public class TrafficRoomTest {
 
     private TrafficRoomActivityTest room;
 
-    /** The filters as a new user has them: public transport, 20 minutes, any unit and price. */
-    @Before
-    public void defaultFilters() throws Exception {
-        ShippedData.await();
-        ResultHolder filters = ModelFacade.getTransportSource();
-        filters.setSelection(filters.getSelectionList().get(1));
-        filters.setHouse(filters.getHouseList().get(1));
-        filters.setModes(new HashSet<RoomUnit>());
-        filters.setStations(new HashSet<ModelFilter>());
-    }
-
+    /** The filter panel saves its choices; the user stands at Tianfu Square again. */
     @After
-    public void standAtTianfuSquare() {
+    public void newUsersChoices() {
+        ShippedData.saveNewUsersChoices();
         System.clearProperty(LocationClient.SETTING);
     }
 
@@ -108,6 +95,7 @@ public class TrafficRoomTest {
 
     @Test
     public void resetClearsTheFiltersAndLocatesAgain() throws Exception {
+        ShippedData.await();
         ResultHolder filters = ModelFacade.getTransportSource();
         filters.setSelection(filters.getSelectionList().get(0));
         open();
@@ -144,6 +132,7 @@ public class TrafficRoomTest {
 
     @Test
     public void onFootOrByCarTheMarkerShowsOneWalkingOrDrivingRoute() throws Exception {
+        ShippedData.await();
         ResultHolder filters = ModelFacade.getTransportSource();
         for (int mode : new int[]{0, 2}) {
             filters.setSelection(filters.getSelectionList().get(mode));

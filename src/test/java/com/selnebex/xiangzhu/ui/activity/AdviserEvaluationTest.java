@@ -24,11 +24,8 @@ import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.ShippedData;
-import com.selnebex.xiangzhu.model.bean.HouseConcern;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
-import com.selnebex.xiangzhu.model.bean.QuestionnaireItem;
 import com.selnebex.xiangzhu.model.bean.QuestionnaireOption;
-import com.selnebex.xiangzhu.model.db.beangenerator.QuestionItemReader;
 import com.selnebex.xiangzhu.utils.login.JsonBuilder;
 import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
@@ -56,12 +53,9 @@ public class AdviserEvaluationTest {
     private Activity home;
     private String token;
 
-    /** QuestionItemReader keeps the user database of the first test in the JVM: no answers yet. */
     @Before
     public void noRequirementsYet() throws Exception {
-        ShippedData.await();
-        QuestionItemReader.GetInstance().SaveQuestions(new ArrayList<QuestionnaireItem>());
-        QuestionItemReader.GetInstance().SaveConcerns(new ArrayList<HouseConcern>());
+        ShippedData.noAnswersYet();
     }
 
     interface Steps {

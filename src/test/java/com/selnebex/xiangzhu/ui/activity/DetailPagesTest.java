@@ -17,6 +17,7 @@ import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.ui.ScreenText;
 
@@ -106,12 +107,12 @@ public class DetailPagesTest {
 
     @Test
     public void aProjectIsAddedToTheComparisonOnce() throws Exception {
+        ShippedData.emptyCompareList();
         Activity detail = project();
-        int count = Integer.parseInt(ScreenText.text(detail, R.id.tv_contrast_number));
         detail.findViewById(R.id.rl_added_contrast).performClick();
-        assertEquals(String.valueOf(count + 1), ScreenText.text(detail, R.id.tv_contrast_number));
+        assertEquals("1", ScreenText.text(detail, R.id.tv_contrast_number));
         detail.findViewById(R.id.rl_added_contrast).performClick();
-        assertEquals(String.valueOf(count + 1), ScreenText.text(detail, R.id.tv_contrast_number));
+        assertEquals("1", ScreenText.text(detail, R.id.tv_contrast_number));
         assertEquals(detail.getString(R.string.project_contrast_project_exist), ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.rl_comparison).performClick();
         assertEquals(ProjectContrastListActivity_.class.getName(), next(detail));

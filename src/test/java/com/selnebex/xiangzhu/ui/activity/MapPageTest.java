@@ -18,13 +18,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.map.MapHelper;
 import com.selnebex.xiangzhu.map.overlay.AreaOverlay;
 import com.selnebex.xiangzhu.model.bean.AreaBean;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.db.beangenerator.ConditionSearchHistoryAccessor;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
-import com.selnebex.xiangzhu.model.filter.ModelFilter;
 import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.After;
@@ -32,11 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -64,11 +62,10 @@ public class MapPageTest {
         return counts;
     }
 
-    /** The store keeps its last saved tree for the next test: save the cleared filter in it. */
+    /** The filter panel saves its choices. */
     @After
-    public void clearTheFilter() {
-        ModelFacade.getRoomSource().setStations(Collections.<ModelFilter>emptySet());
-        ModelFacade.getRoomSource().onDetach(RuntimeEnvironment.getApplication());
+    public void newUsersChoices() {
+        ShippedData.saveNewUsersChoices();
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.ShippedData;
-import com.selnebex.xiangzhu.model.bean.ProjectName;
 import com.selnebex.xiangzhu.model.db.beangenerator.ProjectCompareListAccessor;
 
 import org.junit.Rule;
@@ -44,7 +43,7 @@ public class ProjectContrastListTest {
     /** The user centre's row opens the list; the two projects checked are compared side by side, by tab. */
     @Test
     public void twoCheckedProjectsAreComparedSideBySideByTab() throws Exception {
-        emptyCompareList();
+        ShippedData.emptyCompareList();
         ProjectCompareListAccessor.GetInstance().AddProject(1L, "东郊印象");
         ProjectCompareListAccessor.GetInstance().AddProject(9L, "春熙公馆");
         Activity home = AppDriver.home();
@@ -109,18 +108,10 @@ public class ProjectContrastListTest {
         return text.toString();
     }
 
-    /** The compare list keeps the user database of the first test that used it: it starts empty here. */
-    static void emptyCompareList() throws Exception {
-        ShippedData.await();
-        for (ProjectName name : ProjectCompareListAccessor.GetInstance().GetProjects()) {
-            ProjectCompareListAccessor.GetInstance().RemoveProject(name.Id);
-        }
-    }
-
     /** The compare list, opened from a detail page after two projects were added from theirs. */
     static ProjectContrastListActivity contrastList() throws Exception {
         ShadowLooper.idleMainLooper();
-        emptyCompareList();
+        ShippedData.emptyCompareList();
         DetailPagesTest.project(1).findViewById(R.id.rl_added_contrast).performClick();
         Activity detail = DetailPagesTest.project(0);
         detail.findViewById(R.id.rl_added_contrast).performClick();

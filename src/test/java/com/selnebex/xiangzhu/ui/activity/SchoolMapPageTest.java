@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.map.overlay2.CountyState;
 import com.selnebex.xiangzhu.model.bean.CountyBean;
-import com.selnebex.xiangzhu.model.facade.ModelFacade;
-import com.selnebex.xiangzhu.model.filter.RoomUnit;
-import com.selnebex.xiangzhu.model.filter.SchoolNatureOption;
 import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -46,13 +43,10 @@ public class SchoolMapPageTest {
         TestBackend.await(() -> !counties.countyCounts.isEmpty());
     }
 
-    /** The stores keep their last saved tree for the next test: save the cleared filters in it. */
+    /** The filter panels save their choices. */
     @After
-    public void clearTheFilters() {
-        ModelFacade.getScenicSource().setDistricts(Collections.<SchoolNatureOption>emptySet());
-        ModelFacade.getScenicSource().onDetach(RuntimeEnvironment.getApplication());
-        ModelFacade.getTicketSource().setModes(Collections.<RoomUnit>emptySet());
-        ModelFacade.getTicketSource().onDetach(RuntimeEnvironment.getApplication());
+    public void newUsersChoices() {
+        ShippedData.saveNewUsersChoices();
     }
 
     @Test

@@ -127,14 +127,13 @@ public class SmartChoiceTest {
 
     /** Stores the questionnaire answered with the first option of each question, and no concerns. */
     static void answerQuestionnaire() throws Exception {
-        ShippedData.await();
+        ShippedData.noAnswersYet();
         QuestionItemReader reader = QuestionItemReader.GetInstance();
         ArrayList<QuestionnaireItem> questions = reader.LoadQuestions();
         for (QuestionnaireItem question : questions) {
             question.options.get(0).checked = true;
         }
         reader.SaveQuestions(questions);
-        reader.SaveConcerns(new ArrayList<HouseConcern>());
     }
 
     /** The concern picker, from home through the questionnaire answered before, whose answers it shows. */
@@ -152,9 +151,7 @@ public class SmartChoiceTest {
 
     /** The questionnaire from the home screen, with no answers and no concerns saved. */
     static IntelligentChoiceRoomQuestionnaire questionnaire() throws Exception {
-        ShippedData.await();
-        QuestionItemReader.GetInstance().SaveQuestions(new ArrayList<QuestionnaireItem>());
-        QuestionItemReader.GetInstance().SaveConcerns(new ArrayList<HouseConcern>());
+        ShippedData.noAnswersYet();
         Activity home = AppDriver.home();
         home.findViewById(R.id.iv_home_intelligence_open).performClick();
         home.findViewById(R.id.iv_home_select).performClick();

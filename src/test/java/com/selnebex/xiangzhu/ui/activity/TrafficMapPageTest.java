@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.model.contract.ResultHolder;
+import com.selnebex.xiangzhu.model.ShippedData;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
 import com.selnebex.xiangzhu.ui.ScreenText;
 
@@ -40,13 +40,10 @@ public class TrafficMapPageTest {
         return shadowOf(((ImageButton) map.findViewById(R.id.ib_location_btn)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The store keeps its last saved tree for the next test: save the default trip in it. */
+    /** The filter panel saves its choices. */
     @After
-    public void restoreTheTrip() {
-        ResultHolder trip = ModelFacade.getTransportSource();
-        trip.setSelection(trip.getSelectionList().get(1));
-        trip.setHouse(trip.getHouseList().get(1));
-        trip.onDetach(RuntimeEnvironment.getApplication());
+    public void newUsersChoices() {
+        ShippedData.saveNewUsersChoices();
     }
 
     @Test

@@ -8,9 +8,7 @@ import com.selnebex.xiangzhu.model.bean.PlateBean;
 import com.selnebex.xiangzhu.model.bean.ProjectBrief;
 import com.selnebex.xiangzhu.model.contract.CompositeHolder;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
-import com.selnebex.xiangzhu.model.filter.DeliverTimeOption;
 import com.selnebex.xiangzhu.model.filter.FilterGroup;
-import com.selnebex.xiangzhu.model.filter.GenericFilterOption;
 import com.selnebex.xiangzhu.model.filter.ModelFilter;
 import com.selnebex.xiangzhu.model.filter.RoomUnit;
 
@@ -19,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +31,6 @@ public class IConditionSearchImplTest {
     public void loadData() throws Exception {
         ShippedData.await();
         holder = ModelFacade.getRoomSource();
-    }
-
-    @After
-    public void clearSelections() {
-        holder.clearConditions();
-        holder.setStations(Collections.<ModelFilter>emptySet());
-        holder.setModes(Collections.<RoomUnit>emptySet());
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.selnebex.xiangzhu.model.bean.SchoolBrief;
 import com.selnebex.xiangzhu.model.bean.SchoolEstateBean;
 import com.selnebex.xiangzhu.model.contract.SchoolHolder;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
-import com.selnebex.xiangzhu.model.filter.PriceRangeItem;
 import com.selnebex.xiangzhu.model.filter.SchoolNatureOption;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +30,6 @@ public class IEducationSearchImplTest {
     public void loadData() throws Exception {
         ShippedData.await();
         holder = ModelFacade.getScenicSource();
-    }
-
-    @After
-    public void clearSelections() {
-        holder.setDistricts(Collections.<SchoolNatureOption>emptySet());
-        holder.setTypes(Collections.<PriceRangeItem>emptySet());
     }
 
     @Test

@@ -28,8 +28,6 @@ public class ITransportationSearchImplTest {
         holder.setSelection(holder.getSelectionList().get(2));
         holder.setHouse(holder.getHouseList().get(2));
         ArrayList<ProjectBrief> byCar = search.SearchProjectsByPoi(30.655, 104.082);
-        holder.setSelection(null);
-        holder.setHouse(null);
         // 30 minutes by car: nearest first, each with its time rounded up to ten minutes
         assertEquals(9, byCar.size());
         assertEquals("春熙公馆", byCar.get(0).Name);

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectCompareListAccessorTest {
     @Before
-    public void loadData() throws Exception {
-        ShippedData.await();
+    public void emptyList() throws Exception {
+        ShippedData.emptyCompareList();
     }
 
     @Test

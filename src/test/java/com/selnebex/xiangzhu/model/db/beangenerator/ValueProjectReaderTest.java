@@ -9,7 +9,6 @@ import com.selnebex.xiangzhu.model.bean.ValueProjectBrief;
 import com.selnebex.xiangzhu.model.bean.ValueProjectDescription;
 import com.selnebex.xiangzhu.model.contract.TagHolder;
 import com.selnebex.xiangzhu.model.facade.ModelFacade;
-import com.selnebex.xiangzhu.model.filter.ModelFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +48,6 @@ public class ValueProjectReaderTest {
         TagHolder holder = ModelFacade.getPriceSource();
         holder.setStations(Collections.singleton(holder.getStationList().get(0)));
         ArrayList<ProjectBrief> cheap = IPriceSearchImpl.getInstance().SearchProjects();
-        holder.setStations(Collections.<ModelFilter>emptySet());
         assertEquals(4, cheap.size());
         assertEquals("驷马桥新城", cheap.get(0).Name);
         assertEquals("47 - 73万", cheap.get(0).Price);
