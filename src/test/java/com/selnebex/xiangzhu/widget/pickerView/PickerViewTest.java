@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import com.selnebex.xiangzhu.widget.WheelView.adapters.NumericWheelAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,28 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickerViewTest {
-
-    static class Years implements PickerAdapter<String> {
-        final List<String> items = Arrays.asList("1年", "2年", "3年", "4年", "5年", "6年", "7年");
-
-        public int getItemsCount() {
-            return items.size();
-        }
-
-        public String getItem(int index) {
-            return items.get(index);
-        }
-
-        public int indexOf(String item) {
-            return items.indexOf(item);
-        }
-    }
 
     private static void draw(PickerView view) {
         view.draw(new Canvas(Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888)));
@@ -47,7 +31,7 @@ public class PickerViewTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         PickerView view = new PickerView(activity);
         view.setCyclic(false);
-        view.setAdapter(new Years());
+        view.setAdapter(new NumericWheelAdapter(activity, 1, 7, "%d年"));
         view.setCurrentItem(3);
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
