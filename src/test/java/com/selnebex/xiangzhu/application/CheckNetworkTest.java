@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import backend.TestBackend;
 
 /** When the network comes back, the app checks once for a newer version (the server has 1.1). */
@@ -33,12 +31,7 @@ public class CheckNetworkTest {
         Activity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
         ShadowDialog.reset();
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
-            }
-        });
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(PreferenceUtils.getBoolean(home, "version_has_check_down"));
         ShadowDialog.reset();
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

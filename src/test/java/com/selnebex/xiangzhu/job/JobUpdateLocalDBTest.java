@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -56,12 +55,7 @@ public class JobUpdateLocalDBTest {
                 alarm.operation.send();
             }
         }
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "东郊印象二期".equals(projectName());
-            }
-        });
+        TestBackend.await(() -> "东郊印象二期".equals(projectName()));
     }
 
     private static String projectName() {

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +28,7 @@ public class UserActionSyncTest {
         Context context = RuntimeEnvironment.getApplication();
         UserActionRecorder.INSTANCE.recordProperty("东郊印象");
         UserActionSync.uploadUserActions(context);
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return localActions() == 0;
-            }
-        });
+        TestBackend.await(() -> localActions() == 0);
         assertEquals("东郊印象", backend.server.userActions.get(backend.server.userActions.size() - 1).get("property"));
     }
 

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import backend.TestBackend;
 
 /** The home screen's own jobs. */
@@ -42,12 +40,7 @@ public class HomePageTest {
     @Test
     public void theIndexBarShowsTheDowntownMarketFromTheLocalData() throws Exception {
         final Activity home = AppDriver.home();
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !"--".equals(((TextView) home.findViewById(R.id.tv_price)).getText().toString());
-            }
-        });
+        TestBackend.await(() -> !"--".equals(((TextView) home.findViewById(R.id.tv_price)).getText().toString()));
         assertEquals("14235", ((TextView) home.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("9832", ((TextView) home.findViewById(R.id.tv_number)).getText().toString());
     }
@@ -112,12 +105,7 @@ public class HomePageTest {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token_key", backend.server.login("13800000001"));
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_mobile", "13800000001");
         final Activity home = AppDriver.home();
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatApplication.isLoggedIn;
-            }
-        });
+        TestBackend.await(() -> ChatApplication.isLoggedIn);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertEquals(R.drawable.home_new_masg,
                 shadowOf(((ImageView) home.findViewById(R.id.btn_message)).getDrawable()).getCreatedFromResId());

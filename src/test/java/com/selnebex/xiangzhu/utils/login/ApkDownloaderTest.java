@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import backend.TestBackend;
 
@@ -40,12 +39,7 @@ public class ApkDownloaderTest {
 
         final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         new ApkDownloader().startDownload(backend.server.url() + "/file/xiangzhu1.1.apk", context, "xiangzhu1.1.apk", progressBar);
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return progressBar.getMax() > 0 && progressBar.getProgress() == progressBar.getMax();
-            }
-        });
+        TestBackend.await(() -> progressBar.getMax() > 0 && progressBar.getProgress() == progressBar.getMax());
         Intent install = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

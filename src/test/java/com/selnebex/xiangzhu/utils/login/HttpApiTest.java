@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.TestBackend;
 
@@ -33,12 +32,7 @@ public class HttpApiTest {
             }
         });
         final int before = answers.size();
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answers.size() > before;
-            }
-        });
+        TestBackend.await(() -> answers.size() > before);
     }
 
     /** What the JSON endpoint doesn't take fails with the server's message. */
