@@ -148,9 +148,7 @@ public class DetailPagesTest {
 
     @Test
     public void aRecommendedProjectReplacesTheDetail() throws Exception {
-        Activity home = AppDriver.home();
-        home.findViewById(R.id.btn_left).performClick();
-        Activity schools = AppDriver.follow(home);
+        Activity schools = FamousSchoolTest.open();
         ScreenText.click(schools, "春熙公馆");
         Activity detail = AppDriver.follow(schools);
         assertEquals("春熙公馆", ScreenText.text(detail, R.id.tv_title_name));

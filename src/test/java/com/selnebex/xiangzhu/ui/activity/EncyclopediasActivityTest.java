@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.RadioButton;
 
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
@@ -34,9 +33,7 @@ public class EncyclopediasActivityTest {
 
     @Test
     public void theServiceHubOpensTheEncyclopediaWhoseBackButtonClosesItOnlyOnItsHomePage() throws Exception {
-        Activity home = AppDriver.home();
-        ((RadioButton) home.findViewById(R.id.content_rb_serve)).setChecked(true);
-        Activity service = AppDriver.follow(home);
+        Activity service = ServiceTest.service();
         service.findViewById(R.id.rl_four).performClick();
         Activity encyclopedia = AppDriver.follow(service);
         WebView web = (WebView) encyclopedia.findViewById(R.id.wb_view);

@@ -27,7 +27,7 @@ public class FamousSchoolTest {
     @Rule
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
 
-    private FamousSchoolActivity open() throws Exception {
+    static FamousSchoolActivity open() throws Exception {
         Activity home = AppDriver.home();
         home.findViewById(R.id.btn_left).performClick();
         return (FamousSchoolActivity) AppDriver.follow(home);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.rallarix.chat.ChatApplication;
@@ -34,9 +33,7 @@ public class HouseClubTest {
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
 
     private HouseClubActivity open() throws Exception {
-        Activity home = AppDriver.home();
-        ((RadioGroup) home.findViewById(R.id.rg_home)).check(R.id.content_rb_serve);
-        Activity service = AppDriver.follow(home);
+        Activity service = ServiceTest.service();
         service.findViewById(R.id.rl_five).performClick();
         return (HouseClubActivity) AppDriver.follow(service);
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selnebex.xiangzhu.AppDriver;
@@ -46,9 +45,7 @@ public class ProjectContrastListTest {
         ShippedData.emptyCompareList();
         ProjectCompareListAccessor.GetInstance().AddProject(1L, "东郊印象");
         ProjectCompareListAccessor.GetInstance().AddProject(9L, "春熙公馆");
-        Activity home = AppDriver.home();
-        ((RadioButton) home.findViewById(R.id.content_rb_my)).setChecked(true);
-        Activity userCentre = AppDriver.follow(home);
+        Activity userCentre = UserCenterTest.userCenter();
         userCentre.findViewById(R.id.rl_contrast).performClick();
         final ProjectContrastListActivity list = (ProjectContrastListActivity) AppDriver.follow(userCentre);
         TestBackend.await(() -> list.projectList.getChildCount() == 2);

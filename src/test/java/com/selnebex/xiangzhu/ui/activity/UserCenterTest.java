@@ -41,7 +41,7 @@ public class UserCenterTest {
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
     private String token;
 
-    private UserCenterActivity userCenter() throws Exception {
+    static UserCenterActivity userCenter() throws Exception {
         Activity home = AppDriver.home();
         ((RadioButton) home.findViewById(R.id.content_rb_my)).setChecked(true);
         return (UserCenterActivity) AppDriver.follow(home);
