@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The chat service keeps its accounts and messages from test to test: these accounts are this test's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -29,9 +30,9 @@ public class ChatUtilsTest {
     public void loginBringsTheMessagesKeptForTheUser() {
         // An adviser writes to the user while the user is away.
         ChatUtils adviser = new ChatUtils(app);
-        adviser.login("adviser-1", "secret");
+        adviser.login("adviser-21", "secret");
         idle();
-        EMChatManager.getInstance().sendMessage(EMMessage.createTxtSendMessage("您好", "13800000001"), new Ignore());
+        EMChatManager.getInstance().sendMessage(EMMessage.createTxtSendMessage("您好", "13800000021"), new Ignore());
         idle();
         assertEquals(0, adviser.getUnreadCount());
         EMChatManager.getInstance().logout();
@@ -39,7 +40,7 @@ public class ChatUtilsTest {
         ChatUtils user = new ChatUtils(app);
         user.registerEventListeners();
         user.registerEventListeners();
-        user.login("13800000001", "CHAT_PASSWORD_PLACEHOLDER");
+        user.login("13800000021", "CHAT_PASSWORD_PLACEHOLDER");
         idle();
 
         assertTrue(ChatApplication.isLoggedIn);
@@ -50,7 +51,7 @@ public class ChatUtilsTest {
         assertTrue(news.get(0).getBooleanExtra("news", false));
 
         // The account now has its password: another one is refused.
-        user.login("13800000001", "wrong");
+        user.login("13800000021", "wrong");
         idle();
         assertFalse(ChatApplication.isLoggedIn);
     }
