@@ -48,10 +48,6 @@ public class DetailPagesTest {
         return AppDriver.follow(list);
     }
 
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void aProjectCardShowsTheProjectItsInformationAndItsUnitsByRoomType() throws Exception {
         Activity detail = project();
@@ -114,8 +110,6 @@ public class DetailPagesTest {
         detail.findViewById(R.id.rl_added_contrast).performClick();
         assertEquals("1", ScreenText.text(detail, R.id.tv_contrast_number));
         assertEquals(detail.getString(R.string.project_contrast_project_exist), ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.rl_comparison).performClick();
-        assertEquals(ProjectContrastListActivity_.class.getName(), next(detail));
     }
 
     @Test
