@@ -22,7 +22,6 @@ import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.DialogUtil;
-import com.selnebex.xiangzhu.utils.zxing.activity.CaptureActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
