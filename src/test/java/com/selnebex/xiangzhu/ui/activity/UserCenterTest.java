@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,10 +41,10 @@ public class UserCenterTest {
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
     private String token;
 
-    private Activity userCenter() throws Exception {
+    static UserCenterActivity userCenter() throws Exception {
         Activity home = AppDriver.home();
         ((RadioButton) home.findViewById(R.id.content_rb_my)).setChecked(true);
-        return AppDriver.follow(home);
+        return (UserCenterActivity) AppDriver.follow(home);
     }
 
     /** Stores what the login page stores for a user signed in by mobile. */
@@ -67,16 +67,6 @@ public class UserCenterTest {
     private void call(String path) throws Exception {
         InputStream answer = new URL(backend.server.url() + path + "&accessToken=" + token).openStream();
         answer.close();
-    }
-
-    /** The first view under view that shows the text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -121,7 +111,7 @@ public class UserCenterTest {
         collect.findViewById(R.id.rl_novice).performClick();
         assertEquals(View.GONE, collect.findViewById(R.id.rl_novice).getVisibility());
         assertFalse(PreferenceUtils.getBoolean(collect, "novice_collection", true));
-        withText(list, collect.getString(R.string.user_collect_cancel_item)).performClick();
+        ScreenText.find(list, collect.getString(R.string.user_collect_cancel_item)).performClick();
         TestBackend.await(() -> collect.getString(R.string.user_collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, collect.findViewById(R.id.iv_result).getVisibility());
     }
@@ -162,14 +152,17 @@ public class UserCenterTest {
         assertEquals(datum.getString(R.string.user_bt_complete), ((TextView) datum.findViewById(R.id.bt_complete)).getText().toString());
     }
 
+    /** The favourites and the profile each close, and sign the user out, when the server has a newer login. */
     @Test
     public void anExpiredSessionSignsTheUserOut() throws Exception {
-        signIn("13800000007");
-        backend.server.login("13800000007");
-        final Activity collect = row(R.id.rl_collect);
-        TestBackend.await(() -> collect.isFinishing());
-        assertEquals(0, PreferenceUtils.getInt(collect, "user_login_type", -1));
-        assertEquals("", PreferenceUtils.getString(collect, "token_key", ""));
+        for (int page : new int[]{R.id.rl_collect, R.id.rl_datum}) {
+            signIn("13800000007");
+            backend.server.login("13800000007");
+            final Activity opened = row(page);
+            TestBackend.await(() -> opened.isFinishing());
+            assertEquals(0, PreferenceUtils.getInt(opened, "user_login_type", -1));
+            assertEquals("", PreferenceUtils.getString(opened, "token_key", ""));
+        }
     }
 
     @Test
