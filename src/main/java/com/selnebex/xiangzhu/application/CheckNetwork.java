@@ -25,7 +25,7 @@ public class CheckNetwork extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            // Once this preference is true, this receiver never triggers another check.
+            // Once this preference is true, this receiver triggers no other check until WelcomeUI clears it.
             if(!PreferenceUtils.getBoolean(context, "version_has_check_down")){
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // 设备可能没有对应类型的网络（例如仅 WiFi 的平板）
@@ -35,9 +35,9 @@ public class CheckNetwork extends BroadcastReceiver {
                 boolean internet = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
                 if (wifi || internet) {
                     Activity activity = ActivityStack.getInstance().getTopActivity();
-                    // With no top activity, or with WelcomeUiActivity on top, nothing runs; the
+                    // With no top activity, or with the splash WelcomeUI on top, nothing runs; the
                     // next connectivity broadcast gets another chance.
-                    if (activity != null && !activity.getClass().getSimpleName().equals("WelcomeUiActivity")) {
+                    if (activity != null && !activity.getClass().getSimpleName().equals("WelcomeUI")) {
                         try {
                             VersionChecker.checkVersion(activity, false);
                         } catch (PackageManager.NameNotFoundException e) {
