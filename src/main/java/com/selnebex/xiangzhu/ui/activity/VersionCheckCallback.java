@@ -64,9 +64,9 @@ class VersionCheckCallback extends ApiCallbackAdapter {
         if (result != null && result.getData() != null) {
             Toast.makeText(ui, "" + result.getData(), Toast.LENGTH_SHORT).show();
             boolean isConnected = NetworkUtils.isNetworkConnected(ui);
-            // Only an offline failure sets the checkdown preference to "Y".
+            // Only an offline failure sets the version_has_check_down preference to "Y".
             if (!isConnected) {
-                PreferenceUtils.put(ui, "checkdown", "Y");
+                PreferenceUtils.put(ui, "version_has_check_down", "Y");
             }
         }
         // Startup continues on every failure, even when the result is null.

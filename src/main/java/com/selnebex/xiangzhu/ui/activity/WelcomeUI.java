@@ -97,11 +97,12 @@ public class WelcomeUI extends Activity {
     }
 
     /**
-     * Clears the "checkdown" preference, then posts platform 0 and the installed versionCode to
-     * the version endpoint. VersionCheckCallback handles the reply.
+     * Clears the "version_has_check_down" preference (so that a network change checks again), then
+     * posts platform 0 and the installed versionCode to the version endpoint. VersionCheckCallback
+     * handles the reply.
      */
     final void checkUpdate() {
-        PreferenceUtils.putString(WelcomeUI.this, "checkdown", null);
+        PreferenceUtils.putString(WelcomeUI.this, "version_has_check_down", null);
         JsonBuilder builder = null;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

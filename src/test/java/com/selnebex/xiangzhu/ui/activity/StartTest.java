@@ -1,6 +1,7 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.TestBackend;
 
@@ -34,8 +36,11 @@ public class StartTest {
     }
 
     @Test
-    public void aReturningUserGoesStraightHome() throws Exception {
-        assertEquals(HomePageActivity.class, AppDriver.home().getClass());
+    public void aReturningUserGoesStraightHomeWithTheNetworkUpdateCheckArmedAgain() throws Exception {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "version_has_check_down", true);
+        Activity home = AppDriver.home();
+        assertEquals(HomePageActivity.class, home.getClass());
+        assertFalse(PreferenceUtils.getBoolean(home, "version_has_check_down"));
     }
 
 }
