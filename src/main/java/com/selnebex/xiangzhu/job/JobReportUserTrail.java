@@ -9,6 +9,9 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.selnebex.xiangzhu.application.MyApplication;
+import com.selnebex.xiangzhu.utils.UserActionSync;
+
 /**
  * Enum singleton with no fields; the repeating alarm lives in AlarmManager, not in this object.
  */
@@ -31,7 +34,9 @@ public enum JobReportUserTrail {
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 21600000, pendingIntent);
     }
 
-    private static void runReport() {}
+    private static void runReport() {
+        UserActionSync.uploadUserActions(MyApplication.getAppContext());
+    }
 
     public static class ReportUserTrailReceiver extends BroadcastReceiver {
         @Override
