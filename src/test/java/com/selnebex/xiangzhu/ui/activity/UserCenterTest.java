@@ -139,7 +139,7 @@ public class UserCenterTest {
         Activity suggest = row(R.id.rl_suggest);
         ((EditText) suggest.findViewById(R.id.et_suggest)).setText("好\uD83D\uDE00");
         suggest.findViewById(R.id.bt_complete).performClick();
-        assertEquals(suggest.getString(R.string.user_suggest_remind_c), ShadowToast.getTextOfLatestToast());
+        assertEquals(suggest.getString(R.string.time_error_emo_ji), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.feedback.isEmpty());
     }
 
