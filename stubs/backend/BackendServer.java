@@ -660,10 +660,11 @@ public class BackendServer implements HttpHandler {
         }
         double[] home = homes.get(key);
         if (home == null) return reply(null);
-        long change = Math.round((home[0] * project.unitPrice / 10000 - home[1]) * 10);
+        double worth = Math.round(home[0] * project.unitPrice / 1000) / 10.0;
+        long change = Math.round((worth - home[1]) * 10);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("area", String.valueOf(home[0]));
-        data.put("price", String.valueOf(home[1]));
+        data.put("price", String.valueOf(worth));
         data.put("changePrice", String.valueOf(Math.abs(change) / 10.0));
         data.put("upFlag", change > 0 ? "0" : change < 0 ? "1" : "2");
         return reply(data);

@@ -115,6 +115,7 @@ public class MyConcernTest {
         final TextView change = (TextView) worth.findViewById(R.id.tv_project);
         // 100 m² at 16500 a m² is 165 (10 000 yuan), 15 more than the 150 paid
         TestBackend.await(() -> change.getText().toString().contains("15.0"));
+        assertTrue(((TextView) worth.findViewById(R.id.tv_info_one)).getText().toString().contains("现约值165.0万"));
     }
 
     @Test
