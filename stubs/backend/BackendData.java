@@ -2,7 +2,8 @@
  * Stand-in data of the app's backend (see BackendServer): the projects it knows, read from the
  * app's own database source src/main/sql/xiangzhu.sql (t_info_property's ids, names, coordinates,
  * average prices and handover dates; t_property_model's rooms, total prices and dongs;
- * t_info_price's ranges), so that both agree; and the online advisers it allots.
+ * t_info_price's ranges; t_price_trend's average prices), so that both agree; the online advisers
+ * it allots; and the articles it serves: the followed properties' news and the encyclopedia.
  */
 package backend;
 
@@ -20,12 +21,20 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 class BackendData {
     static final File DATABASE_SOURCE = new File("src/main/sql/xiangzhu.sql");
     /** IM id and name of each online adviser. */
     static final String[][] ADVISERS = {{"adviser_1", "王顾问"}, {"adviser_2", "李顾问"}};
+    /** Articles: the id of the property whose news it is ("" for the encyclopedia), title, text. */
+    static final String[][] ARTICLES = {
+            {"1", "东郊印象二期开盘", "二期7月1日开盘，均价16500元/㎡。"},
+            {"1", "东郊印象3期交房", "3期于12月30日起集中交房，请业主带好购房合同和身份证。"},
+            {"5", "大源国际价格调整", "7月起均价调整为17800元/㎡。"},
+            {"", "收房验房看什么", "看面积是否与合同相符，墙面、地面、门窗与水电是否完好。"},
+            {"", "契税怎么交", "首套90㎡及以下按1%，90㎡以上按1.5%，交房前到房产交易中心缴纳。"}};
     /** Metres a minute on foot, by public transport and by car (trip modes 0, 1, 2). */
     private static final double[] METRES_PER_MINUTE = {80, 250, 500};
     private static final int RECOMMENDED = 3;
@@ -42,6 +51,8 @@ class BackendData {
         final List<long[]> models = new ArrayList<>();
         /** The numbers of the dongs (buildings) that its unit models are in. */
         final TreeSet<String> dongs = new TreeSet<>();
+        /** Its average prices (yuan a square metre) by date. */
+        final TreeMap<String, Integer> averagePrices = new TreeMap<>();
     }
 
     final List<Project> projects = new ArrayList<>();
@@ -67,6 +78,10 @@ class BackendData {
             if (project == null) continue;
             project.models.add(new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
             project.dongs.add(row.get(8).replace("栋", ""));
+        }
+        for (List<String> row : rows(sql, "t_price_trend")) {
+            Project project = byId.get(Long.parseLong(row.get(0)));
+            if (project != null && row.get(1).equals("均价")) project.averagePrices.put(row.get(2), Integer.parseInt(row.get(3)));
         }
         for (List<String> row : rows(sql, "t_info_price")) {
             priceRanges.put(Long.parseLong(row.get(0)), new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});

@@ -7,8 +7,9 @@
  * uploaded user actions, and each device's followed properties with the homes it gave a price for
  * (the /sell/ paths), and the users' invitation codes, from which it reports on the staff
  * (the /brochure/ paths). It compares the app version it is asked about with the one it serves,
- * computes travel times from the projects of the app's database source (BackendData), and serves
- * the files (APK, database zip, floor plans) of a folder. Parameters come as form fields (the
+ * computes travel times and price changes from the projects of the app's database source
+ * (BackendData), serves the pages of its articles (the followed properties' news, the
+ * encyclopedia) and the files (APK, database zip, floor plans) of a folder. Parameters come as form fields (the
  * query of a GET, the body of a POST); answers are JSON {status, errorMsg, serverTime, data}: 200
  * success, 101 a bad request, 103 an unknown token. The JSON endpoint /api/submit takes a JSON
  * body and answers {result, msg}.
@@ -158,10 +159,8 @@ public class BackendServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
-            if (path.equals("/sell/progress")) {
-                BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
-                send(exchange, project == null ? 404 : 200, "text/html; charset=UTF-8", (project == null ? "" : "<h3>" + project.name
-                        + "</h3><p>" + STEPS[progress(project) - 1] + "</p>").getBytes("UTF-8"));
+            if (path.equals("/sell/progress") || path.equals("/sell/article")) {
+                sendPage(exchange, path, params);
                 return;
             }
             if (path.equals("/brochure/book")) {
@@ -244,7 +243,8 @@ public class BackendServer implements HttpHandler {
             case "/sell/concern/dong":
                 return dongs(projects.project(toLong(params.get("propertyId"), -1)));
             case "/sell/concern/dynamic":
-                return reply(Collections.singletonMap("node5", new ArrayList<>()));
+                return reply(Collections.singletonMap("node5", articles(String.valueOf(toLong(params.get("propertyId"), -1)),
+                        toInt(params.get("from"), 0), base)));
             case "/sell/concern/apply":
             case "/sell/correction":
                 return store(reports, params, "propertyId", "楼盘编号为空");
@@ -612,8 +612,12 @@ public class BackendServer implements HttpHandler {
         node1.put("dong", dong != null ? dong : project.dongs.isEmpty() ? "未知" : project.dongs.first());
         node1.put("data", project.handover);
         node2.put("price", String.valueOf(project.unitPrice));
-        node2.put("upFlag", "2");
-        node2.put("point", "0");
+        // The change between its last two average prices, in percent: 1 a rise, 0 a fall, 2 none.
+        List<Integer> prices = new ArrayList<>(project.averagePrices.values());
+        int last = prices.size() - 1;
+        double point = last < 1 ? 0 : Math.round((prices.get(last) - prices.get(last - 1)) * 1000.0 / prices.get(last - 1)) / 10.0;
+        node2.put("upFlag", point > 0 ? "1" : point < 0 ? "0" : "2");
+        node2.put("point", String.valueOf(Math.abs(point)));
         List<Map<String, String>> steps = new ArrayList<>();
         for (String step : STEPS) {
             Map<String, String> entry = new LinkedHashMap<>();
@@ -627,9 +631,9 @@ public class BackendServer implements HttpHandler {
         data.put("node1", node1);
         data.put("node2", node2);
         data.put("node3", node3);
-        data.put("node5", new ArrayList<>());
+        data.put("node5", articles(String.valueOf(id), 0, base));
         data.put("node6", base + "/sell/progress?propertyId=" + id);
-        data.put("node7", new ArrayList<>());
+        data.put("node7", articles("", 0, base));
         return reply(data);
     }
 
@@ -643,6 +647,44 @@ public class BackendServer implements HttpHandler {
             data.add(entry);
         }
         return reply(data);
+    }
+
+    /**
+     * The articles of a property ("" for the encyclopedia) after the first {@code from}: title,
+     * summary and the link to their page.
+     */
+    private static List<Map<String, String>> articles(String propertyId, int from, String base) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < BackendData.ARTICLES.length; i++) {
+            if (!BackendData.ARTICLES[i][0].equals(propertyId) || from-- > 0) continue;
+            Map<String, String> article = new LinkedHashMap<>();
+            article.put("title", BackendData.ARTICLES[i][1]);
+            article.put("summary", BackendData.ARTICLES[i][2]);
+            article.put("link", base + "/sell/article?id=" + i);
+            list.add(article);
+        }
+        return list;
+    }
+
+    /**
+     * The page of a property's construction progress, or of an article: it hands its title and
+     * address to the app's page object (CommonWebActivity's jsObj), which shows the title and the
+     * share button.
+     */
+    private void sendPage(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
+        int article = toInt(params.get("id"), -1);
+        String title = null, text = null;
+        if (path.endsWith("progress") && project != null) {
+            title = project.name + "施工进度";
+            text = STEPS[progress(project) - 1];
+        } else if (path.endsWith("article") && article >= 0 && article < BackendData.ARTICLES.length) {
+            title = BackendData.ARTICLES[article][1];
+            text = BackendData.ARTICLES[article][2];
+        }
+        send(exchange, title == null ? 404 : 200, "text/html; charset=UTF-8", (title == null ? "" : "<html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h3>" + title + "</h3><p>" + text
+                + "</p><script>jsObj.title(document.title, location.href);</script></body></html>").getBytes("UTF-8"));
     }
 
     /** The home's worth now: its area at the property's average price, against the price given. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +77,20 @@ public class MyConcernTest {
         MyConcernActivity followed = followed();
         assertEquals("东郊印象", followed.mTitleName.getText().toString());
         assertTrue(((TextView) followed.findViewById(R.id.tv_price)).getText().toString().contains("16500"));
+        // its last two average prices, 15600 and 16500
+        assertEquals(followed.getString(R.string.real_estate_average_rise) + "5.8%",
+                ((TextView) followed.findViewById(R.id.tv_range)).getText().toString());
+    }
+
+    @Test
+    public void theDynamicsAndTheEncyclopediaOpenTheirPages() throws Exception {
+        MyConcernActivity followed = followed();
+        ((ListView) followed.findViewById(R.id.lv_dynamic)).performItemClick(null, 0, 0);
+        CommonWebActivity dynamic = (CommonWebActivity) AppDriver.follow(followed);
+        assertTrue(shadowOf(dynamic.mWebView).getLastLoadedUrl().startsWith(backend.server.url() + "/sell/"));
+        ((ViewGroup) followed.findViewById(R.id.ll_encyclopedias)).getChildAt(0).performClick();
+        CommonWebActivity encyclopedia = (CommonWebActivity) AppDriver.follow(followed);
+        assertTrue(shadowOf(encyclopedia.mWebView).getLastLoadedUrl().startsWith(backend.server.url() + "/sell/"));
     }
 
     @Test
