@@ -303,11 +303,11 @@ INSERT INTO t_price_trend VALUES
 
 CREATE TABLE exponent_info_exponential_summary (area_type INTEGER, month INTEGER, avg_price INTEGER, price_percent TEXT,
  up_down_price INTEGER, sell_num INTEGER, up_down_sell INTEGER, sell_percent TEXT);
-INSERT INTO exponent_info_exponential_summary VALUES (1, 6, 14235, '2.3%', 1, 9832, 0, '5.1%'), (2, 6, 8120, '1.1%', 1, 6120, 1, '3.4%');
+INSERT INTO exponent_info_exponential_summary VALUES (1, 6, 11388, '2.3%', 1, 9832, 0, '5.1%'), (2, 6, 8120, '1.1%', 1, 6120, 1, '3.4%');
 
 CREATE TABLE exponent_info_exponential_data (id INTEGER PRIMARY KEY, area_type INTEGER, month TEXT, trade_price INTEGER);
 INSERT INTO exponent_info_exponential_data (area_type, month, trade_price) VALUES
- (1, '2016/1', 13520), (1, '2016/2', 13610), (1, '2016/3', 13780), (1, '2016/4', 13900), (1, '2016/5', 13915), (1, '2016/6', 14235),
+ (1, '2016/1', 10816), (1, '2016/2', 10888), (1, '2016/3', 11024), (1, '2016/4', 11120), (1, '2016/5', 11132), (1, '2016/6', 11388),
  (2, '2016/1', 7810), (2, '2016/2', 7850), (2, '2016/3', 7920), (2, '2016/4', 8010), (2, '2016/5', 8032), (2, '2016/6', 8120);
 
 CREATE TABLE exponent_info_area_hot (hot_type INTEGER, month INTEGER, img_url TEXT);

@@ -40,7 +40,7 @@ public class ExponentTest {
     public void theTabsShowTheMarketTheRankingsAndTheNewProjects() throws Exception {
         ExponentActivity index = open();
         ViewPager pages = (ViewPager) index.findViewById(R.id.exponent_viewpager);
-        assertEquals("14235  元/㎡", ((TextView) index.marketView.findViewById(R.id.exponent_market_price_one)).getText().toString());
+        assertEquals("11388  元/㎡", ((TextView) index.marketView.findViewById(R.id.exponent_market_price_one)).getText().toString());
         assertEquals("成交9832套", ((TextView) index.marketView.findViewById(R.id.exponent_market_number_one)).getText().toString());
         index.findViewById(R.id.exponent_radio_three).performClick();
         assertEquals(2, pages.getCurrentItem());

@@ -41,7 +41,7 @@ public class HomePageTest {
     public void theIndexBarShowsTheDowntownMarketFromTheLocalData() throws Exception {
         final Activity home = AppDriver.home();
         TestBackend.await(() -> !"--".equals(((TextView) home.findViewById(R.id.tv_price)).getText().toString()));
-        assertEquals("14235", ((TextView) home.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("11388", ((TextView) home.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("9832", ((TextView) home.findViewById(R.id.tv_number)).getText().toString());
     }
 

@@ -25,7 +25,7 @@ public class MarketInfoReaderTest {
     public void summaryIndexAndRankings() {
         MarketInfoReader reader = MarketInfoReader.GetInstance();
         MarketSummaryBean downtown = reader.GetSummary(MarketInfoReader.AREA_DOWNTOWN);
-        assertEquals(14235, downtown.AvgPrice);
+        assertEquals(11388, downtown.AvgPrice);
         assertTrue(downtown.PriceRised);
         assertFalse(downtown.SaleRised);
         assertArrayEquals(new String[]{"1", "2", "3", "4", "5", "6"}, downtown.xMonths);
