@@ -39,11 +39,11 @@ class MortgageTextWatcher implements TextWatcher {
 
             }
             else if (Double.valueOf(input.getText().toString()) > 60) {
-                // Values above 60 are capped: the accumulation field is set to "60" and the dialog
-                // closes, whichever field is watched.
+                // Values above 60 are capped at 60 and confirmed as the dialog's button does: the
+                // rest of the loan goes to the commercial part (a cap over the loan is refused).
                 AppUtils.showToast(activity.getString(R.string.counter_prompt_six));
-                activity.accumulationInput.setText("60");
-                activity.priceDialog.dismiss();
+                input.setText("60");
+                new MortgageConfirmClickListener(activity, input, false).onClick(null);
             }
         }
     }

@@ -56,14 +56,31 @@ public class MortgageCalculationTest {
         pick(calculator, R.id.rl_time, 9);
         pick(calculator, R.id.rl_proportion, 3);
         assertEquals("50", calculator.businessInput.getText().toString());
-        split(calculator, "70");
-        assertEquals(calculator.getString(R.string.counter_prompt_six), ShadowToast.getTextOfLatestToast());
+        split(calculator, "70"); // over 60 and over the loan
+        assertEquals(calculator.getString(R.string.counter_prompt_four), ShadowToast.getTextOfLatestToast());
+        assertEquals("50", calculator.businessInput.getText().toString());
         split(calculator, "40");
         assertEquals("40", calculator.accumulationInput.getText().toString());
         assertEquals("10", calculator.businessInput.getText().toString());
         calculator.findViewById(R.id.bt_start_calculation).performClick();
         assertEquals("120", ScreenText.text(calculator, R.id.tv_month_result));
         assertEquals("4964.5", ScreenText.text(calculator, R.id.tv_repay_result));
+    }
+
+    @Test
+    public void aHousingFundShareOverSixtyIsCappedAndTheCommercialPartTakesTheRest() throws Exception {
+        MortgageCalculationActivity calculator = calculator();
+        calculator.totalInput.setText("300");
+        pick(calculator, R.id.rl_time, 2); // 3 years
+        pick(calculator, R.id.rl_profit, 2); // 85% of the rate
+        pick(calculator, R.id.rl_proportion, 3); // half down
+        split(calculator, "70");
+        assertEquals(calculator.getString(R.string.counter_prompt_six), ShadowToast.getTextOfLatestToast());
+        assertEquals("60", calculator.accumulationInput.getText().toString());
+        assertEquals("90", calculator.businessInput.getText().toString());
+        calculator.findViewById(R.id.bt_start_calculation).performClick();
+        assertEquals("房屋总价300.0万，首付150.0万，贷款150.0万", ScreenText.text(calculator, R.id.tv_generalization));
+        assertEquals("43969.3", ScreenText.text(calculator, R.id.tv_repay_result));
     }
 
     @Test
