@@ -2,7 +2,10 @@
  * Stand-in data of the app's backend (see BackendServer): the projects it knows, read from the
  * app's own database source src/main/sql/xiangzhu.sql (t_info_property's ids, names, coordinates,
  * average prices and handover dates; t_property_model's rooms, total prices and dongs;
- * t_info_price's ranges), so that both agree; and the online advisers it allots.
+ * t_info_price's ranges; the picture paths that t_file_info and the heat maps name), so that both
+ * agree; and the online advisers it allots. Each picture is answered with the placeholder image of
+ * its kind in this folder (the path's second part: property photo, model = unit plan, school,
+ * special, exponent = heat map).
  */
 package backend;
 
@@ -17,13 +20,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class BackendData {
     static final File DATABASE_SOURCE = new File("src/main/sql/xiangzhu.sql");
+    static final File PICTURES = new File("stubs/backend");
     /** IM id and name of each online adviser. */
     static final String[][] ADVISERS = {{"adviser_1", "王顾问"}, {"adviser_2", "李顾问"}};
     /** Metres a minute on foot, by public transport and by car (trip modes 0, 1, 2). */
@@ -47,6 +55,8 @@ class BackendData {
     final List<Project> projects = new ArrayList<>();
     /** t_info_price: id to {min, max}. */
     final Map<Long, long[]> priceRanges = new HashMap<>();
+    /** The paths of the pictures that the data names. */
+    final Set<String> pictures = new HashSet<>();
 
     BackendData(File source) throws IOException {
         String sql = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
@@ -71,6 +81,17 @@ class BackendData {
         for (List<String> row : rows(sql, "t_info_price")) {
             priceRanges.put(Long.parseLong(row.get(0)), new long[]{Long.parseLong(row.get(2)), Long.parseLong(row.get(3))});
         }
+        // a literal path, or "'/upload/x/' || id || '.jpg' FROM table": one path for each row's id
+        Matcher picture = Pattern.compile("'(/upload/[^']*)'(?: \\|\\| id \\|\\| '([^']*)' FROM (\\w+))?").matcher(sql);
+        while (picture.find()) {
+            if (picture.group(3) == null) pictures.add(picture.group(1));
+            else for (List<String> row : rows(sql, picture.group(3))) pictures.add(picture.group(1) + row.get(0) + picture.group(2));
+        }
+    }
+
+    /** The placeholder image of a picture that the data names, or null. */
+    byte[] picture(String path) throws IOException {
+        return pictures.contains(path) ? Files.readAllBytes(new File(PICTURES, path.split("/")[2] + ".png").toPath()) : null;
     }
 
     Project project(long id) {

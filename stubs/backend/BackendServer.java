@@ -170,6 +170,12 @@ public class BackendServer implements HttpHandler {
                 send(exchange, 200, "text/html; charset=UTF-8", page.append("</ul>").toString().getBytes("UTF-8"));
                 return;
             }
+            // the pictures that the app's data names, each a placeholder of its kind (BackendData)
+            byte[] picture = projects.picture(path);
+            if (picture != null) {
+                send(exchange, 200, "image/png", picture);
+                return;
+            }
             if (path.startsWith("/file/")) {
                 sendFile(exchange, path.substring("/file/".length()));
                 return;

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +78,8 @@ public class DetailPagesTest {
         assertEquals("B户型   2/2", ScreenText.text(unit, R.id.tv_title_name));
         View page = current(pager);
         assertEquals("南北通透", ((TextView) ((ViewGroup) page.findViewById(R.id.clv_show_label)).getChildAt(0)).getText().toString());
+        ImageView plan = (ImageView) page.findViewById(R.id.vp_images); // the backend's picture replaces the fallback
+        TestBackend.await(() -> shadowOf(plan.getDrawable()).getCreatedFromResId() != R.drawable.load_failure);
         page.findViewById(R.id.vp_images).performClick();
         PictureViewActivity viewer = (PictureViewActivity) AppDriver.follow(unit);
         assertTrue(viewer.urls.get(0).endsWith("/upload/model/118.jpg"));
