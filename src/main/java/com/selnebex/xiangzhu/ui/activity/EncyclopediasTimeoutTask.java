@@ -17,13 +17,11 @@ class EncyclopediasTimeoutTask extends TimerTask {
      */
     @Override
     public void run() {
-        if (client.activity.webView.getProgress() < 100) {
-            Message msg = new Message();
-            msg.what = 9527;
-            client.activity.timeoutHandler.sendMessage(msg);
+        Message msg = new Message();
+        msg.what = 9527;
+        client.activity.timeoutHandler.sendMessage(msg);
 
-            ((EncyclopediasActivity) client.activity).timer.cancel();
-            ((EncyclopediasActivity) client.activity).timer.purge();
-        }
+        ((EncyclopediasActivity) client.activity).timer.cancel();
+        ((EncyclopediasActivity) client.activity).timer.purge();
     }
 }

@@ -32,8 +32,8 @@ class EncyclopediasWebViewClient extends WebViewClient {
         // onPageFinished compares this URL to decide the title bar.
         activity.currentUrl = url;
 
-        // After 10000 ms the timeout task checks progress, then repeats every 1 ms until the timer
-        // is cancelled.
+        // After 10000 ms, unless the timer is cancelled first, the timeout task has the handler
+        // check the progress, and cancels the timer.
         activity.timer = new Timer();
         EncyclopediasTimeoutTask timeoutTask = new EncyclopediasTimeoutTask(this);
         activity.timer.schedule(timeoutTask, 10000, 1);

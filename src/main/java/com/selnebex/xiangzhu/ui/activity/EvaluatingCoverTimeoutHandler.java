@@ -16,13 +16,14 @@ class EvaluatingCoverTimeoutHandler extends Handler {
     }
 
     /**
-     * Only message 9527 from the timeout task is handled. It hides the root layout and shows a
-     * long network-timeout toast.
+     * Only message 9527 from the timeout task is handled. While the page is still loading, it hides
+     * the root layout and shows a long network-timeout toast.
      */
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 9527:
+                if (activity.webView.getProgress() >= 100) break;
                 activity.rootLayout.setVisibility(View.GONE);
                 Toast.makeText(activity, activity.getString(R.string.app_network_timeout), Toast.LENGTH_LONG).show();
                 break;

@@ -17,13 +17,11 @@ class EvaluatingCoverTimeoutTask extends TimerTask {
      */
     @Override
     public void run() {
-        if (client.activity.webView.getProgress() < 100) {
-            Message msg = new Message();
-            msg.what = 9527;
-            client.activity.timeoutHandler.sendMessage(msg);
+        Message msg = new Message();
+        msg.what = 9527;
+        client.activity.timeoutHandler.sendMessage(msg);
 
-            ((EvaluatingCoverActivity) client.activity).timer.cancel();
-            ((EvaluatingCoverActivity) client.activity).timer.purge();
-        }
+        ((EvaluatingCoverActivity) client.activity).timer.cancel();
+        ((EvaluatingCoverActivity) client.activity).timer.purge();
     }
 }

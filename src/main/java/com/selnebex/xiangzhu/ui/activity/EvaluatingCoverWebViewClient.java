@@ -29,8 +29,8 @@ class EvaluatingCoverWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        // After 10000 ms the timeout task checks progress, then repeats every 1 ms until the timer
-        // is cancelled.
+        // After 10000 ms, unless the timer is cancelled first, the timeout task has the handler
+        // check the progress, and cancels the timer.
         activity.timer = new Timer();
         EvaluatingCoverTimeoutTask timeoutTask = new EvaluatingCoverTimeoutTask(this);
         activity.timer.schedule(timeoutTask, 10000, 1);

@@ -43,7 +43,7 @@ public class EvaluatingListActivity extends BaseActivity {
     Handler timeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == timeoutWhat) {
+            if (msg.what == timeoutWhat && webView.getProgress() < 100) {
                 loadingLayout.setVisibility(View.GONE);
                 Toast.makeText(EvaluatingListActivity.this, getString(R.string.app_network_timeout), Toast.LENGTH_LONG).show();
             }
@@ -64,13 +64,11 @@ public class EvaluatingListActivity extends BaseActivity {
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        if (webView.getProgress() < 100) {
-                            Message message = new Message();
-                            message.what = timeoutWhat;
-                            timeoutHandler.sendMessage(message);
-                            timer.cancel();
-                            timer.purge();
-                        }
+                        Message message = new Message();
+                        message.what = timeoutWhat;
+                        timeoutHandler.sendMessage(message);
+                        timer.cancel();
+                        timer.purge();
                     }
                 };
 

@@ -122,20 +122,18 @@ public class EvaluationReportActivity extends BaseActivity implements
 					
 					@Override
 					public void run() {
-						if (webView.getProgress() < 100) {
-							Message message = new Message();
-							message.what = timeoutMessage;
-							// The TimerTask runs on the timer thread, so view changes go through
-							// timeoutHandler. That handler is bound to the thread that built the
-							// activity.
-							timeoutHandler.sendMessage(message);
-							timer.cancel();
-							timer.purge();
-						}
+						Message message = new Message();
+						message.what = timeoutMessage;
+						// The TimerTask runs on the timer thread, so the progress check and the
+						// view changes go through timeoutHandler. That handler is bound to the
+						// thread that built the activity.
+						timeoutHandler.sendMessage(message);
+						timer.cancel();
+						timer.purge();
 					}
 				};
-				// The first check comes after timeoutMillis (10 s). After that the task repeats
-				// every 1 ms until it or onPageFinished cancels the timer.
+				// The check comes after timeoutMillis (10 s), unless onPageFinished cancels the
+				// timer first; the task then cancels it.
 				timer.schedule(task, timeoutMillis, 1);
 			}
 
@@ -491,6 +489,7 @@ public class EvaluationReportActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case timeoutMessage:
+				if (webView.getProgress() >= 100) break;
 				loadingLayout.setVisibility(View.GONE);
 				Toast.makeText(EvaluationReportActivity.this, getString(R.string.app_network_timeout),
 						Toast.LENGTH_LONG).show();

@@ -14,14 +14,12 @@ class WebProgressTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Below 100% progress the page counts as timed out: message 9527 goes to the handler and
-        // the timer stops.
-        if (client.activity.webView.getProgress() < 100) {
-            Message msg = new Message();
-            msg.what = 9527;
-            client.activity.handler.sendMessage(msg);
-            client.activity.timer.cancel();
-            client.activity.timer.purge();
-        }
+        // Message 9527 goes to the handler, which checks the progress on the WebView's thread,
+        // and the timer stops.
+        Message msg = new Message();
+        msg.what = 9527;
+        client.activity.handler.sendMessage(msg);
+        client.activity.timer.cancel();
+        client.activity.timer.purge();
     }
 }

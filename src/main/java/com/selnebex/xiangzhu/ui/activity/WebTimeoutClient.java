@@ -28,8 +28,8 @@ class WebTimeoutClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // A new Timer on each page start; the check first runs after 10 s, then every 1 ms until
-        // it cancels the timer.
+        // A new Timer on each page start; the check runs after 10 s, and the task then cancels
+        // the timer.
         activity.timer = new Timer();
         TimerTask task = new WebProgressTimerTask(this);
         activity.timer.schedule(task, 10000L, 1);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
@@ -34,12 +35,9 @@ public class WebPagesTest {
 
     @Test
     public void theHomeBannerOpensWhereToBuy() throws Exception {
-        Activity home = AppDriver.home();
-        ShadowLooper.idleMainLooper();
-        ((ViewPager) home.findViewById(R.id.vp_home)).getChildAt(0).performClick();
-        Activity page = AppDriver.follow(home);
+        Activity page = whereToBuy();
         assertEquals(NormalWebPageActivity_.class, page.getClass());
-        assertEquals(home.getString(R.string.make_complaints), ScreenText.text(page, R.id.middle_info));
+        assertEquals(page.getString(R.string.make_complaints), ScreenText.text(page, R.id.middle_info));
         assertEquals("http://www.app-service.example:20000/AB/wherebuy.html", loaded(page));
     }
 
@@ -74,6 +72,24 @@ public class WebPagesTest {
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("DETAILS_AND_PREFERENTIAL", 0));
+    }
+
+    /** The page's timer checks the progress after 10 s (real time), on the main thread. */
+    @Test
+    public void aPageStillLoadingAfterTenSecondsShowsTheTimeoutMessage() throws Exception {
+        Activity page = whereToBuy();
+        WebView web = page.findViewById(R.id.wb_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(page), null);
+        Thread.sleep(9000);
+        TestBackend.await(() -> page.getString(R.string.app_network_timeout).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The home banner's page: where to buy. */
+    static Activity whereToBuy() throws Exception {
+        Activity home = AppDriver.home();
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) home.findViewById(R.id.vp_home)).getChildAt(0).performClick();
+        return AppDriver.follow(home);
     }
 
     static Activity special(String url) throws Exception {

@@ -5,7 +5,8 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Runs on the timer thread, so the overlay and toast work is handed to the handler as a message.
+ * Runs on the timer thread, so the progress check, the overlay and the toast are handed to the
+ * handler as a message.
  */
 class TimeoutTask extends TimerTask {
 
@@ -17,13 +18,11 @@ class TimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if(client.aboutUs.webView.getProgress()<100) {
-            Message message = new Message();
-            // This what value must equal the one TimeoutHandler checks, or the message is ignored.
-            message.what = 9527;
-            client.aboutUs.timeoutHandler.sendMessage(message);
-            client.aboutUs.timeoutTimer.cancel();
-            client.aboutUs.timeoutTimer.purge();
-        }
+        Message message = new Message();
+        // This what value must equal the one TimeoutHandler checks, or the message is ignored.
+        message.what = 9527;
+        client.aboutUs.timeoutHandler.sendMessage(message);
+        client.aboutUs.timeoutTimer.cancel();
+        client.aboutUs.timeoutTimer.purge();
     }
 }
