@@ -426,13 +426,18 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
 
         chatClient = new ChatUtils(getApplicationContext());
-        String token = PreferenceUtils.getString(this, "token_key", "");
+        loginChat(this, chatClient);
+
+
+    }
+
+    /** Logs the stored user in to the chat: when home is created, and after a sign-in (LoginView). */
+    public static void loginChat(Context context, ChatUtils chatClient) {
+        String token = PreferenceUtils.getString(context, "token_key", "");
         // The chat login is only attempted when a token has been stored.
         if(!FormatUtils.isEmpty((Object) token)){
-            chatClient.login(PreferenceUtils.readString(this, "user_mobile"), "CHAT_PASSWORD_PLACEHOLDER");
+            chatClient.login(PreferenceUtils.readString(context, "user_mobile"), "CHAT_PASSWORD_PLACEHOLDER");
         }
-
-
     }
 
     @Override

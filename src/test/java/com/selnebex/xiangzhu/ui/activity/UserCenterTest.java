@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
@@ -70,13 +71,14 @@ public class UserCenterTest {
     }
 
     @Test
-    public void aSignedOutUserSignsInByMobile() throws Exception {
+    public void aSignedOutUserSignsInByMobileAndIntoTheChat() throws Exception {
         final Activity login = row(R.id.iv_user_icon);
         ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
         login.findViewById(R.id.bt_login).performClick();
         TestBackend.await(() -> login.isFinishing());
         assertEquals(1, PreferenceUtils.getInt(login, "user_login_type", 0));
         assertEquals("13800000001", PreferenceUtils.getString(login, "user_mobile", ""));
+        assertEquals("13800000001", EMChatManager.getInstance().getCurrentUser());
     }
 
     /** The profile page of a signed-in user whose name the server holds, once it shows it. */

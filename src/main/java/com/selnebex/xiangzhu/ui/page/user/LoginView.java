@@ -8,9 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.rallarix.chat.ChatApplication;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.LoginVerificationBean;
+import com.selnebex.xiangzhu.ui.activity.HomePageActivity;
 import com.selnebex.xiangzhu.ui.activity.UserSettingActivity;
 import com.selnebex.xiangzhu.utils.AppUtils;
 import com.selnebex.xiangzhu.utils.GsonUtil;
@@ -30,8 +32,9 @@ import org.json.JSONObject;
 /**
  * Sign-in by mobile number: /user/login gives the token, /user/getInfo the user behind it. The
  * answers are stored under the preference keys that the other screens read (login type 1 = by
- * phone), the screens waiting on LoginManager are told, and the page closes. While a request is
- * out the button is disabled; a timer gives it back after ten seconds without an answer.
+ * phone), the chat logs in as at the start of home, the screens waiting on LoginManager are told,
+ * and the page closes. While a request is out the button is disabled; a timer gives it back after
+ * ten seconds without an answer.
  */
 @EViewGroup(R.layout.user_login_page)
 public class LoginView extends LinearLayout {
@@ -136,6 +139,7 @@ public class LoginView extends LinearLayout {
                     return;
                 }
                 stopTimer();
+                HomePageActivity.loginChat(context, ChatApplication.getInstance().getChatManager());
                 ((UserSettingActivity) context).finish();
                 LoginManager.getInstance().notifyLoginStatus(true);
             }
