@@ -18,6 +18,10 @@ public class ServerInfo {
         this.nick = nick;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

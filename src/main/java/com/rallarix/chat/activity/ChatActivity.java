@@ -20,15 +20,19 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatRoom;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.rallarix.bean.ServerInfo;
 import com.rallarix.chat.R;
+import com.rallarix.chat.database.ChatFriendDao;
+import com.rallarix.chat.database.ChatFriendDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat screen: a conversation with one user (extra "userId", the other side's chat id), or,
- * with extra "chatType" 3, in the chat room of that id, which the screen joins first. Pulling the
- * list down loads older messages 20 at a time.
+ * The chat screen: a conversation with one user (extra "userId", the other side's chat id), titled
+ * with the name that ChatUtils.startChat saved for them, or, with extra "chatType" 3, in the chat
+ * room of that id, which the screen joins first. Pulling the list down loads older messages 20 at
+ * a time.
  */
 public class ChatActivity extends Activity implements EMEventListener {
     public static final int CHATTYPE_SINGLE = 1;
@@ -83,7 +87,10 @@ public class ChatActivity extends Activity implements EMEventListener {
             ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.chat_joining_room));
             EMChatManager.getInstance().joinChatRoom(toChatUsername, new JoinRoomCallback(this, dialog));
         } else {
-            ((TextView) findViewById(R.id.name)).setText(toChatUsername);
+            ChatFriendDbHelper friends = new ChatFriendDbHelper(this);
+            ServerInfo friend = new ChatFriendDao(friends.getReadableDatabase()).getFriend(toChatUsername);
+            friends.close();
+            ((TextView) findViewById(R.id.name)).setText(friend == null ? toChatUsername : friend.getNick());
             initConversation();
             initListView();
         }

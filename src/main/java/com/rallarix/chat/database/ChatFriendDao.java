@@ -78,8 +78,8 @@ public class ChatFriendDao {
 			while (cursor.moveToNext()) {
 				friendEntity = new ServerInfo();
 				friendEntity.setPassword(cursor.getString(cursor.getColumnIndex("imId")));
-				friendEntity.setNick(cursor.getString(cursor.getColumnIndex("imURl")));
-				friendEntity.setAvatar(cursor.getString(cursor.getColumnIndex("imNick")));
+				friendEntity.setNick(cursor.getString(cursor.getColumnIndex("imNick")));
+				friendEntity.setAvatar(cursor.getString(cursor.getColumnIndex("imURl")));
 				friendEntity.setName(cursor.getString(cursor.getColumnIndex("userId")));
 			}
 		} catch (Exception e) {

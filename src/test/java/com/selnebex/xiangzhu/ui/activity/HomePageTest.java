@@ -21,6 +21,7 @@ import com.rallarix.chat.activity.ChatActivity;
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.ui.ScreenText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,13 +79,14 @@ public class HomePageTest {
     }
 
     @Test
-    public void theMessageButtonOpensAChatWithTheAdviserTheServerAssigns() throws Exception {
+    public void theMessageButtonOpensAChatWithTheAdviserTheServerAssignsUnderTheirName() throws Exception {
         final Activity home = AppDriver.home();
         PreferenceUtils.putString(home, "token_key", backend.server.login("13800000001"));
         home.findViewById(R.id.btn_message).performClick();
         Activity chat = AppDriver.follow(home);
         assertEquals(ChatActivity.class, chat.getClass());
         assertEquals(PreferenceUtils.getString(home, "im_id"), chat.getIntent().getStringExtra("userId"));
+        assertEquals("王顾问", ScreenText.text(chat, R.id.name));
     }
 
     @Test
