@@ -170,6 +170,11 @@ public class BackendServer implements HttpHandler {
                 send(exchange, 200, "text/html; charset=UTF-8", page.append("</ul>").toString().getBytes("UTF-8"));
                 return;
             }
+            String page = page(path, params);
+            if (page != null) {
+                send(exchange, 200, "text/html; charset=UTF-8", page.getBytes("UTF-8"));
+                return;
+            }
             if (path.startsWith("/file/")) {
                 sendFile(exchange, path.substring("/file/".length()));
                 return;
@@ -702,6 +707,57 @@ public class BackendServer implements HttpHandler {
             }
         }
         return error(BAD_REQUEST, "没有这栋楼");
+    }
+
+    /**
+     * The web pages that the app shows, built from what the backend holds: the register agreement,
+     * the signed-in user's viewing bookings, the user's ratings (each row calls the list's JS object
+     * userRatingFm, which opens the rating's cover), a rating's cover and its report's header. Null
+     * for another path, and for a user or a rating that the backend doesn't have.
+     */
+    private synchronized String page(String path, Map<String, String> params) {
+        Rating rating = ratings.get(toLong(params.get("ratingId"), -1));
+        User user = usersByToken.get(params.get("accessToken"));
+        StringBuilder rows = new StringBuilder();
+        switch (path) {
+            case "/registerProtocol":
+                return "<h3>用户注册协议</h3><p>注册即表示您同意以手机号登录本应用，并同意本应用凭您的手机号为您预约看房、评测楼盘与在线咨询。</p>";
+            case "/showings/list":
+                if (user == null) return null;
+                for (Map<String, Object> booking : bookings) {
+                    if (!Long.valueOf(user.id).equals(booking.get("bookedBy"))) continue;
+                    rows.append("<li>").append(booking.get("time"));
+                    for (int i = 1; i <= 3; i++) {
+                        if (!empty(String.valueOf(booking.get("houseName" + i)))) rows.append(" ").append(booking.get("houseName" + i));
+                    }
+                    rows.append("</li>");
+                }
+                return "<h3>我的看房记录</h3><ul>" + rows + "</ul>";
+            case "/server/rating/userRatingList":
+                for (Rating each : ratings.values()) {
+                    if (each.userId == toLong(params.get("userId"), -1)) {
+                        rows.append("<li onclick=\"userRatingFm.jsFunction(").append(each.id).append(")\">评测 ").append(each.id)
+                                .append("：").append(names(each.propertyIds)).append("</li>");
+                    }
+                }
+                return "<h3>我的评测</h3><ul>" + rows + "</ul>";
+            case "/server/rating/userRatingFm":
+                return rating == null ? null : "<h3>评测报告 " + rating.id + "</h3><p>" + names(rating.propertyIds) + "</p>";
+            case "/server/rating/userRatingDetail":
+                return rating == null ? null : "<h3>评测楼盘：" + names(rating.propertyIds) + "</h3><p>为您推荐："
+                        + names(projects.recommend(rating.propertyIds)) + "</p>";
+            default:
+                return null;
+        }
+    }
+
+    /** The names of the projects, or their ids where the data has no such project. */
+    private String names(List<Long> ids) {
+        StringBuilder names = new StringBuilder();
+        for (Long id : ids) {
+            names.append(names.length() == 0 ? "" : "、").append(projects.project(id) == null ? id : projects.project(id).name);
+        }
+        return names.toString();
     }
 
     /** Serves a file of the folder, from the requested Range on. */

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.selnebex.xiangzhu.R;
+import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
 import java.util.Timer;
 
@@ -41,7 +42,7 @@ public class EvaluatingCoverActivity extends BaseActivity {
     void initWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new EvaluatingCoverWebViewClient(this));
-        webView.loadUrl("https://203.0.113.10:8443/server/rating/userRatingFm?ratingId=" + userId);
+        webView.loadUrl(NetworkUtils.resolve("https://203.0.113.10:8443/server/rating/userRatingFm?ratingId=" + userId));
         clickLayout.setOnClickListener(new EvaluatingCoverReportClickListener(this));
     }
 

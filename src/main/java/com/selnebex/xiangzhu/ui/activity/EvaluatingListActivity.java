@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
+import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -84,7 +85,7 @@ public class EvaluatingListActivity extends BaseActivity {
             }
         });
         webView.addJavascriptInterface(new EvaluatingListJsBridge(this), "userRatingFm");
-        webView.loadUrl("https://203.0.113.10:8443/server/rating/userRatingList?userId=" + userId);
+        webView.loadUrl(NetworkUtils.resolve("https://203.0.113.10:8443/server/rating/userRatingList?userId=" + userId));
     }
 
     @Override

@@ -147,8 +147,8 @@ public class EvaluationReportActivity extends BaseActivity implements
 				timer.purge();
 			}
 		});
-		webView.loadUrl("https://203.0.113.10:8443/server/"
-				+ "rating/userRatingDetail?ratingId=" + userId);
+		webView.loadUrl(NetworkUtils.resolve("https://203.0.113.10:8443/server/"
+				+ "rating/userRatingDetail?ratingId=" + userId));
 		loadData();
 		listView.setOnItemClickListener(this);
 	}

@@ -159,14 +159,14 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             rl.addView(aboutUsPage);
         } else if (title.equals(getString(R.string.user_login_agreement_title))) {
             webPage = AboutUsPage.build(this);
-            webPage.loadUrl("https://203.0.113.10:8443/registerProtocol");
+            webPage.loadUrl(NetworkUtils.resolve("https://203.0.113.10:8443/registerProtocol"));
             rl.addView(webPage);
         }else if (title.equals(getString(R.string.user_item_order))) {
             webPage = AboutUsPage.build(this);
             // Sends the stored access token and user id as query parameters.
             String url = "https://203.0.113.10:8443/showings/list?accessToken=" + PreferenceUtils.readString(this, "token_key")
                     +"&userId="+PreferenceUtils.readId(this, "user_id");
-            webPage.loadUrl(url);
+            webPage.loadUrl(NetworkUtils.resolve(url));
             rl.addView(webPage);
         }
 

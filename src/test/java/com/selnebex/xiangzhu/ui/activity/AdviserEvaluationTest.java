@@ -286,7 +286,7 @@ public class AdviserEvaluationTest {
     public void aFinishedEvaluationOpensItsCoverAndTheCoverTheReport() throws Exception {
         Activity cover = openCover();
         assertEquals(EvaluatingCoverActivity_.class, cover.getClass());
-        assertEquals("https://203.0.113.10:8443/server/rating/userRatingFm?ratingId=1",
+        assertEquals(backend.server.url() + "/server/rating/userRatingFm?ratingId=1",
                 shadowOf((WebView) cover.findViewById(R.id.wb_view)).getLastLoadedUrl());
         cover.findViewById(R.id.fl).performClick();
         Intent report = shadowOf(cover).getNextStartedActivity();
@@ -357,19 +357,23 @@ public class AdviserEvaluationTest {
         assertNull(PreferenceUtils.getString(report, "token_key"));
     }
 
+    /** The list is the backend's page of the user's ratings, each row calling the list's JS object with its id. */
     @Test
     public void theUserCentresEvaluationListOpensAnEvaluationsCover() throws Exception {
         logIn(1);
+        backendGet("/server/rating/userSubmitRating", "jsonStr",
+                "{\"userId\": \"" + PreferenceUtils.getString(home, "user_id") + "\", \"propertyIds\": \"9,2\"}");
         ((RadioButton) home.findViewById(R.id.content_rb_my)).setChecked(true);
         Activity userCentre = AppDriver.follow(home);
         userCentre.findViewById(R.id.rl_evaluating).performClick();
         Activity list = AppDriver.follow(userCentre);
         WebView web = list.findViewById(R.id.wb_view);
-        assertEquals("https://203.0.113.10:8443/server/rating/userRatingList?userId=" + PreferenceUtils.getString(home, "user_id"),
-                shadowOf(web).getLastLoadedUrl());
-        ((EvaluatingListJsBridge) shadowOf(web).getJavascriptInterface("userRatingFm")).jsFunction(5L);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertEquals(backend.server.url() + "/server/rating/userRatingList?userId=" + PreferenceUtils.getString(home, "user_id"), loaded);
+        assertTrue(NetworkUtils.getString(loaded).contains("<li onclick=\"userRatingFm.jsFunction(1)\">评测 1：春熙公馆、东站时代</li>"));
+        ((EvaluatingListJsBridge) shadowOf(web).getJavascriptInterface("userRatingFm")).jsFunction(1L);
         Activity cover = AppDriver.follow(list);
-        assertEquals("https://203.0.113.10:8443/server/rating/userRatingFm?ratingId=5",
+        assertEquals(backend.server.url() + "/server/rating/userRatingFm?ratingId=1",
                 shadowOf((WebView) cover.findViewById(R.id.wb_view)).getLastLoadedUrl());
     }
 }
