@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
+import com.selnebex.xiangzhu.utils.login.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +44,7 @@ public class EvaluatingListActivity extends BaseActivity {
     Handler timeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == timeoutWhat) {
+            if (msg.what == timeoutWhat && webView.getProgress() < 100) {
                 loadingLayout.setVisibility(View.GONE);
                 Toast.makeText(EvaluatingListActivity.this, getString(R.string.app_network_timeout), Toast.LENGTH_LONG).show();
             }
@@ -64,13 +65,11 @@ public class EvaluatingListActivity extends BaseActivity {
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        if (webView.getProgress() < 100) {
-                            Message message = new Message();
-                            message.what = timeoutWhat;
-                            timeoutHandler.sendMessage(message);
-                            timer.cancel();
-                            timer.purge();
-                        }
+                        Message message = new Message();
+                        message.what = timeoutWhat;
+                        timeoutHandler.sendMessage(message);
+                        timer.cancel();
+                        timer.purge();
                     }
                 };
 
@@ -86,7 +85,7 @@ public class EvaluatingListActivity extends BaseActivity {
             }
         });
         webView.addJavascriptInterface(new EvaluatingListJsBridge(this), "userRatingFm");
-        webView.loadUrl("https://203.0.113.10:8443/server/rating/userRatingList?userId=" + userId);
+        webView.loadUrl(NetworkUtils.resolve("https://203.0.113.10:8443/server/rating/userRatingList?userId=" + userId));
     }
 
     @Override
