@@ -159,16 +159,6 @@ public class BackendServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = formFields(exchange.getRequestURI().getRawQuery());
-            if (path.equals("/sell/progress") || path.equals("/sell/article")) {
-                sendPage(exchange, path, params);
-                return;
-            }
-            if (path.equals("/brochure/book")) {
-                StringBuilder page = new StringBuilder("<h3>楼书</h3><ul>");
-                for (BackendData.Project project : projects.projects) page.append("<li>").append(project.name).append("</li>");
-                send(exchange, 200, "text/html; charset=UTF-8", page.append("</ul>").toString().getBytes("UTF-8"));
-                return;
-            }
             // the pictures that the app's data names, each a placeholder of its kind (BackendData)
             byte[] picture = projects.picture(path);
             if (picture != null) {
@@ -677,27 +667,6 @@ public class BackendServer implements HttpHandler {
         return list;
     }
 
-    /**
-     * The page of a property's construction progress, or of an article: it hands its title and
-     * address to the app's page object (CommonWebActivity's jsObj), which shows the title and the
-     * share button.
-     */
-    private void sendPage(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
-        BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
-        int article = toInt(params.get("id"), -1);
-        String title = null, text = null;
-        if (path.endsWith("progress") && project != null) {
-            title = project.name + "施工进度";
-            text = STEPS[progress(project) - 1];
-        } else if (path.endsWith("article") && article >= 0 && article < BackendData.ARTICLES.length) {
-            title = BackendData.ARTICLES[article][1];
-            text = BackendData.ARTICLES[article][2];
-        }
-        send(exchange, title == null ? 404 : 200, "text/html; charset=UTF-8", (title == null ? "" : "<html><head><meta charset=\"utf-8\"><title>"
-                + title + "</title></head><body><h3>" + title + "</h3><p>" + text
-                + "</p><script>jsObj.title(document.title, location.href);</script></body></html>").getBytes("UTF-8"));
-    }
-
     /** The home's worth now: its area at the property's average price, against the price given. */
     private Object home(String path, Map<String, String> params) {
         BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
@@ -759,16 +728,29 @@ public class BackendServer implements HttpHandler {
     }
 
     /**
-     * The web pages that the app shows, built from what the backend holds: the register agreement,
-     * the signed-in user's viewing bookings, the user's ratings (each row calls the list's JS object
-     * userRatingFm, which opens the rating's cover), a rating's cover and its report's header. Null
-     * for another path, and for a user or a rating that the backend doesn't have.
+     * The web pages that the app shows, built from what the backend holds: the brochure, a
+     * property's construction progress and the articles (these two hand their title and address to
+     * the app's page object, CommonWebActivity's jsObj, which shows the title and the share button),
+     * the register agreement, the signed-in user's viewing bookings, the user's ratings (each row
+     * calls the list's JS object userRatingFm, which opens the rating's cover), a rating's cover and
+     * its report's header. Null for another path, and for a project, article, user or rating that
+     * the backend doesn't have.
      */
     private synchronized String page(String path, Map<String, String> params) {
         Rating rating = ratings.get(toLong(params.get("ratingId"), -1));
         User user = usersByToken.get(params.get("accessToken"));
+        BackendData.Project project = projects.project(toLong(params.get("propertyId"), -1));
+        int article = toInt(params.get("id"), -1);
         StringBuilder rows = new StringBuilder();
         switch (path) {
+            case "/brochure/book":
+                for (BackendData.Project each : projects.projects) rows.append("<li>").append(each.name).append("</li>");
+                return "<h3>楼书</h3><ul>" + rows + "</ul>";
+            case "/sell/progress":
+                return project == null ? null : titledPage(project.name + "施工进度", STEPS[progress(project) - 1]);
+            case "/sell/article":
+                return article < 0 || article >= BackendData.ARTICLES.length ? null
+                        : titledPage(BackendData.ARTICLES[article][1], BackendData.ARTICLES[article][2]);
             case "/registerProtocol":
                 return "<h3>用户注册协议</h3><p>注册即表示您同意以手机号登录本应用，并同意本应用凭您的手机号为您预约看房、评测楼盘与在线咨询。</p>";
             case "/showings/list":
@@ -798,6 +780,12 @@ public class BackendServer implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** A page with its title, which it hands with its address to the app's jsObj.title. */
+    private static String titledPage(String title, String text) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
+                + "</p><script>jsObj.title(document.title, location.href);</script></body></html>";
     }
 
     /** The names of the projects, or their ids where the data has no such project. */
