@@ -55,7 +55,7 @@ INSERT INTO t_info_rooms VALUES (1, '一室', 1), (2, '二室', 2), (3, '三室'
 
 CREATE TABLE t_info_timeselection (id INTEGER PRIMARY KEY, name TEXT, min INTEGER, max INTEGER, weight INTEGER);
 INSERT INTO t_info_timeselection VALUES
- (1, '10分钟', 0, 10, 1), (2, '20分钟', 0, 20, 2), (3, '30分钟', 0, 30, 3), (4, '45分钟', 0, 45, 4), (5, '60分钟', 0, 60, 5);
+ (1, '20分钟', 0, 20, 1), (2, '30分钟', 0, 30, 2), (3, '40分钟', 0, 40, 3);
 
 -- ids: 1 walking, 2 public transport, others driving
 CREATE TABLE t_info_triptype (id INTEGER PRIMARY KEY, name TEXT, weight INTEGER);

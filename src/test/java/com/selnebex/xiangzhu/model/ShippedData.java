@@ -70,7 +70,7 @@ public class ShippedData {
         ModelFacade.getScenicSource().onDetach(context);
         ModelFacade.getTicketSource().setModes(Collections.emptySet());
         ModelFacade.getTicketSource().onDetach(context);
-        // public transport within 20 minutes, the trip that the filters default to
+        // public transport within 30 minutes, the trip that the filters default to
         ResultHolder trip = ModelFacade.getTransportSource();
         trip.setSelection(trip.getSelectionList().get(1));
         trip.setHouse(trip.getHouseList().get(1));

@@ -64,13 +64,13 @@ public class ConditionConfigStoreTest {
 
         ResultHolder transport = ModelFacade.getTransportSource();
         assertEquals("公共交通", transport.getSelection().modeName);
-        assertEquals("20分钟", transport.getHouse().name);
+        assertEquals("30分钟", transport.getHouse().name);
         transport.setSelection(transport.getSelectionList().get(0));
         transport.setHouse(transport.getHouseList().get(2));
         transport.onDetach(context);
         transport.setSelection(null);
         transport.onAttach(context);
         assertEquals("步行", transport.getSelection().modeName);
-        assertEquals("30分钟", transport.getHouse().name);
+        assertEquals("40分钟", transport.getHouse().name);
     }
 }

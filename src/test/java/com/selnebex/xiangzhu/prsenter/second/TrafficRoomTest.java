@@ -60,7 +60,8 @@ public class TrafficRoomTest {
     @Rule
     public final TestBackend backend = new TestBackend(7, "1.0", 7);
 
-    private static final Set<String> NEAR_TIANFU_SQUARE = names("东郊印象", "建设路一号", "春熙公馆", "骡马市壹号");
+    private static final Set<String> NEAR_TIANFU_SQUARE = names("东郊印象", "光华尚城", "光华里", "大源国际", "建设路一号",
+            "春熙公馆", "金沙水岸", "驷马桥新城", "骡马市壹号");
 
     private TrafficRoomActivityTest room;
 
@@ -90,7 +91,7 @@ public class TrafficRoomTest {
         open();
         room.mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.682, 103.995)));
         room.findViewById(R.id.ib_search_task).performClick();
-        await(names("光华里", "金沙水岸", "光华尚城"));
+        await(names("光华里", "金沙水岸", "光华尚城", "骡马市壹号"));
     }
 
     @Test
@@ -99,7 +100,7 @@ public class TrafficRoomTest {
         ResultHolder filters = ModelFacade.getTransportSource();
         filters.setSelection(filters.getSelectionList().get(0));
         open();
-        assertEquals(names("骡马市壹号"), names(room.projects));
+        assertEquals(names("骡马市壹号", "春熙公馆"), names(room.projects));
         room.findViewById(R.id.ib_reset_btn).performClick();
         await(NEAR_TIANFU_SQUARE);
         assertEquals("公共交通", filters.getSelection().modeName);
@@ -113,9 +114,11 @@ public class TrafficRoomTest {
         assertEquals(View.VISIBLE, room.filterPanel.getVisibility());
         ScreenText.find(room.filterPanel, "私家车").performClick();
         ScreenText.find(room.filterPanel, "一室").performClick();
+        ScreenText.find(room.filterPanel, "40分钟").performClick();
         room.findViewById(R.id.btn_ok).performClick();
-        // Within 20 minutes by car, the projects with one-room units.
+        // Within 40 minutes by car, the projects with one-room units; 40 minutes zooms out to 14.
         await(names("光华里", "驷马桥新城", "春熙公馆"));
+        assertEquals(14, room.mapView.getMap().getMapStatus().zoom, 0);
         assertEquals("私家车", ModelFacade.getTransportSource().getSelection().modeName);
     }
 
@@ -163,7 +166,7 @@ public class TrafficRoomTest {
         assertEquals(TrafficRoomProjectListActivity_.class, list.getClass());
         assertEquals("文翁路", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         ListView rows = list.findViewById(R.id.projectList);
-        assertEquals(4, rows.getCount());
+        assertEquals(9, rows.getCount());
         list.findViewById(R.id.sortByTime).performClick();
         assertEquals("骡马市壹号", ((ProjectBrief) rows.getItemAtPosition(0)).Name);
         rows.performItemClick(null, 0, 0);
@@ -194,7 +197,7 @@ public class TrafficRoomTest {
         assertEquals("春熙路地铁站", ((AttentionPosition) suggestions.getItemAtPosition(0)).Name);
         suggestions.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
-        await(names("驷马桥新城", "东郊印象", "建设路一号", "春熙公馆", "骡马市壹号"));
+        await(names("驷马桥新城", "东郊印象", "建设路一号", "春熙公馆", "骡马市壹号", "东站时代", "金沙水岸"));
         assertEquals("蜀都大道总府路", ScreenText.text(room, R.id.titleMiddle));
 
         // The place is in the history; "my location" brings the map back to where the search is.

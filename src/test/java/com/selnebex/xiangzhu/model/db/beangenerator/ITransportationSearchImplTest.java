@@ -19,14 +19,14 @@ public class ITransportationSearchImplTest {
     public void projectsWithinTheChosenTravelTime() throws Exception {
         ShippedData.await();
         ITransportationSearchImpl search = ITransportationSearchImpl.getInstance();
-        // by default 20 minutes by public transport from 春熙路
+        // by default 30 minutes by public transport from 春熙路
         ArrayList<ProjectBrief> near = search.SearchProjectsByPoi(30.655, 104.082);
-        assertEquals(1, near.size());
+        assertEquals(2, near.size());
         assertEquals("≤10分钟", near.get(0).TimeCost);
 
         ResultHolder holder = ModelFacade.getTransportSource();
         holder.setSelection(holder.getSelectionList().get(2));
-        holder.setHouse(holder.getHouseList().get(2));
+        holder.setHouse(holder.getHouseList().get(1));
         ArrayList<ProjectBrief> byCar = search.SearchProjectsByPoi(30.655, 104.082);
         // 30 minutes by car: nearest first, each with its time rounded up to ten minutes
         assertEquals(9, byCar.size());
