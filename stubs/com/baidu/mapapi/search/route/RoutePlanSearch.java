@@ -3,8 +3,8 @@
  * It plans routes between the two nodes over a simple model of the city: walks, drives and rides
  * follow a street grid (north-south, then east-west), so their length is the sum of those two legs;
  * each mode has its own speed. Transit rides run between the stations of the stand-in's place list
- * nearest to the ends: by subway, by bus, and by bus to the subway; the routes are ordered by the
- * option's policy. Answers reach the listener on the main thread.
+ * nearest to the ends: by subway, by bus, and by bus to the subway, and the direct walk when it is
+ * quicker than those; the routes are ordered by the option's policy. Answers reach the listener on the main thread.
  */
 package com.baidu.mapapi.search.route;
 
@@ -137,8 +137,14 @@ public class RoutePlanSearch {
                     step(TransitRouteStepType.SUBWAY, s3.line, s3.location, s2.location, SUBWAY),
                     step(TransitRouteStepType.WAKLING, null, s2.location, to, WALK)));
         }
-        if (lines.isEmpty()) {
-            lines.add(line(step(TransitRouteStepType.WAKLING, null, from, to, WALK)));
+        // The direct walk, whenever it is quicker than going by the stations.
+        TransitRouteLine walk = line(step(TransitRouteStepType.WAKLING, null, from, to, WALK));
+        int quickest = Integer.MAX_VALUE;
+        for (TransitRouteLine line : lines) {
+            quickest = Math.min(quickest, line.getDuration());
+        }
+        if (walk.getDuration() < quickest) {
+            lines.add(walk);
         }
         return lines;
     }

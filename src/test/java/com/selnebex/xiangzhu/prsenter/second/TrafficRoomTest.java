@@ -148,6 +148,16 @@ public class TrafficRoomTest {
     }
 
     @Test
+    public void aShortTripIsOfferedTheWalk() throws Exception {
+        // About 1 km west of 金沙水岸: walking there is quicker than going by the stations.
+        System.setProperty(LocationClient.SETTING, "30.688,104.008");
+        tapProject("金沙水岸");
+        View fewestSteps = room.routePlanPanel.pageViews.get(1);
+        assertEquals("全程步行", ((TextView) fewestSteps.findViewById(R.id.line01)).getText().toString());
+        assertTrue(((TextView) fewestSteps.findViewById(R.id.line02)).getText().toString().startsWith("1.0km"));
+    }
+
+    @Test
     public void aRouteOpensTheListOfTransitRoutes() throws Exception {
         tapProject("春熙公馆");
         room.routePlanPanel.pageViews.get(0).performClick();
