@@ -3,8 +3,8 @@
  * state of a plain map. It keeps the overlays, the status and the listeners the code registers,
  * works out what is on screen (status.bound) from target, zoom and the view's size, and calls the
  * listeners as the real map would: status changes after each move, the loaded callback once the
- * view is shown, taps on markers and on the map. Info windows and the location layer it does not
- * draw.
+ * view is shown, taps on the info window shown, on markers and on the map. Info windows and the
+ * location layer it does not draw.
  */
 package com.baidu.mapapi.map;
 
@@ -28,6 +28,7 @@ public class BaiduMap {
     private OnMapLoadedCallback loadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
     private OnMapTouchListener touchListener;
+    InfoWindow infoWindow;
     private boolean loaded;
 
     BaiduMap(MapView view) {
@@ -108,9 +109,11 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
     }
 
     public void hideInfoWindow() {
+        infoWindow = null;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -166,9 +169,18 @@ public class BaiduMap {
         }
     }
 
-    /** A tap at pixel (x, y): the topmost marker under it, else the map, hears of it. */
+    /**
+     * A tap at pixel (x, y): the info window shown, else the topmost marker under it, else the map,
+     * hears of it.
+     */
     void tapped(float x, float y) {
         int w = view.mapWidth(), h = view.mapHeight();
+        if (infoWindow != null && infoWindow.hit(status, w, h, x, y)) {
+            if (infoWindow.listener != null) {
+                infoWindow.listener.onInfoWindowClick();
+            }
+            return;
+        }
         for (int i = overlays.size() - 1; i >= 0; i--) {
             Overlay overlay = overlays.get(i);
             if (overlay instanceof Marker && ((Marker) overlay).hit(status, w, h, x, y)) {

@@ -31,8 +31,24 @@ public class MapTouch {
     /** Taps just above the point, where a marker's icon at the point stands. */
     public static void tap(MapView view, LatLng point) {
         double[] p = Projection.toPixel(view.getMap().getMapStatus(), view.mapWidth(), view.mapHeight(), point);
+        tap(view, (float) p[0], (float) p[1] - 1);
+    }
+
+    /** The info window that the map shows, or null. */
+    public static InfoWindow infoWindow(MapView view) {
+        return view.getMap().infoWindow;
+    }
+
+    /** Taps the middle of the info window that the map shows. */
+    public static void tapInfoWindow(MapView view) {
+        InfoWindow window = infoWindow(view);
+        double[] p = Projection.toPixel(view.getMap().getMapStatus(), view.mapWidth(), view.mapHeight(), window.position);
+        tap(view, (float) p[0], (float) (p[1] + window.yOffset - window.image.height / 2.0));
+    }
+
+    private static void tap(MapView view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (float) p[0], (float) p[1] - 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, (float) p[0], (float) p[1] - 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

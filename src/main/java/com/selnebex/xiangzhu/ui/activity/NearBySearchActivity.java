@@ -291,9 +291,8 @@ public class NearBySearchActivity extends BaseActivity implements
     void showInfoWindow(LatLng position, MyPoiInfo info) {
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(MarkerUtil
                 .getPoiInfoWindowView(this, info.name, info.distance));
-        new NearByInfoWindowClickListener(this);
         InfoWindow window = new InfoWindow(descriptor, position,
-                infoWindowOffset, null);
+                infoWindowOffset, new NearByInfoWindowClickListener(this));
         baiduMap.showInfoWindow(window);
     }
 

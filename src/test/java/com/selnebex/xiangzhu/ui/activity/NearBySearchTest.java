@@ -1,6 +1,8 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,10 @@ public class NearBySearchTest {
         MapTouch.tap(nearby.mapView, school);
         ShadowLooper.idleMainLooper();
         assertEquals(school.getPosition().toString(), nearby.baiduMap.getMapStatus().target.toString());
+        // The marker's info window shows; a tap on it hides it.
+        assertNotNull(MapTouch.infoWindow(nearby.mapView));
+        MapTouch.tapInfoWindow(nearby.mapView);
+        assertNull(MapTouch.infoWindow(nearby.mapView));
 
         nearby.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         TestBackend.await(() -> pois().contains("成都市第二人民医院 0.9km"));
