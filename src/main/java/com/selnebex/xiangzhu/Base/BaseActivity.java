@@ -214,7 +214,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public void hideLoading() {
-        if (!isFinishing() && loadingDialog != null) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
             // Dropped after dismiss, so the next showLoading builds a new dialog and attaches the
             // cancel listener again.
@@ -244,6 +244,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         // unbinder is set in initRootView, so onDestroy assumes onCreate got that far.
         unbinder.unbind();
