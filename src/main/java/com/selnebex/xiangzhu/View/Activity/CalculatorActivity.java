@@ -350,7 +350,11 @@ public class CalculatorActivity extends BaseActivity implements TextWatcher, Vie
                     // An empty field counts as 0, so only one of the two loan types is needed.
                     contributionRepayment = 0;
                 } else {
-                    contributionRepayment = Double.valueOf(contributionRepaymentEdit.toString());
+                    try {
+                        contributionRepayment = Double.valueOf(contributionRepaymentEdit.toString());
+                    } catch (NumberFormatException e) {
+                        contributionRepayment = 0;
+                    }
                 }
                 // Checked before the commercial field is read, so an over-limit value stops the
                 // calculation.
@@ -362,7 +366,11 @@ public class CalculatorActivity extends BaseActivity implements TextWatcher, Vie
                 if (TextUtils.isEmpty(commercialLoanEdit)) {
                     commercialLoan = 0;
                 } else {
-                    commercialLoan = Double.valueOf(commercialLoanEdit.toString());
+                    try {
+                        commercialLoan = Double.valueOf(commercialLoanEdit.toString());
+                    } catch (NumberFormatException e) {
+                        commercialLoan = 0;
+                    }
                 }
                 // Only the case where both amounts are zero is rejected.
                 if (contributionRepayment == 0 && commercialLoan == 0) {
@@ -441,7 +449,12 @@ public class CalculatorActivity extends BaseActivity implements TextWatcher, Vie
         Editable accumulationEdit = mAccumulationEdit.getText();
         if (!TextUtils.isEmpty(accumulationEdit)) {
             String mAccumulation = accumulationEdit.toString();
-            double accumulation = Double.valueOf(mAccumulation);
+            double accumulation;
+            try {
+                accumulation = Double.valueOf(mAccumulation);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (accumulation > maxAccumulation) {
                 showToast(getString(R.string.activity_calculator_prompt_one));
                 // Keeps the first character if the text is shorter than 3 characters, otherwise
