@@ -240,10 +240,12 @@ public class HousesDetailedActivity extends BaseActivity implements View.OnClick
         params.put("tempId", projectDetail.TempId);
         HttpClient.post("https://api.property-portal.example:8443/yfyj/propertysummary", params, new ProjectSummaryCallback(this, projectDetail, state));
 
-        // This needs at least two banner URLs, because the second URL also serves as the map image
-        // source.
-        String picUrl3 = projectDetail.picUrls.get(1);
-        ImageLoader.getInstance().loadImage(picUrl3, BitmapUtil.createDisplayOptions(), new MapImageLoadListener(this));
+        // The second banner URL also serves as the map image source, so the map loads only when
+        // there are at least two banner URLs.
+        if (projectDetail.picUrls.size() > 1) {
+            String picUrl3 = projectDetail.picUrls.get(1);
+            ImageLoader.getInstance().loadImage(picUrl3, BitmapUtil.createDisplayOptions(), new MapImageLoadListener(this));
+        }
 
         String simpleDescribe1 = "城南大源商圈地铁旁200大盘，交通体系完善，教育资源丰富，推荐购买。城南大源商圈地铁旁200大盘，交通体系完善，教育资源丰富，推荐购买。";
 
