@@ -158,6 +158,7 @@ public class InputPriceFragment extends BaseFragment implements PriceView{
         mAreaInfo.setText(spanPrice);
 
         if (priceChat.size() > 0) {
+            mHistoricalPrice.setVisibility(View.VISIBLE);
             boolean isDefault = true;
             // Each high-rise entry re-renders the chart, so the last match is what is shown. With
             // no match, the first entry is used.
