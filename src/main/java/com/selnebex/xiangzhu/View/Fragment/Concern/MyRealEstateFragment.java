@@ -176,6 +176,7 @@ public class MyRealEstateFragment extends BaseFragment implements AdapterView.On
 		String rangeText = null;
 		// Flag 1 is a rise and 0 a fall. Any other value hides the range and leaves rangeText
 		// null. A non-numeric flag throws.
+		mRange.setVisibility(View.VISIBLE);
 		switch (Integer.valueOf(node2.getUpFlag())){
 			case 1:
 				rangeText = getString(R.string.real_estate_average_rise) + Double.valueOf(node2.getPoint()) + getString(R.string.real_estate_average_sign);
@@ -193,6 +194,7 @@ public class MyRealEstateFragment extends BaseFragment implements AdapterView.On
 		updateGrowOptions(node3.getList());
 		updateProgress(Integer.valueOf(node3.getCurProgress()));
 		if (node7.size() > 0) {
+			mEncyclopedias.setVisibility(View.VISIBLE);
 			LayoutInflater inflater = LayoutInflater.from(context);
 			mEncyclopedias.removeAllViews();
 			for (int i = 0; i < node7.size(); i++){
@@ -210,6 +212,7 @@ public class MyRealEstateFragment extends BaseFragment implements AdapterView.On
 		// Fewer than 20 items shows the footer, the same threshold appendDynamic uses.
 		if (dynamicList.size() > 0){
 			mNoData.setVisibility(dynamicList.size() < 20 ? View.VISIBLE : View.GONE);
+			mNoData.setText(getString(R.string.real_estate_no_data));
 			mNoData.setPadding(0, 0, 0, ScreenUtils.dp2px(context, 10));
 			// The existing adapter already holds dynamicList, so notifying is enough. The early
 			// return also skips the scroll below.
