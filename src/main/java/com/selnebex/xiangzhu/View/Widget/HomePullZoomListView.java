@@ -109,7 +109,7 @@ public class HomePullZoomListView extends ListView {
                 if (activePointerId != INVALID_POINTER) {
                     lastY = MotionEventCompat.getY(event, index);
                     onTouchDown();
-                    lastScale = headerContainer.getBottom() / headerHeight;
+                    lastScale = headerContainer.getBottom() / (float) headerHeight;
                     pulling = true;
 
                 }
@@ -181,6 +181,7 @@ public class HomePullZoomListView extends ListView {
                     break;
                 }
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 resetHeader();
                 break;
