@@ -43,6 +43,7 @@ public class LocationHelper {
 			interval = 5000;
 		}
 		option.setScanSpan(interval);
+		client.setLocOption(option);
 	}
 	/**
 	 * 设置定位结果接收侦听
