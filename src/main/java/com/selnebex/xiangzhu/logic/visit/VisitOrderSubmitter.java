@@ -84,6 +84,7 @@ public class VisitOrderSubmitter {
                     Toast.makeText(context, "网络错误,请检查网络!", Toast.LENGTH_SHORT).show();
 
             }
+            listener.onOrderFailure();
         }
 
         @Override

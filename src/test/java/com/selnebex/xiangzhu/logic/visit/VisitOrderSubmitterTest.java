@@ -65,6 +65,6 @@ public class VisitOrderSubmitterTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         submit(backend.server.login("13800000000"));
         assertEquals("网络错误,请检查网络!", ShadowToast.getTextOfLatestToast());
-        assertTrue(answers.isEmpty());
+        assertEquals("[refused]", answers.toString());
     }
 }
