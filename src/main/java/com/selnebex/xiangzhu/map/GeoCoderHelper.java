@@ -55,6 +55,15 @@ public class GeoCoderHelper {
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
     }
 
+    /**
+     * Releases the native geocoder. Call when the owning screen is destroyed.
+     */
+    public void destroy() {
+        latLngListener = null;
+        addressListener = null;
+        geoCoder.destroy();
+    }
+
     private void setLatLngListener(LatLngListener listener){
          this.latLngListener = listener;
     }

@@ -316,6 +316,7 @@ public class MapPageActivity extends BaseActivity {
             projectMapController.destroy();
             projectMapController = null;
         }
+        searchManager.destroy();
         // The location layer is switched off before the map itself is destroyed.
         mapView.getMap().setMyLocationEnabled(false);
         mapView.onDestroy();
