@@ -25,6 +25,8 @@ public class ViewBounds {
 		this.east = latLngBounds.northeast.longitude;
 		this.south = latLngBounds.southwest.latitude;
 		this.west = latLngBounds.southwest.longitude;
+		this.halfLatSpan = (north - south) / 2d;
+		this.halfLngSpan = (east - west) / 2d;
 	}
 	
 	public ViewBounds(double north,double east,double south,double west) {
@@ -59,7 +61,7 @@ public class ViewBounds {
 	}
 
 	/**
-	 * Moves the box and keeps the half spans set by the four-value constructor. For example,
+	 * Moves the box and keeps the half spans set by the constructor. For example,
 	 * halfLatSpan 0.05 and lat 31.2 give south 31.15 and north 31.25.
 	 */
 	public void recenter(double lat,double lng)
