@@ -101,6 +101,7 @@ public class MapController {
      * The current state runs its exit steps before the marker listener is removed.
      */
     public void destroy() {
+        if (keywordTask != null) keywordTask.cancel(true);
         currentState.onExit();
         map.removeMarkerClickListener(markerClickListener);
     }
