@@ -110,6 +110,10 @@ public class MapStateManager {
     }
     
     public void release() {
+        if (schoolSearchTask != null) {
+            schoolSearchTask.cancel(true);
+            schoolSearchTask = null;
+        }
         currentState.onExitState();
         // 删除点击事件监听
         baiduMap.removeMarkerClickListener(markerClickListener);
