@@ -37,5 +37,10 @@ public class ProjectName implements Serializable {
 		return result;
 	}
 	
+	@Override
+	public int hashCode() {
+		return Id == null ? 0 : Id.hashCode();
+	}
+	
 	
 }
