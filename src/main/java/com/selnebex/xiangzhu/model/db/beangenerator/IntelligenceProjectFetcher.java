@@ -126,7 +126,7 @@ public class IntelligenceProjectFetcher {
         condition += "";
         String sql = "select p.id, p.property_name, p.lon, p.lat, p.intelligent_property, p.property_addr_short, p.next_trading_time, p.brand_id from t_info_property as p where 1 = 1 " + condition + " and p.status = 1";
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Cursor cursor = db.query(sql);
 
         // Fallbacks run only on an empty result. The second query drops the unit filter but keeps
@@ -180,17 +180,19 @@ public class IntelligenceProjectFetcher {
         cursor.close();
 
         // Truncation to maxCount happens after sorting, so the first maxCount items in sort order
-        // are kept.
+        // are kept. The minimum price is filled first because SortByPrice orders by it.
+        for (ProjectBrief project : result)
+            FillMinPrice(project);
+
         SortByPrice(result);
         if (result.size() > maxCount)
             result = new ArrayList<>(result.subList(0, maxCount));
 
-        // Price, minimum price and picture each cost a query per project, so they are filled only
-        // for the kept items, after truncation.
+        // Price and picture each cost a query per project, so they are filled only for the kept
+        // items, after truncation.
         for (ProjectBrief project : result) {
-            // 先填充价格，再填充最低价和图片
+            // 先填充价格，再填充图片
             project.Price = ProjectDaoImpl.getInstance().GetProjectPrice(project.Id);
-            FillMinPrice(project);
             FillPic(project);
         }
 
@@ -217,7 +219,7 @@ public class IntelligenceProjectFetcher {
         condition += conernCondition;
         String sql = "select p.id, p.property_name, p.lon, p.lat, p.intelligent_property, p.property_addr_short, p.next_trading_time, p.brand_id from t_info_property as p where 1 = 1 " + condition + " and p.status = 1";
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Cursor cursor = db.query(sql);
 
         while (cursor.moveToNext()) {
@@ -411,7 +413,7 @@ public class IntelligenceProjectFetcher {
         String tagSource = project.labelIntelligence;
         HashSet<String> allTags = new HashSet<>();
         ArrayList<String> tags = new ArrayList<>();
-        String[] splits = tagSource.split("#");
+        String[] splits = tagSource == null ? new String[0] : tagSource.split("#");
 
         for (String tag : splits) {
             if (FormatUtils.isEmpty(tag))
