@@ -103,12 +103,13 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 	private List<PlateBean> selectPlateListByAreaIds(Set<Long> areaIds) {
 
 		// With no area ids, only the currently selected plates are kept, or all plates if none are
-		// selected. Otherwise each area that has selected plates adds its own AND clause, and all
-		// of those clauses must hold together.
+		// selected. Otherwise each area that has selected plates adds its own AND clause, which
+		// limits only the plates of that area.
 		StringBuffer sqlBuf = new StringBuffer();
 		sqlBuf.append(" select a.* from t_info_plate a where 1 = 1 ");
 
 		CompositeHolder holder = ModelFacade.getRoomSource();
+		List<String> args = new ArrayList<String>();
 
 		if (FormatUtils.isSetEmpty(areaIds)) {
 			FilterGroup filterGroup = holder.getCurrentCondition();
@@ -126,14 +127,15 @@ public class PlateDaoImpl extends BaseDaoImpl implements PlateDao {
 
 				HashSet<GenericFilterOption> tempPlateIds = holder.getConditionTags(filterGroup);
 				if (!FormatUtils.isSetEmpty(tempPlateIds)) {
-					sqlBuf.append(" and a.id in ( " + hashsetToString(tempPlateIds) + " ) ");
+					sqlBuf.append(" and ( a.area_id != ? or a.id in ( " + hashsetToString(tempPlateIds) + " ) ) ");
+					args.add(areaId.toString());
 				}
 			}
 		}
 
 		List<PlateBean> plateList = new ArrayList<PlateBean>();
 		DbManager db = DbManager.getInstance();
-		Cursor c = db.query(sqlBuf.toString());
+		Cursor c = db.query(sqlBuf.toString(), args.toArray(new String[0]));
 
 		while (c.moveToNext()) {
 			PlateBean plate = new PlateBean();
