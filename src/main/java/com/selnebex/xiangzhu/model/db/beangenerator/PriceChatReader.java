@@ -37,7 +37,7 @@ public class PriceChatReader {
 			// text is appended in parentheses.
 			String description = MyApplication.getAppContext().getString(R.string.project_detail_price_chart_description);
 
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			while (c.moveToNext()) {
 				Date date = null;
 				try {
