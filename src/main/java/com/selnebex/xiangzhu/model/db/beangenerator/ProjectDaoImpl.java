@@ -613,7 +613,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
     private ArrayList<ProjectBrief> selectProjectList(String sql, int labelType) {
         Cursor cursor = db.query(sql);
         ArrayList<ProjectBrief> list = new ArrayList<ProjectBrief>();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         while (cursor.moveToNext()) {
             ProjectBriefRawData obj = new ProjectBriefRawData();
             obj.Id = cursor.getLong(cursor.getColumnIndex("id"));
@@ -694,7 +694,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
     private ArrayList<ProjectBrief> selectProjectList(String sql, int labelType, TripMode tripMode, double lat, double lon) {
         Cursor cursor = db.query(sql);
         ArrayList<ProjectBrief> list = new ArrayList<ProjectBrief>();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         while (cursor.moveToNext()) {
             ProjectBriefRawData obj = new ProjectBriefRawData();
             obj.Id = cursor.getLong(cursor.getColumnIndex("id"));
@@ -728,6 +728,12 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             item.PicUrl = imgDao.selectImgOne(item.Id + "", null);
 
             ValueInterval interval = selectProjectPrice("" + item.Id);
+            if (interval.min == null) {
+                interval.min = 0;
+            }
+            if (interval.max == null) {
+                interval.max = 0;
+            }
             item.priceValue = interval.min.intValue();
             if (interval.min.intValue() == 0) {
                 item.Price = MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
@@ -1385,6 +1391,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
                 append(propertymodelSql(AcreageOptions, roomUnits, modelFilters)).
                 append(propertySubwaySql(subwaySets)).
                 append(propertyBrandSql(BrandItems));
+        propertymodelIdsSql(AcreageOptions, roomUnits, modelFilters);
         return selectProjectList(sql.toString(), 4);
     }
 
