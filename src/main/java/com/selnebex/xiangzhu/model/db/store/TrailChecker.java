@@ -20,6 +20,7 @@ public enum TrailChecker {
     public static final String ZIP_NAME = "trail.zip";
     private static final String TXT_NAME = "trail.txt";
     private static final String TAG = TrailChecker.class.getSimpleName();
+    private File trailDir;
 
     /**
      * 准备数据并压缩
@@ -29,6 +30,7 @@ public enum TrailChecker {
         // The date is taken before the text is written. It is returned only if both preparing and
         // zipping succeed.
         Date lastModified = new Date();
+        trailDir = ctx.getFilesDir();
         if(prepareTrail(ctx, lastModified)) {
             if(zipFile(ctx, TXT_NAME, ZIP_NAME)) {
                 return lastModified;
@@ -46,9 +48,9 @@ public enum TrailChecker {
     }
 
     private void deleteTrailFiles() {
-        File txt = new File(TXT_NAME);
+        File txt = new File(trailDir, TXT_NAME);
         txt.delete();
-        File zip = new File(ZIP_NAME);
+        File zip = new File(trailDir, ZIP_NAME);
         zip.delete();
     }
 
@@ -58,8 +60,9 @@ public enum TrailChecker {
 
     private boolean prepareTrail(Context ctx, Date d) {
         String txt = "this is a test";
+        ctx.deleteFile(TXT_NAME);
         writeFile(ctx, TXT_NAME, txt);
-        return true;
+        return ctx.getFileStreamPath(TXT_NAME).length() == txt.getBytes().length;
     }
 
     /**
@@ -69,9 +72,12 @@ public enum TrailChecker {
     public void writeFile(Context ctx,String fileName, String writestr) {
         try{
             FileOutputStream fout =ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
-            byte [] bytes = writestr.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try {
+                byte [] bytes = writestr.getBytes();
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
         }
         catch(Exception e){
             e.printStackTrace();
