@@ -82,7 +82,7 @@ public class TimeCostFilter {
 	public void saveSelection(Document doc) {
 		Element root = doc.getDocumentElement();
 		Element chargeFilter = XmlHelper.getOrCreateElement(doc, root, tagName);
-		chargeFilter.setTextContent(selected.toString());
+		chargeFilter.setTextContent(selected != null ? selected.toString() : "");
 	}
 
 	public static ArrayList<TimeSelection> getTimeSelections() {
