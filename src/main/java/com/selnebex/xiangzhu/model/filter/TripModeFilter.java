@@ -90,6 +90,6 @@ public class TripModeFilter {
 	public void saveSelection(Document doc) {
 		Element root = doc.getDocumentElement();
 		Element tripTypeFilter = XmlHelper.getOrCreateElement(doc, root, tagName);
-		tripTypeFilter.setTextContent(selected.modeName);
+		tripTypeFilter.setTextContent(getSelected().modeName);
 	}
 }
