@@ -25,6 +25,7 @@ import com.selnebex.xiangzhu.model.filter.PriceFilterStore;
 import com.selnebex.xiangzhu.model.contract.CompositeHolder;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -79,9 +80,9 @@ public class ConditionConfigStore implements CompositeHolder {
     public void onAttach(Context context) {
         // The parsed tree stays in the field so that onDetach writes selections back into the same
         // document.
-        try {
+        try (InputStream in = context.openFileInput(CONDITION_FILE)) {
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(context.openFileInput(CONDITION_FILE));
+                    .parse(in);
         }
         catch (FileNotFoundException e) {
             // A missing file is the expected first-run case, so it is logged at info level only.
@@ -137,11 +138,12 @@ public class ConditionConfigStore implements CompositeHolder {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             // MODE_PRIVATE replaces any existing file, so this write supersedes its previous
             // contents.
-            PrintWriter pw = new PrintWriter(context.openFileOutput(CONDITION_FILE, Context.MODE_PRIVATE));
-            StreamResult result = new StreamResult(pw);
-            // Transform and file errors are logged only; none of these four is rethrown to the
-            // caller.
-            transformer.transform(domSource, result);
+            try (PrintWriter pw = new PrintWriter(context.openFileOutput(CONDITION_FILE, Context.MODE_PRIVATE))) {
+                StreamResult result = new StreamResult(pw);
+                // Transform and file errors are logged only; none of these four is rethrown to the
+                // caller.
+                transformer.transform(domSource, result);
+            }
         }
         catch (TransformerConfigurationException e) {
             Log.e(TAG, e.getMessage());
