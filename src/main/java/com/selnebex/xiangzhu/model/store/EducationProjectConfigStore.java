@@ -15,6 +15,7 @@ import com.selnebex.xiangzhu.model.filter.PriceFilterStore;
 import com.selnebex.xiangzhu.model.contract.PlateHolder;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -60,10 +61,10 @@ public class EducationProjectConfigStore implements PlateHolder{
 
     @Override
     public void onAttach(Context context) {
-        try {
+        try (InputStream in = context.openFileInput(CONFIG_FILE)) {
             // The parsed tree stays in the field so that onDetach writes selections back into it.
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(context.openFileInput(CONFIG_FILE));
+                    .parse(in);
         }
         catch (FileNotFoundException e) {
             // A missing file is the first-run case and is logged at info level only.
@@ -107,10 +108,11 @@ public class EducationProjectConfigStore implements PlateHolder{
             transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             // MODE_PRIVATE replaces any previous file contents.
-            PrintWriter pw = new PrintWriter(context.openFileOutput(CONFIG_FILE, Context.MODE_PRIVATE));
-            StreamResult result = new StreamResult(pw);
-            // Transform and file errors are logged only; none is rethrown.
-            transformer.transform(domSource, result);
+            try (PrintWriter pw = new PrintWriter(context.openFileOutput(CONFIG_FILE, Context.MODE_PRIVATE))) {
+                StreamResult result = new StreamResult(pw);
+                // Transform and file errors are logged only; none is rethrown.
+                transformer.transform(domSource, result);
+            }
         }
         catch (TransformerConfigurationException e) {
             Log.e(TAG, e.getMessage());
