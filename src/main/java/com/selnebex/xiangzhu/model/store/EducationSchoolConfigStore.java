@@ -16,6 +16,7 @@ import com.selnebex.xiangzhu.model.filter.SchoolNatureFilterStore;
 
 import com.selnebex.xiangzhu.model.contract.SchoolHolder;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -63,10 +64,10 @@ public class EducationSchoolConfigStore implements SchoolHolder{
 
     @Override
     public void onAttach(Context context) {
-        try {
+        try (FileInputStream in = context.openFileInput(CONFIG_FILE)) {
             // The parsed tree is kept so that onDetach writes selections back into it.
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(context.openFileInput(CONFIG_FILE));
+                    .parse(in);
         }
         catch (FileNotFoundException e) {
             // A missing file is the first-run case and is logged at info level only.
@@ -113,10 +114,11 @@ public class EducationSchoolConfigStore implements SchoolHolder{
             transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             // MODE_PRIVATE replaces the previous file contents.
-            PrintWriter pw = new PrintWriter(context.openFileOutput(CONFIG_FILE, Context.MODE_PRIVATE));
-            StreamResult result = new StreamResult(pw);
-            // Transform and file errors are logged only; onDetach does not rethrow them.
-            transformer.transform(domSource, result);
+            try (PrintWriter pw = new PrintWriter(context.openFileOutput(CONFIG_FILE, Context.MODE_PRIVATE))) {
+                StreamResult result = new StreamResult(pw);
+                // Transform and file errors are logged only; onDetach does not rethrow them.
+                transformer.transform(domSource, result);
+            }
         }
         catch (TransformerConfigurationException e) {
             Log.e(TAG, e.getMessage());
