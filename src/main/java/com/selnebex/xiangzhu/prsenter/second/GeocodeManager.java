@@ -70,6 +70,13 @@ public class GeocodeManager {
         this.reverseGeoCodeCallback = reverseGeoCodeCallback;
     }
 
+    /**
+     * Releases the native geocoder. The instance must not be used afterwards.
+     */
+    public void destroy() {
+        geoCoder.destroy();
+    }
+
 
 
     public interface GeoCodeCallback {

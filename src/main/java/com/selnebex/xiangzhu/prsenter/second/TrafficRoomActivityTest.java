@@ -597,6 +597,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
         baiduMap.removeMarkerClickListener(markerClickListener);
         headSearchBar.unregisterNewsReceiver();
         presenter.stopLocate();
+        presenter.geoSearcher.destroy();
         super.onDestroy();
     }
 
