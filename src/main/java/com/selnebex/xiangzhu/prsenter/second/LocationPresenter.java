@@ -55,6 +55,7 @@ public class LocationPresenter {
      */
     public void stop() {
         locationClient.stop();
+        requesting = false;
     }
 
     /**
@@ -105,6 +106,8 @@ public class LocationPresenter {
                             callback.onError(new NetworkException("未能正确定位"));
                             break;
                     }
+                else if (callback != null)
+                    callback.onError(new NetworkException("未能正确定位"));
             }
         }
     }
