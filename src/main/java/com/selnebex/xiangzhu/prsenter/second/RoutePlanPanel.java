@@ -225,6 +225,7 @@ public class RoutePlanPanel extends LinearLayout {
         subwayView3.requestFocus();
         pageViews.add(subwayView3);
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(0);
         // Starts on provider A to match the tab1 background set above.
         presenter.showTransitRoute(new SortedTransitRouteProviderA());
     }
