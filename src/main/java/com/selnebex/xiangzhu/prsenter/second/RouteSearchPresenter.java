@@ -157,8 +157,10 @@ public class RouteSearchPresenter {
 	 * "address".
 	 */
 	public void showProjectList(String title) {
-		if (projects == null)
+		if (projects == null) {
 			Toast.makeText(context, "没有楼盘结果", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ProjectBriefList", projects);
