@@ -454,6 +454,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
         if (routeOverlay != null) {
             routeOverlay.removeFromMap();
         }
+        locationButton.setImageResource(R.drawable.location_icon02_gray);
         DrivingRouteOverlay overlay = new DrivingRouteOverlay(baiduMap);
         overlay.setData(route);
         overlay.addToMap();
