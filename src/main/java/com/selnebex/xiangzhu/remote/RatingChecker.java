@@ -73,7 +73,7 @@ public class RatingChecker {
         @Override
         public void failed(Result result) {
            if(listener != null){
-                // Failures only show a toast and never call onFailure. Texts that match neither
+                // Failures show a toast and then call onFailure. Texts that match neither
                 // constant fall back to the generic network error.
                 switch ((String)result.getData()){
                     case errorText:
@@ -85,6 +85,7 @@ public class RatingChecker {
                     default:
                         Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show();
                 }
+                listener.onFailure();
            }
         }
 

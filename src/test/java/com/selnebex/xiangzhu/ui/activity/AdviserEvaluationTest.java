@@ -279,7 +279,7 @@ public class AdviserEvaluationTest {
         home.findViewById(R.id.iv_home_staff).performClick();
         Activity again = AppDriver.follow(home);
         assertEquals("网络错误,请检查网络!", ShadowToast.getTextOfLatestToast());
-        assertFalse(again.findViewById(R.id.contentScrollView).isShown());
+        assertTrue(again.isFinishing());
     }
 
     @Test
