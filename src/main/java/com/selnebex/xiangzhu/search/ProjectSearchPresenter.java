@@ -51,6 +51,7 @@ public class ProjectSearchPresenter implements SearchInputHandler {
 
     private Context context;
     private TextWatcher textWatcher;
+    private EditText searchInput;
     Activity activity;
 
     public ProjectSearchPresenter(Context context, int pageId, ListView historyList, ListView suggestionList, TextView clearButton){
@@ -165,6 +166,7 @@ public class ProjectSearchPresenter implements SearchInputHandler {
 
     @Override
     public void resetInput(EditText input) {
+        searchInput = input;
         input.addTextChangedListener(textWatcher);
     }
 
@@ -202,7 +204,8 @@ public class ProjectSearchPresenter implements SearchInputHandler {
             super.onPostExecute(projectNames);
             // Both branches clear the list, so a search with no matches also removes the old
             // suggestions.
-            if (projectNames != null && !projectNames.isEmpty()) {
+            if (projectNames != null && !projectNames.isEmpty()
+                    && (searchInput == null || !TextUtils.isEmpty(searchInput.getText()))) {
                 suggestions.clear();
                 for (ProjectName pn : projectNames) {
                     AttentionPosition ap = new AttentionPosition();
