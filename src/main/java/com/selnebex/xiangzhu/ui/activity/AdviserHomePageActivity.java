@@ -204,7 +204,7 @@ public class AdviserHomePageActivity extends BaseActivity {
 
         Calendar calendar=Calendar.getInstance();
         calendar.setTime(startDate);
-        SimpleDateFormat hhmm= new SimpleDateFormat("hh:mm");
+        SimpleDateFormat hhmm= new SimpleDateFormat("HH:mm");
         String formatedTime=hhmm.format(startDate);
 
         String tip;
