@@ -131,6 +131,10 @@ public class BrochureWebActivity extends BaseActivity {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				System.out.println("onPageStarted");
+				if (timer != null) {
+					timer.cancel();
+					timer.purge();
+				}
 				timer = new Timer();
 				if (timeoutTask != null) {
 					timeoutTask.cancel();
