@@ -47,6 +47,8 @@ public class EncyclopediasActivity extends BaseActivity {
     void onBackClick(View v) {
         if (currentUrl.equals(homeUrl)) {
             finish();
+        } else if (webView.canGoBack()) {
+            webView.goBack();
         }
     }
 
