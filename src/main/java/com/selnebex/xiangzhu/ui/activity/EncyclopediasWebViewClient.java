@@ -34,6 +34,9 @@ class EncyclopediasWebViewClient extends WebViewClient {
 
         // After 10000 ms, unless the timer is cancelled first, the timeout task has the handler
         // check the progress, and cancels the timer.
+        if (activity.timer != null) {
+            activity.timer.cancel();
+        }
         activity.timer = new Timer();
         EncyclopediasTimeoutTask timeoutTask = new EncyclopediasTimeoutTask(this);
         activity.timer.schedule(timeoutTask, 10000, 1);
