@@ -21,7 +21,7 @@ class EvaluatingCoverTimeoutTask extends TimerTask {
         msg.what = 9527;
         client.activity.timeoutHandler.sendMessage(msg);
 
-        ((EvaluatingCoverActivity) client.activity).timer.cancel();
+        cancel();
         ((EvaluatingCoverActivity) client.activity).timer.purge();
     }
 }
