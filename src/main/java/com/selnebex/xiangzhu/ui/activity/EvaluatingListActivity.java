@@ -60,7 +60,11 @@ public class EvaluatingListActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                final Timer pageTimer = new Timer();
+                timer = pageTimer;
 
                 TimerTask task = new TimerTask() {
                     @Override
@@ -68,8 +72,8 @@ public class EvaluatingListActivity extends BaseActivity {
                         Message message = new Message();
                         message.what = timeoutWhat;
                         timeoutHandler.sendMessage(message);
-                        timer.cancel();
-                        timer.purge();
+                        pageTimer.cancel();
+                        pageTimer.purge();
                     }
                 };
 
@@ -98,5 +102,9 @@ public class EvaluatingListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         titleBar.unregisterNewsReceiver();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timeoutHandler.removeMessages(timeoutWhat);
     }
 }
