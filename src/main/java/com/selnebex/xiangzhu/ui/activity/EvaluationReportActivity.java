@@ -114,8 +114,11 @@ public class EvaluationReportActivity extends BaseActivity implements
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// Each page start replaces the timer field. The task and onPageFinished cancel
-				// whichever timer the field holds at that moment.
+				// Each page start cancels and replaces the timer field. The task and onPageFinished
+				// cancel whichever timer the field holds at that moment.
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				// 超时后页面仍未加载完成则提示网络超时
 				 final TimerTask task = new TimerTask() {
@@ -165,6 +168,9 @@ public class EvaluationReportActivity extends BaseActivity implements
 					public void success(Result result) {
 						Data readRatingData = GsonUtil.fromJson(result.getData()
 								.toString(), Data.class);
+						if (readRatingData.getData() == null) {
+							return;
+						}
 						ArrayList<Long> propertyId = readRatingData.getData()
 								.getPropertyId();
 						propertyProjects = new ArrayList<ProjectBrief>();
