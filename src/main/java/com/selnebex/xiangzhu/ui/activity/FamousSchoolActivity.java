@@ -337,6 +337,7 @@ public class FamousSchoolActivity extends BaseActivity implements AdapterView.On
         	listView.setVisibility(View.VISIBLE);
         	emptyText.setVisibility(View.GONE);
         }
+		adapter.expandedCounts.clear();
 		adapter.notifyDataSetChanged();
 
 		// Jumps to the top, because the old scroll position may lie past the end of the new list.
