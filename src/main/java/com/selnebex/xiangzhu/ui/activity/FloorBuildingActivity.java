@@ -39,7 +39,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
     private RadioGroup thumbGroup;
     private ImageView imageTarget;
     /**
-     * nameMap, tagMap and unitDetailsMap all use the thumb id followed by the building name as
+     * nameMap, tagMap and unitDetailsMap all use the thumb id, a colon, then the building name as
      * their key.
      */
     HashMap<String, String> nameMap=new HashMap<>();
@@ -210,7 +210,7 @@ public class FloorBuildingActivity extends BaseActivity implements RadioGroup.On
     }
     public void showUnitDetail(View v, int id, String name, String stateStr_1) {
         // cached per thumb id + building name; fetched from the server on first access
-        String s=id+name;
+        String s=id+":"+name;
         ArrayList<UnitDetail> unitDetailsList=unitDetailsMap.get(s);
         if(unitDetailsList!=null){
             // An empty result hides the unit list with INVISIBLE, which keeps its space in the
