@@ -16,6 +16,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.DensityUtil;
 import com.selnebex.xiangzhu.utils.OnlineChatHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +119,10 @@ public class GuideUI extends Activity implements ViewPager.OnPageChangeListener 
 
 		InputStream inputStream = getResources().openRawResource(resId);
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
 
 		layout.setBackgroundDrawable(d);
