@@ -9,6 +9,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.utils.DensityUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.androidannotations.annotations.AfterViews;
@@ -106,7 +107,15 @@ public class HouseClubActivity extends BaseActivity {
 
 	        InputStream is = this.getResources().openRawResource(salesId);
 	       
-	        return BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+	        try {
+	            return BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+	        } finally {
+	            try {
+	                is.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 	
 }
