@@ -67,6 +67,9 @@ public class MapSurroundingActivity extends BaseActivity {
     }
 
     private void addServiceFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.title) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // The title reaches the fragment through its arguments under "Title".
@@ -101,8 +104,7 @@ public class MapSurroundingActivity extends BaseActivity {
     final void showPoiInfoWindow(LatLng locData, final MyPoiInfo info) {
         // The popup is the poi's name and distance rendered into a bitmap.
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(MarkerUtil.getPoiInfoWindowView(MapSurroundingActivity.this, info.name, info.distance));
-        new MapSurroundingInfoWindowClickListener(this);
-        InfoWindow mInfoWindow = new InfoWindow(bitmapDescriptor, locData, titleResId, null);
+        InfoWindow mInfoWindow = new InfoWindow(bitmapDescriptor, locData, titleResId, new MapSurroundingInfoWindowClickListener(this));
 
         baiduMap.showInfoWindow(mInfoWindow);
     }
