@@ -26,7 +26,8 @@ import com.selnebex.xiangzhu.widget.dialog.CustomDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.util.Timer;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 按揭计算器
@@ -315,7 +316,7 @@ public class MortgageCalculationActivity extends BaseActivity implements TextWat
                     // Same split as onTextChanged, recomputed after a new proportion is chosen.
                     // For example, total 100 with proportion 5 gives a loan of 50.
                     double accumulationLoan = total - (Integer.parseInt(proportionView.getText().toString()) / 10.0) * total;
-                    String text = new DecimalFormat("######0.0").format(accumulationLoan);
+                    String text = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US)).format(accumulationLoan);
                     String integer = TextUtils.isEmpty(text) ? "0.0" : text;
                     downPayment = Double.valueOf(integer) * 10000;
                     CharSequence infoData = getString(R.string.counter_down_payment)
@@ -513,7 +514,7 @@ public class MortgageCalculationActivity extends BaseActivity implements TextWat
             // payment. For example, total 100 with proportion 3 gives a loan of 70 and a down
             // payment of 30.
             double accumulationLoan = totalPrice - (Double.valueOf(proportionView.getText().toString()) / 10) * totalPrice;
-            String text = new DecimalFormat("######0.0").format(accumulationLoan);
+            String text = new DecimalFormat("######0.0", new DecimalFormatSymbols(Locale.US)).format(accumulationLoan);
             String integer = TextUtils.isEmpty(text) ? "0.0" : text;
             // Despite its name, this field holds the loan amount in yuan (700000 in the example).
             // The summary in calculate() subtracts it back out of totalPrice.
@@ -553,7 +554,7 @@ public class MortgageCalculationActivity extends BaseActivity implements TextWat
 
         // The keyboard request runs 100 ms after show() instead of inline, so it comes after the
         // dialog is on screen.
-        new Timer().schedule(new ShowKeyboardTask(this, editText), 100);
+        editText.postDelayed(new ShowKeyboardTask(this, editText), 100);
     }
 
 }

@@ -17,7 +17,7 @@ class ShowKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread; flag 0 asks the input method to show the keyboard for input
+        // Posted to the input's view; flag 0 asks the input method to show the keyboard for input
         // with no extra options.
         InputMethodManager methodManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         methodManager.showSoftInput(input, 0);
