@@ -274,11 +274,23 @@ public class NearBySearchActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         titleBar.refreshMessageIcon();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (project == null) {
+            return;
+        }
         for (NearbyCategory hms : searchTasks) {
             hms.clearTasks();
         }
@@ -286,6 +298,7 @@ public class NearBySearchActivity extends BaseActivity implements
         searchTasks.clear();
         locator.stopLocation();
         titleBar.unregisterNewsReceiver();
+        mapView.onDestroy();
     }
 
     void showInfoWindow(LatLng position, MyPoiInfo info) {
