@@ -63,7 +63,7 @@ public class PictureViewActivity extends BaseActivity {
             viewPager.setLocked(isLocked);
         }
         viewPager.setCurrentItem(firstPage + getIntent().getIntExtra("CURRENT", 0));
-        locationText.setText(getIntent().getIntExtra("CURRENT", 1) + 1 + "/" + urls.size());
+        locationText.setText(getIntent().getIntExtra("CURRENT", 0) + 1 + "/" + urls.size());
     }
 
     @Override
