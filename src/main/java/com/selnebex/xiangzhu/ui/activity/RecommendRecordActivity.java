@@ -804,6 +804,7 @@ public class RecommendRecordActivity extends BaseActivity {
         }
         num.setItemPadding(itemPadding);
         endDayWheel.setViewAdapter(num);
+        endDayWheel.setCurrentItem(0);
     }
 
     /**
