@@ -38,6 +38,7 @@ class ResultCachedBriefAdapter extends BaseListAdapter<ProjectBrief> {
             // A cache hit sets the bitmap directly and skips ImageLoader.
             Bitmap bitmap = (Bitmap) result.bitmapCache.get(url);
             if (bitmap != null) {
+                ImageLoader.getInstance().cancelDisplayTask(buildingImage);
                 buildingImage.setImageBitmap(bitmap);
             } else {
                 // On a miss, BriefImageCacheListener stores the loaded bitmap, so the next bind of
@@ -54,11 +55,11 @@ class ResultCachedBriefAdapter extends BaseListAdapter<ProjectBrief> {
     }
 
     public void addLabels(ArrayList<String> labels, LabelWrapView lableLayout, Context context) {
-        // Null labels return before the clear, so a reused row keeps the previous item's labels.
-        if (labels == null)
-            return;
         // Clearing first keeps labels from piling up when a row view is reused.
         lableLayout.removeAllViews();
+        // Null labels return after the clear, so a reused row shows no labels.
+        if (labels == null)
+            return;
         // 添加特征
         for (int i = 0; i < labels.size(); i++) {
             String features = labels.get(i);
