@@ -11,6 +11,9 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 服务界面下的想住金融界面
  */
@@ -59,7 +62,15 @@ public class ServiceFinanceActivity extends BaseActivity {
         option.inPreferredConfig = Bitmap.Config.RGB_565;
         option.inPurgeable = true;
         option.inInputShareable = true;
-        return BitmapFactory.decodeStream(getResources().openRawResource(resId), null, option);
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is, null, option);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
