@@ -82,6 +82,10 @@ public class SpecialRecommendationActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 pageFinished = false;
+                if (timeoutTimer != null) {
+                    timeoutTimer.cancel();
+                    timeoutTimer.purge();
+                }
                 timeoutTimer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
