@@ -211,7 +211,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 String projectNo = content.replace("selnebex#", "");
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 // The device id is sent as "deviceNo" together with the property name.
-                String uuid =  tm.getDeviceId().toString();
+                String uuid =  tm.getDeviceId();
                 JsonBuilder jsonBuilder = new JsonBuilder();
                 jsonBuilder.putString("propertyName", projectNo);
                 jsonBuilder.putString("deviceNo", uuid);
