@@ -30,6 +30,9 @@ class WebTimeoutClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // A new Timer on each page start; the check runs after 10 s, and the task then cancels
         // the timer.
+        if (activity.timer != null) {
+            activity.timer.cancel();
+        }
         activity.timer = new Timer();
         TimerTask task = new WebProgressTimerTask(this);
         activity.timer.schedule(task, 10000L, 1);
