@@ -210,6 +210,7 @@ public class WelcomeUiActivity extends BaseActivity implements DialogEvents.Dial
         if (forceUpdate) {
             updateLayout = (RelativeLayout) findViewById(R.id.rl_pb);
             updateLayout.setVisibility(View.VISIBLE);
+            downloadProgress = (ProgressBar) findViewById(R.id.noti_pd);
         } else {
             startInitTask();
         }
