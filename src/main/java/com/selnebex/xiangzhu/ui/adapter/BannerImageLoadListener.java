@@ -37,11 +37,22 @@ class BannerImageLoadListener implements ImageLoadingListener {
             adapter.bitmapCache.put(imageUri, loadedImage);
             imageView.setImageBitmap(loadedImage);
         } else {
-            loadedImage.recycle();
+            if (loadedImage != bitmap) {
+                loadedImage.recycle();
+            }
+            imageView.setImageBitmap(bitmap);
         }
     }
 
+    /**
+     * The loader cancels a second load of the same URI once the first one is shown, so the bitmap
+     * that load cached is shown instead.
+     */
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
+        Bitmap bitmap = adapter.bitmapCache.get(imageUri);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 }
