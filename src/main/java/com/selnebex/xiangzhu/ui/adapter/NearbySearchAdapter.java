@@ -30,8 +30,7 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
 	boolean selectedShown = false;
 
 	public void setSelectedPosition(int position) {
-		// This only takes effect before the first matching bind, because selectedShown then stays
-		// true.
+		// This takes effect when the matching item is next bound.
 		selectedPosition = position;
 	}
 
@@ -74,8 +73,8 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
 	}
 
 	public void updateHolder(ItemHolder holder, int position) {
-		// the preselected item is highlighted only the first time it is bound
-		if (selectedShown || (selectedPosition != position))
+		// the selected item is highlighted whenever it is bound
+		if (selectedPosition != position)
 			holder.image.setImageResource(unselectedImages[position]);
 		else {
 			selectedShown = true;
@@ -105,9 +104,12 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
 			// before the tapped one is highlighted.
 			for (ItemHolder h : holders) {
 				int index = h.getPosition();
+				if (index == RecyclerView.NO_POSITION)
+					continue;
 				h.image.setImageResource(unselectedImages[index]);
 			}
 
+			selectedPosition = getPosition();
 			image.setImageResource(selectedImages[getPosition()]);
 
 			if (listener != null)
