@@ -31,13 +31,13 @@ class CachedImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // The first bitmap for a unit wins. A duplicate load is recycled, so only the cached copy
-        // stays alive and is shown.
+        // The first bitmap for a unit wins. A duplicate load is left to the loader, and the cached
+        // copy is shown.
         if (holder.bitmapCache.get(unitId) == null) {
             holder.bitmapCache.put(unitId, loadedImage);
             imageView.setImageBitmap(loadedImage);
         } else {
-            loadedImage.recycle();
+            imageView.setImageBitmap(holder.bitmapCache.get(unitId));
         }
     }
 
