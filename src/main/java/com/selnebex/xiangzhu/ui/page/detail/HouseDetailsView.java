@@ -95,6 +95,7 @@ public class HouseDetailsView extends RelativeLayout {
      */
     Toast toast;
     private UMSocialService shareService;
+    private ShareListener shareListener;
     Long propertyId;
     private int pageType;
     ProjectDetail detail;
@@ -230,7 +231,10 @@ public class HouseDetailsView extends RelativeLayout {
                 break;
             case R.id.ib_Share:
                 // A successful share is recorded by ShareListener.
-                shareService.registerListener(new ShareListener(this));
+                if (shareListener == null) {
+                    shareListener = new ShareListener(this);
+                    shareService.registerListener(shareListener);
+                }
                 shareService.openShare((DetailedInformationActivity) context, false);
                 break;
             case R.id.rl_comparison:
