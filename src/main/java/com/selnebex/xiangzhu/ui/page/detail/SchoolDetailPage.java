@@ -28,6 +28,9 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Shows a primary or middle school, chosen in bind. The context must be a
  * DetailedInformationActivity, and bind must run before any click.
@@ -221,7 +224,16 @@ public class SchoolDetailPage extends RelativeLayout {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(SchoolDetailPage.this.getResources().openRawResource(resId), null, options);
+        InputStream in = SchoolDetailPage.this.getResources().openRawResource(resId);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         view.setBackgroundDrawable(new BitmapDrawable(SchoolDetailPage.this.getResources(), bitmap));
         return bitmap;
     }
