@@ -273,6 +273,11 @@ public class UnitDetailPage extends RelativeLayout {
                 unit.DeliverStandard = "-1";
             }
             deliverStandardView.setText(unit.DeliverStandard);
+            try {
+                bindDecoration(Integer.parseInt(unit.DeliverStandard));
+            } catch (NumberFormatException e) {
+                // Non-numeric text is shown as it is.
+            }
             // The fallback image stays unless a picture URL exists and a load replaces it.
             image.setImageResource(R.drawable.load_failure);
             bindTags(unit.Tags);
