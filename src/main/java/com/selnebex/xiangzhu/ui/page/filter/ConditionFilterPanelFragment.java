@@ -89,8 +89,8 @@ public class ConditionFilterPanelFragment extends FilterPanelBase{
         basePanel = new CardFilterBlock(context, UNIT_TYPE_ID, holder, null);
         unitTypePanel = new ToggleLabelBlock(context, TOTAL_PRICE_ID, getString(R.string.filter_unit_type), holder);
         totalPricePanel = new SizeFilterBlock(context, ACREAGE_ID, getString(R.string.filter_total_price), holder);
-        acreagePanel = new MultiSelectFilterBlock(context, DELIVER_TIME_ID, getString(R.string.filter_acreage), holder);
-        subwayPanel = new MultiSelectRegionBlock(context, SUBWAY_ID, getString(R.string.filter_subway), holder);
+        acreagePanel = new MultiSelectFilterBlock(context, SUBWAY_ID, getString(R.string.filter_acreage), holder);
+        subwayPanel = new MultiSelectRegionBlock(context, DELIVER_TIME_ID, getString(R.string.filter_subway), holder);
         brandPanel = new ListFilterBlock(context, BRAND_ID, getString(R.string.filter_brand), holder);
         deliverTimePanel = new BrandFilterBlock(context, DELIVER_STANDARD_ID, getString(R.string.filter_delivertime), holder);
         deliverStandardPanel = new CategoryFilterBlock(context, RESET_ID, getString(R.string.filter_deliverstandard), holder);
