@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.utils.BitmapUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -112,7 +113,14 @@ public class AboutUsView extends RelativeLayout {
 		// The raw stream is decoded as stored, without the density scaling that a drawable decode
 		// applies.
 		InputStream is = getResources().openRawResource(resId);
-		Bitmap scaledBitmap = BitmapFactory.decodeStream(is, null, options);
-		return scaledBitmap;
+		try {
+			Bitmap scaledBitmap = BitmapFactory.decodeStream(is, null, options);
+			return scaledBitmap;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }
