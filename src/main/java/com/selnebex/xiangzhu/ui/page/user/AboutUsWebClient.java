@@ -27,6 +27,9 @@ class AboutUsWebClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // checks after 10 seconds whether the page is still loading
+        if (aboutUs.timeoutTimer != null) {
+            aboutUs.timeoutTimer.cancel();
+        }
         aboutUs.timeoutTimer = new Timer();
         TimeoutTask task = new TimeoutTask(this);
         // The first run comes after 10000 ms, which is how long a page has before the timeout
