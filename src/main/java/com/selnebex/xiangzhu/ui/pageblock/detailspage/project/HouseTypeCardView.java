@@ -401,6 +401,9 @@ public class HouseTypeCardView extends LinearLayout {
                 } else {
                     holder.image.setImageBitmap(bitmap);
                 }
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageResource(R.drawable.load_failure);
             }
             // 0 shows the for-sale text, 1 to 20 the few-left text, and above 20 the many-left
             // text. Here the last two get the 余房: prefix.
