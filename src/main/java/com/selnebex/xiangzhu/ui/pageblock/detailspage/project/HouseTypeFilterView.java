@@ -220,6 +220,9 @@ public class HouseTypeFilterView extends LinearLayout implements RadioGroup.OnCh
                 } else {
                     holder.image.setImageBitmap(bitmap);
                 }
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                holder.image.setImageResource(R.drawable.load_failure);
             }
             // Same thresholds as the card view (0, 1 to 20, above 20), but without the 余房: prefix.
             if (detail.AvailableCount == 0) {
