@@ -46,7 +46,7 @@ class PriceTabClickListener implements View.OnClickListener {
             currentTab.setTextColor(owner.getResources().getColor(R.color.white));
         }
         if (index == owner.count - 1) {
-            currentTab.setBackgroundResource(R.drawable.price_single_bg);
+            currentTab.setBackgroundResource(index == 0 ? R.drawable.price_single_bg : R.drawable.price_right_bg_t);
             currentTab.setTextColor(owner.getResources().getColor(R.color.white));
         }
         // If the page changes, ViewPager then calls onPageSelected, and PriceTabPageListener
