@@ -22,6 +22,7 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The current activity is finished and its reference dropped before the new page starts.
+        if (holder.activity == null) return;
         holder.activity.finish();
         holder.activity = null;
         // position indexes holder.briefs directly, so the list must keep the adapter's order.
