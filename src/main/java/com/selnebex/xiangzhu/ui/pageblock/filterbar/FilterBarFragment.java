@@ -232,7 +232,7 @@ public class FilterBarFragment extends Fragment implements View.OnClickListener 
 		// Clearing all tabs first means only one tab is ever highlighted.
 		resetTabs();		
 
-		int selectedColor = getResources().getColor(R.color.traffic_light_green);
+		int selectedColor = getResources().getColor(highlightColor);
 		switch(clickedViewId) {
 		case R.id.ll_filter_0:
 			filter0Text.setTextColor(selectedColor);
