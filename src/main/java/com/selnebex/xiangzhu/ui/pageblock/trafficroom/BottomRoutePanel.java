@@ -82,6 +82,7 @@ public class BottomRoutePanel extends LinearLayout {
     public void showRouteData(ProjectBrief projectBrief, int mode) {
         // A mode outside the three constants sets the card but leaves the tabs as they were.
         projectCard.setProjectBrief(projectBrief);
+        selectedMode = mode;
         switch (mode) {
             case MODE_WALKING:
                 showWalkTabs();
@@ -114,6 +115,8 @@ public class BottomRoutePanel extends LinearLayout {
         tabFirst.setText("最少时间");
         tabSecond.setText("最少换乘");
         tabThird.setText("最少步行");
+        tabSecond.setVisibility(VISIBLE);
+        tabThird.setVisibility(VISIBLE);
     }
 
     /**
