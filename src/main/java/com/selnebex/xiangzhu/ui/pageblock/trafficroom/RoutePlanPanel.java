@@ -228,6 +228,7 @@ public class RoutePlanPanel extends LinearLayout {
             drivingPlan.setMinutes(brief.TimeCost);
             pageViews.clear();
             View view = drivingPlan.getView(viewPager, 0, R.drawable.default_image);
+            view.setOnClickListener(drivingLineClickListener);
             view.requestFocus();
             pageViews.add(view);
             presenter.onDrivingLineClicked(drivingPlan.getItem(0));
