@@ -2,9 +2,11 @@ package com.selnebex.xiangzhu.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -96,7 +98,7 @@ public class FormatUtils {
                 ptn = "0.0";
             // The default pattern keeps one decimal, and DecimalFormat rounds half-even, so 2.25
             // gives 2.2. The text is parsed back, so the pattern must produce a plain number.
-            DecimalFormat df = new DecimalFormat(ptn);
+            DecimalFormat df = new DecimalFormat(ptn, DecimalFormatSymbols.getInstance(Locale.ROOT));
             result = Double.valueOf(Double.parseDouble(df.format(digit)));
         }
         return result;
@@ -158,7 +160,7 @@ public class FormatUtils {
     public static String formatDateTime(Date time) {
         if (time == null)
             return "";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return simpleDateFormat.format(time);
     }
 
