@@ -40,6 +40,9 @@ public class OnlineChatHelper {
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 activity.startActivity(new Intent(activity, firstDone ? HomePageActivity.class : GuideUI.class));
                 activity.finish();
             }
