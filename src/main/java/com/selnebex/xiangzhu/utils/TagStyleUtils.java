@@ -10,7 +10,7 @@ public class TagStyleUtils {
     public static void applyTagStyle(Context ctx, TextView tagText, String tagString) {
         // The tag's background must be a GradientDrawable, or this cast throws. tagString must not
         // be null.
-        GradientDrawable backstyle = (GradientDrawable) tagText.getBackground();
+        GradientDrawable backstyle = (GradientDrawable) tagText.getBackground().mutate();
         // Each known label sets one color for both the text and a 3 px stroke, tagLabel_0 through
         // tagLabel_6 in this order.
         if (tagString.equals("价格优势")) {
