@@ -21,6 +21,8 @@ public class ApkDownloader {
 	private HttpUtils httpUtils;
 	public static String savePath;
 	boolean paused = false;
+	/** Set once pauseReceiver is registered; a resumed download's new callback must not register it again. */
+	boolean pauseRegistered;
 	Notification notification;
 	NotificationManager notificationManager;
 	Context context;

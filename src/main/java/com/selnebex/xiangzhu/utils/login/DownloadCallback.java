@@ -62,9 +62,12 @@ class DownloadCallback extends RequestCallBack<File> {
 		}
 		owner.notification.contentView.setProgressBar(R.id.noti_pd,
 				(int) total, (int) current, false);
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(owner.pauseAction);
-		owner.context.registerReceiver(owner.pauseReceiver, intentFilter);// 注册暂停和开始下载
+		if (!owner.pauseRegistered) {
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(owner.pauseAction);
+			owner.context.registerReceiver(owner.pauseReceiver, intentFilter);// 注册暂停和开始下载
+			owner.pauseRegistered = true;
+		}
 		Intent intent = new Intent(owner.pauseAction);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.context, 0,
 				intent, PendingIntent.FLAG_IMMUTABLE);
