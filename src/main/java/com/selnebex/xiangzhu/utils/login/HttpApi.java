@@ -70,6 +70,7 @@ public class HttpApi<T> {
 	public static void submitJson(JSONObject params, ApiCallbackAdapter callback) {
 		if (callback != null) {
 			if (!callback.isConnected()) {
+				callback.failed(new Result(false, MSG_NETWORK_ERROR));
 				return;
 			}
 		}
