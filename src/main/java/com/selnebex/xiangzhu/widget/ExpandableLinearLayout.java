@@ -125,7 +125,7 @@ public class ExpandableLinearLayout extends LinearLayout {
 	 * first two children.
 	 */
 	public void getMyHeightValue() {
-		// Any zero-height child aborts and keeps the old values. For example, 40, 50, 60 stores
+		// A zero-height child adds nothing to the totals. For example, 40, 50, 60 stores
 		// 150 expanded and 90 collapsed.
 		int totalHeight = 0;
 		int preTotalHeight = 0;
@@ -133,8 +133,8 @@ public class ExpandableLinearLayout extends LinearLayout {
 		for (int i = 0; i < count; i++) {
 			View view = contentLayout.getChildAt(i);
 			int height = view.getHeight();
-			if (height == 0) // Child has not been laid out yet. Try again later.
-				return;
+			if (height == 0) // Child has no height; it adds nothing.
+				continue;
 
 			totalHeight += height;
 			preTotalHeight += (i < 2 ? height : 0);
@@ -152,7 +152,7 @@ public class ExpandableLinearLayout extends LinearLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 
-		// Runs once. The flag clears even if heights were not read, and they are not re-read
+		// Runs once. Children are laid out here, so their heights are read and not re-read
 		// later.
 		if (initialLayoutPending) {
 			// Get full height of content
