@@ -82,8 +82,10 @@ public class FlowLayout extends ViewGroup {
 				cellWidth = vw;
 				row ++;
 			}
-			// Ends as the last child's height plus 10.
-			cellHeight = vh + VERTICAL_SPACING;
+			// Ends as the tallest laid-out child's height plus 10.
+			if(row == 1 || i == 0){
+				cellHeight = Math.max(cellHeight, vh + VERTICAL_SPACING);
+			}
 		}
 		// Height of a single row
 		setMeasuredDimension(selfWidth, cellHeight);
