@@ -18,8 +18,8 @@ public class ImageTextButton extends RelativeLayout {
 	private TextView label;
 	
 	public ImageTextButton(Context context) {
-		// Does not inflate the layout, so the setters need the two-argument constructor.
-		super(context, null);
+		// Delegates to the two-argument constructor, which inflates the layout.
+		this(context, null);
 	}
 
 	public ImageTextButton(Context context, AttributeSet attrs) {
