@@ -50,7 +50,7 @@ public class LabelWordWrapView extends ViewGroup {
     }
 
 	/**
-	 * Rows wrap when the next child would pass r - SIDE_MARGIN. A row's bottom is rows * (h +
+	 * Rows wrap when the next child would pass (r - l) - SIDE_MARGIN. A row's bottom is rows * (h +
 	 * ITEM_SPACING), using each child's own height. With h = 40, row 1 spans y 20..60 and row 2
 	 * spans y 80..120.
 	 */
@@ -58,14 +58,14 @@ public class LabelWordWrapView extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		 int len = getChildCount();
 	        int rows = 1;
-	        int width = r - SIDE_MARGIN;
-	        int currentX = SIDE_MARGIN + l;
+	        int width = (r - l) - SIDE_MARGIN;
+	        int currentX = SIDE_MARGIN;
 	        for (int i = 0; i < len; i++) {
 	            View view = getChildAt(i);
 	            int w = view.getMeasuredWidth();
 	            int h = view.getMeasuredHeight();
 	            if (currentX + w > width) {
-	                currentX = SIDE_MARGIN + l;
+	                currentX = SIDE_MARGIN;
 	                rows++;
 	                int currentY = rows * (h + ITEM_SPACING);
 	                view.layout(currentX, currentY - h, currentX + w, currentY);
