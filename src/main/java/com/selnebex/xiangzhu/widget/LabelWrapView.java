@@ -71,7 +71,7 @@ public class LabelWrapView extends ViewGroup {
 
 	}
 	/**
-	 * The height comes from the last child's height plus SPACING. With no children it is 0.
+	 * The height comes from the tallest child's height plus SPACING. With no children it is 0.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -82,7 +82,7 @@ public class LabelWrapView extends ViewGroup {
 		for (int i = 0; i < childCount; i++) {
 			final View view = getChildAt(i);
 			view.measure(0, 0);
-			y = view.getMeasuredHeight() + SPACING;
+			y = Math.max(y, view.getMeasuredHeight() + SPACING);
 		}
 
 		setMeasuredDimension(widthSize, y);
