@@ -3,6 +3,7 @@ package com.selnebex.xiangzhu.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,8 +24,8 @@ public class MoreTextView extends LinearLayout {
 	protected int maxLines;
 	public int expandedLines;
 	protected String text;
-	//默认的textsize
-	public  int defaultTextSize = 35;
+	//默认的textsize, in sp
+	public  int defaultTextSize = 16;
 	
 	//默认的最大的行数
 	public  int defaultMaxLines = 3;
@@ -42,7 +43,7 @@ public class MoreTextView extends LinearLayout {
 		// and 3 is text. The defaults apply when an attribute is absent.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MoreTextStyle);
 		 int color = context.getResources().getColor(R.color.deep_gray);
-		 textSize = a.getDimensionPixelSize(0, defaultTextSize);
+		 textSize = a.getDimensionPixelSize(0, DensityUtil.sp2px(context, defaultTextSize));
 		 maxLines = a.getInt(2, defaultMaxLines);
 		 
 		 text = a.getString(3);
@@ -74,7 +75,7 @@ public class MoreTextView extends LinearLayout {
 	protected void applyText(int textColor,  float textSize, int maxLines,
 			String text) {
 		textView.setTextColor(textColor);
-		textView.setTextSize(16.0f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		textView.setText(text);
 		// 行间距10dp
