@@ -17,7 +17,7 @@ public class MyRadioButton extends RadioButton {
 	    }   
 	     
 	    public MyRadioButton(Context context, AttributeSet attrs) {   
-	        this(context, attrs, 0);   
+	        this(context, attrs, android.R.attr.radioButtonStyle);   
 	    }   
 	    //通过TypedArray的getIndex(int index)、getDrawable(int index)，
 	    //获取对应的mDrawableSize、left、right、top、bottom
