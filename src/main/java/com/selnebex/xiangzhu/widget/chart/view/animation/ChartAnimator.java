@@ -14,10 +14,15 @@ public class ChartAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     private View view;
 
+    private ValueAnimator animator;
+
     public void start(View view) {
         this.view = view;
         progress = 0f;
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(this);
         animator.start();
