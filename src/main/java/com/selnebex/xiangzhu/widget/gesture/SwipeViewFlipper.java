@@ -57,6 +57,18 @@ public class SwipeViewFlipper extends ViewFlipper implements SwipeGestureListene
         	return super.onInterceptTouchEvent(e);
     }	
 
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        // The down event has already been given to the detector in onInterceptTouchEvent.
+        if(gestureDetector != null)
+        {
+            if(e.getAction() != MotionEvent.ACTION_DOWN)
+                gestureDetector.onTouchEvent(e);
+            return true;
+        }
+        return super.onTouchEvent(e);
+    }
+
 	@Override
 	public void onSwipe(int swipe)
 	{
