@@ -36,8 +36,7 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
      */
     private int selectedIndex = 0;
     /**
-     * Status string of the highlighted label, used to restore its colours when another label is
-     * selected. It starts as the on-sale string.
+     * Status string of the highlighted label. It starts as the on-sale string.
      */
     private String currentStatus;
     private OnMarkSelectListener selectListener;
@@ -49,6 +48,7 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
     private boolean clickEnabled = true;
     private SelectionChangeListener selectionChangeListener;
     private int thumbId;
+    private float residualX, residualY;
     LoadingCompletedListener loadingListener;
 
     public interface SelectionChangeListener {
@@ -166,6 +166,9 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
                     ImageView iv_triangle = (ImageView) label.findViewById(R.id.iv_triangle);
                     iv_triangle.setImageResource(position == selectedIndex ? orange : green);
                     textView.setBackgroundResource(position == selectedIndex ? orangeBackground : greenBackground);
+                    if (position == selectedIndex) {
+                        tvState.setTextColor(Color.parseColor("#ff6600"));
+                    }
                 } else {
                     ImageView iv_triangle = (ImageView) label.findViewById(R.id.iv_triangle);
                     iv_triangle.setImageResource(R.drawable.green_triangle);
@@ -223,8 +226,8 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Null highlights the label at firstPosition without restoring the old one. Otherwise the
-     * current label is restored using the stored status, then v is highlighted and its status is
-     * kept for the next call.
+     * current label is restored using the status text it shows, then v is highlighted and its
+     * status is kept.
      */
     public void selectLabel(View v, String currentStatus) {
         if (v == null) {
@@ -234,13 +237,14 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
         } else {
             //恢复上一个选中的
             View oldFocus = getChildAt(selectedIndex + 1);
+            String oldStatus = ((TextView) oldFocus.findViewById(R.id.tv_state)).getText().toString();
             // Sold out and for sale restore red and gray; every other status restores green.
-            if (this.currentStatus.equals(context.getString(R.string.sold_out))) {
+            if (oldStatus.equals(context.getString(R.string.sold_out))) {
                 ImageView oldImageViewFocus = (ImageView) oldFocus.findViewById(R.id.iv_triangle);
                 oldImageViewFocus.setImageResource(R.drawable.gules_triangle);
                 TextView oldTextView = (TextView) oldFocus.findViewById(R.id.tv_title);
                 oldTextView.setBackgroundResource(R.drawable.gules_label_background);
-            } else if (this.currentStatus.equals(context.getString(R.string.for_sale))) {
+            } else if (oldStatus.equals(context.getString(R.string.for_sale))) {
                 ImageView oldImageViewFocus = (ImageView) oldFocus.findViewById(R.id.iv_triangle);
                 oldImageViewFocus.setImageResource(R.drawable.gray_triangle);
                 TextView oldTextView = (TextView) oldFocus.findViewById(R.id.tv_title);
@@ -266,7 +270,7 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
         //将点击项的三角设置成橙色
         ImageView iv_triangle = (ImageView) v.findViewById(R.id.iv_triangle);
         iv_triangle.setImageResource(R.drawable.orange_triangle);
-        // Stored after restoring, so the next call restores this label with its own status.
+        // Stored after restoring.
         this.currentStatus = currentStatus;
     }
 
@@ -356,15 +360,22 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
 
         float scale = attacher.getScale();
 
-        // Starts at 1 to skip the photo view. Steps are rounded per call, so movements under 0.5px
-        // are dropped.
+        dx += residualX;
+        dy += residualY;
+        int stepX = Math.round(dx);
+        int stepY = Math.round(dy);
+        residualX = dx - stepX;
+        residualY = dy - stepY;
+
+        // Starts at 1 to skip the photo view. Steps are rounded per call and the remainder is
+        // carried to the next call.
         for (int i = 1; i < getChildCount(); i++) {
 
             View label = getChildAt(i);
             LayoutParams layoutParams = (LayoutParams) label.getLayoutParams();
             //平移标签
-            layoutParams.leftMargin += Math.round(dx);
-            layoutParams.topMargin += Math.round(dy);
+            layoutParams.leftMargin += stepX;
+            layoutParams.topMargin += stepY;
             // Reassigning the params makes the layout pick up the new margins.
             label.setLayoutParams(layoutParams);
 
@@ -403,7 +414,9 @@ public class MarkPhotoView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public final void invalidate() {
+        super.invalidate();
         removeViews(1, getChildCount() - 1);
+        if (taggings == null || attacher.getDisplayRect() == null) return;
         rebuildLabels();
     }
 
