@@ -106,6 +106,7 @@ public class PickerView
             this.normalColor = ta.getColor(1, this.normalColor);
             this.selectedColor = ta.getColor(2, this.selectedColor);
             this.dividerColor = ta.getColor(3, this.dividerColor);
+            ta.recycle();
         }
         init(context);
     }
@@ -220,12 +221,12 @@ public class PickerView
             }
         }
         // Runs every 10ms on the executor thread.
-        this.scheduledTask = this.executor.scheduleWithFixedDelay(new SmoothScrollTask(this, this.scrollDelta), 0L, 10L, TimeUnit.MILLISECONDS);
+        this.scheduledTask = liveExecutor().scheduleWithFixedDelay(new SmoothScrollTask(this, this.scrollDelta), 0L, 10L, TimeUnit.MILLISECONDS);
     }
 
     protected final void smoothScrollBy(final float velocityY) {
         cancelScheduled();
-        this.scheduledTask = this.executor.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0L, 5L,
+        this.scheduledTask = liveExecutor().scheduleWithFixedDelay(new FlingTask(this, velocityY), 0L, 5L,
                 TimeUnit.MILLISECONDS);
     }
 
@@ -266,7 +267,7 @@ public class PickerView
                 // Slot visibleItemCount / 2 holds the centred item. Non-cyclic slots past either
                 // end become blank strings.
                 index = this.centerIndex - (this.visibleItemCount / 2 - counter);
-                if (this.cyclic) {
+                if (this.cyclic && this.adapter.getItemsCount() > 0) {
                     itemsVisible[counter] = this.adapter.getItem(getLoopIndex(index));
                 } else {
                     if (index < 0) {
@@ -511,6 +512,20 @@ public class PickerView
             this.scheduledTask.cancel(true);
             this.scheduledTask = null;
         }
+    }
+
+    private ScheduledExecutorService liveExecutor() {
+        if (this.executor.isShutdown()) {
+            this.executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return this.executor;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelScheduled();
+        this.executor.shutdownNow();
     }
 
     public final void setCyclic(boolean cyclic) {
