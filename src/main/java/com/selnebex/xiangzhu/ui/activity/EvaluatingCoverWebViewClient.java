@@ -31,6 +31,9 @@ class EvaluatingCoverWebViewClient extends WebViewClient {
 
         // After 10000 ms, unless the timer is cancelled first, the timeout task has the handler
         // check the progress, and cancels the timer.
+        if (activity.timer != null) {
+            activity.timer.cancel();
+        }
         activity.timer = new Timer();
         EvaluatingCoverTimeoutTask timeoutTask = new EvaluatingCoverTimeoutTask(this);
         activity.timer.schedule(timeoutTask, 10000, 1);
