@@ -294,6 +294,9 @@ public class EvaluationReportActivity extends BaseActivity implements
 					public void success(Result result) {
 						Data readRatingData = GsonUtil.fromJson(result.getData()
 								.toString(), Data.class);
+						if (readRatingData.getData() == null) {
+							return;
+						}
 						ArrayList<Long> propertyId = readRatingData.getData()
 								.getPropertyId();
 						recommendedProjects = new ArrayList<ProjectBrief>();
