@@ -86,6 +86,13 @@ public class UserSettingsTest {
     }
 
     @Test
+    public void aDeviceWithoutPhoneReportsTheScanToo() throws Exception {
+        scan("selnebex#光华里");
+        TestBackend.await(() -> PreferenceUtils.getBoolean(context, "scan_complete", false));
+        assertEquals("光华里", backend.server.scans.get(0).get("propertyName"));
+    }
+
+    @Test
     public void anotherCodeIsRefused() throws Exception {
         scan("http://www.example.com/");
         assertEquals(context.getString(R.string.zxing_error), ShadowToast.getTextOfLatestToast());
