@@ -47,6 +47,7 @@ public class SchoolSearchPresenter implements SearchInputHandler {
     boolean searching = false;
     private Context context;
     private TextWatcher textWatcher;
+    private EditText searchInput;
     private int schoolId;
 
     public SchoolSearchPresenter(Context context, int schoolId, ListView suggestionList, ListView historyList){
@@ -163,6 +164,7 @@ public class SchoolSearchPresenter implements SearchInputHandler {
 
     @Override
     public void resetInput(EditText input) {
+        searchInput = input;
         input.addTextChangedListener(textWatcher);
     }
 
@@ -196,7 +198,8 @@ public class SchoolSearchPresenter implements SearchInputHandler {
         protected void onPostExecute(ArrayList<SchoolName> schoolNames) {
             super.onPostExecute(schoolNames);
             // Both branches clear the list, so no matches also removes the old suggestions.
-            if (schoolNames != null && !schoolNames.isEmpty()) {
+            if (schoolNames != null && !schoolNames.isEmpty()
+                    && (searchInput == null || !TextUtils.isEmpty(searchInput.getText()))) {
                 suggestions.clear();
                 for (SchoolName pn : schoolNames) {
                     AttentionPosition ap = new AttentionPosition();
