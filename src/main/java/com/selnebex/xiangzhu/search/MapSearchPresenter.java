@@ -2,6 +2,7 @@ package com.selnebex.xiangzhu.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -51,6 +52,7 @@ public class MapSearchPresenter implements SearchInputHandler, OnGetSuggestionRe
     Activity activity;
 
     private TextWatcher textWatcher = new MapSearchTextWatcher(this);
+    private EditText searchInput;
 
     
     public MapSearchPresenter(Context context, int pageId, ListView historyList, ListView suggestionList,TextView clearButton){
@@ -177,15 +179,17 @@ public class MapSearchPresenter implements SearchInputHandler, OnGetSuggestionRe
     public void resetInput(EditText input) {
         // Listeners accumulate, so calling this twice on one input runs the watcher twice for each
         // change.
+        searchInput = input;
         input.addTextChangedListener(textWatcher);
     }
 
     @Override
     public void onGetSuggestionResult(SuggestionResult res) {
-        // The list is cleared before the null check, so a failed or empty result also empties the
-        // visible suggestions.
+        // The list is cleared before the null check, so a failed or empty result, or one that
+        // arrives after the input was cleared, also empties the visible suggestions.
         suggestions.clear();
-        if (res == null || res.getAllSuggestions() == null) {
+        if (res == null || res.getAllSuggestions() == null
+                || (searchInput != null && TextUtils.isEmpty(searchInput.getText()))) {
             suggestionAdapter.notifyDataSetChanged();
             return;
         }
