@@ -27,13 +27,11 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Only the first completed load becomes the placeholder. Later bitmaps are recycled at
-        // once, so they must not be kept or drawn after this call.
+        // Only the first completed load becomes the placeholder. Later bitmaps are left to the
+        // loader, whose memory cache may hand out the placeholder itself again.
         if (holder.placeholderBitmap == null) {
             holder.placeholderBitmap = loadedImage;
             imageView.setImageBitmap(holder.placeholderBitmap);
-        } else {
-            loadedImage.recycle();
         }
     }
 
