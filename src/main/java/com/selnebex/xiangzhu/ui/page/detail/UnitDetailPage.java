@@ -75,6 +75,7 @@ public class UnitDetailPage extends RelativeLayout {
     private long buildingId;
 
     private UMSocialService shareService;
+    private UnitShareListener shareListener;
 
     private int totalCount = 0;
     Context context;
@@ -98,7 +99,10 @@ public class UnitDetailPage extends RelativeLayout {
                 OnlineChatHelper.callService(context, 1120, projectId,unitName);
                 break;
             case R.id.ib_Share:
-                shareService.registerListener(new UnitShareListener(this));
+                if (shareListener == null) {
+                    shareListener = new UnitShareListener(this);
+                    shareService.registerListener(shareListener);
+                }
                 shareService.openShare((DetailedInformationActivity)context, false);
                 break;
 
