@@ -83,6 +83,7 @@ public class SchoolDetailPage extends RelativeLayout {
 
     String schoolName;
     private UMSocialService shareService;
+    private SchoolShareListener shareListener;
     private Context context;
 
     /**
@@ -114,7 +115,10 @@ public class SchoolDetailPage extends RelativeLayout {
                 OnlineChatHelper.callService(context, 1130, schoolName, null);
                 break;
             case R.id.ib_Share:
-                shareService.registerListener(new SchoolShareListener(this));
+                if (shareListener == null) {
+                    shareListener = new SchoolShareListener(this);
+                    shareService.registerListener(shareListener);
+                }
                 shareService.openShare((DetailedInformationActivity)context, false);
                 break;
             default:
