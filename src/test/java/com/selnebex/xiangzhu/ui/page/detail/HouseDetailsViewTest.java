@@ -1,12 +1,14 @@
 package com.selnebex.xiangzhu.ui.page.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.rallarix.chat.utils.PreferenceUtils;
 import com.selnebex.xiangzhu.AppDriver;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.TestBackend;
 
-/** The collect button of a project's detail page (project 3, 光华里). */
+/** The collect button and the recommended projects of a project's detail page (project 3, 光华里). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsViewTest {
     @Rule
@@ -59,5 +61,14 @@ public class HouseDetailsViewTest {
         await(view, true);
         view.collectButton.performClick();
         await(view, false);
+    }
+
+    @Test
+    public void aQuickSecondTapOnARecommendedProjectOpensNothingMore() throws Exception {
+        ListView list = (ListView) open().recommendedView.findViewById(R.id.lv_building_card_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
+        assertEquals(DetailedInformationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
