@@ -57,6 +57,14 @@ public class TrafficMapPageTest {
     }
 
     @Test
+    public void aTappedFilterTabTakesThePagesHighlightColour() throws Exception {
+        MapPageActivity map = open();
+        ScreenText.click(map, "出行方式");
+        assertEquals(map.getResources().getColor(R.color.filterbar_entrance_traffic_itemtext),
+                ((TextView) map.findViewById(R.id.tv_filter_0)).getCurrentTextColor());
+    }
+
+    @Test
     public void aPlaceFoundByNameIsMarkedOnTheMap() throws Exception {
         MapPageActivity map = open();
         map.findViewById(R.id.tv_search_text).performClick();
