@@ -16,6 +16,7 @@ import com.selnebex.xiangzhu.model.filter.RoomUnit;
 import com.selnebex.xiangzhu.model.filter.UnitFilter;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,12 +73,12 @@ public class PriceEntranceStore implements TagHolder {
 
 	@Override
 	public void onAttach(Context context) {
-		try {
+		try (InputStream in = context.openFileInput(FILE_NAME)) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			// Reads from the app's private files; a first run with no saved file lands in the
 			// FileNotFoundException branch.
-			document = db.parse(context.openFileInput(FILE_NAME));
+			document = db.parse(in);
 		}
 		catch (FileNotFoundException  e) {
 			Log.i(TAG, "config file doesn't exists, use default value to init the filters");
