@@ -16,6 +16,7 @@ import com.selnebex.xiangzhu.model.filter.TripModeFilter;
 import com.selnebex.xiangzhu.model.filter.UnitFilter;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,11 +73,11 @@ public class TransportationEntranceStore implements ResultHolder {
 	
 	@Override
 	public void onAttach(Context context) {
-		try {
+		try (InputStream in = context.openFileInput(FILE_NAME)) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			// A missing file on first run is logged at info level below rather than as an error.
-			document = db.parse(context.openFileInput(FILE_NAME));
+			document = db.parse(in);
 		}
 		catch (FileNotFoundException  e) {
 			Log.i(TAG, "config file doesn't exists, use default value to init the filters");
