@@ -87,6 +87,12 @@ public class QuestionItemReaderTest {
         assertEquals("[驷马桥新城, 天回山居]", names(fetcher.FindRecommendedProjects(answers, new ArrayList<HouseConcern>(), 10)));
     }
 
+    @Test
+    public void aCutRecommendationKeepsTheCheapest() {
+        List<QuestionnaireItem> answers = answer(reader.LoadQuestions(), "三室", "120-200万", "城东", "城西");
+        assertEquals("[光华里]", names(fetcher.FindRecommendedProjects(answers, new ArrayList<HouseConcern>(), 1)));
+    }
+
     /**
      * Answers the single-choice questions with their first option and checks the named options.
      */
