@@ -77,6 +77,16 @@ public class IConditionSearchImplTest {
         assertEquals(Collections.singletonMap("城东", 2), areaCounts());
     }
 
+    @Test
+    public void thePriceOfAChosenPlateSpansTheUnitsThatPass() {
+        FilterGroup east = holder.getConditionList().get(0);
+        holder.addCondition(east);
+        holder.setConditionMode(east, 0);
+        holder.setConditionTags(east, Collections.singleton(east.findOption("东客站")));
+        holder.setModes(Collections.singleton(holder.getModeList().get(2)));
+        assertEquals("112万", search.SearchProjectsFromPlate().get(0).Price);
+    }
+
     private Map<String, Integer> areaCounts() {
         Map<String, Integer> counts = new TreeMap<String, Integer>();
         for (Map.Entry<AreaBean, Integer> entry : search.GetProjectCountAreaLevel().entrySet()) {
