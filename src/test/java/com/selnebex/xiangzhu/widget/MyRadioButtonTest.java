@@ -2,10 +2,15 @@ package com.selnebex.xiangzhu.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.selnebex.xiangzhu.R;
 
@@ -30,5 +35,18 @@ public class MyRadioButtonTest {
         assertEquals(24, drawables[1].getBounds().height());
         assertNull(drawables[2]);
         assertNull(drawables[3]);
+    }
+
+    /** As the sort tabs of the smart choice results, inflated from a layout: a tap checks it. */
+    @Test
+    public void aTapChecksTheButton() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MyRadioButton button = new MyRadioButton(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(button);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(button.isChecked());
     }
 }
