@@ -1,11 +1,13 @@
 package com.selnebex.xiangzhu.utils.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
 import org.junit.Rule;
@@ -45,5 +47,22 @@ public class ApkDownloaderTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(saved, new File(install.getData().getPath()));
         assertEquals("AN APK OF VERSION 1.1", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A tap on the notification of a download that reported progress pauses it, after a resume too. */
+    @Test
+    public void aTapOnTheNotificationPausesTheDownload() {
+        ApkDownloader downloader = new ApkDownloader();
+        downloader.startDownload(backend.server.url() + "/file/xiangzhu1.1.apk", context, "xiangzhu1.1.apk", null);
+        for (int resumed = 0; resumed < 2; resumed++) {
+            DownloadCallback download = new DownloadCallback(downloader);
+            download.onLoading(100, 10, false);
+            download.onLoading(100, 20, false);
+            context.sendBroadcast(new Intent(downloader.pauseAction));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(downloader.paused);
+            context.sendBroadcast(new Intent(downloader.pauseAction));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
