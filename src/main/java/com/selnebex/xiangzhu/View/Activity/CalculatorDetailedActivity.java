@@ -15,8 +15,10 @@ import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.astuetz.PagerSlidingTabStrip;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @describe:计算器 详细信息Activity
@@ -226,7 +228,7 @@ public class CalculatorDetailedActivity extends BaseActivity {
 
             // Formatting to two decimals and parsing the result back rounds each value to cents.
             String x = "######0.00";
-            DecimalFormat decimalFormat1 = new DecimalFormat(x);
+            DecimalFormat decimalFormat1 = new DecimalFormat(x, DecimalFormatSymbols.getInstance(Locale.ROOT));
             double otherRepayment = Double.parseDouble(decimalFormat1.format(monthlyRepayment));
             otherDetail.monthlyRepayment = otherRepayment;
 
