@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import backend.TestBackend;
 
 /** The mortgage calculator, opened from a project's detail page, and its value lists. */
@@ -44,6 +46,21 @@ public class MortgageCalculationTest {
         assertEquals("5775.0", ScreenText.text(calculator, R.id.tv_repay_result));
         assertEquals(calculator.getString(R.string.counter_month_minus) + "11.91" + calculator.getString(R.string.counter_element),
                 ScreenText.text(calculator, R.id.tv_reduce));
+    }
+
+    @Test
+    public void whereTheDecimalMarkIsACommaTheTotalIsSplitToo() throws Exception {
+        Activity detail = DetailPagesTest.project(0);
+        detail.findViewById(R.id.rl_counter).performClick();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MortgageCalculationActivity calculator = (MortgageCalculationActivity) AppDriver.follow(detail);
+            calculator.totalInput.setText("100");
+            assertEquals("70", calculator.businessInput.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
