@@ -47,11 +47,11 @@ class ResultBriefAdapter extends BaseListAdapter<ProjectBrief> {
     }
 
     public void addLabels(ArrayList<String> labels, LabelWrapView lableLayout, Context context) {
-        // Null labels return before the clear, so a reused row keeps the previous item's labels.
-        if (labels == null)
-            return;
         // Clearing first keeps labels from piling up when a row view is reused.
         lableLayout.removeAllViews();
+        // Null labels return after the clear, so a reused row shows no labels.
+        if (labels == null)
+            return;
         // 添加特征
         for (int i = 0; i < labels.size(); i++) {
             String features = labels.get(i);
