@@ -471,6 +471,7 @@ public class FamousSchoolActivity extends BaseActivity implements AdapterView.On
 
 				// A cache hit is set directly and skips ImageLoader.
 				if (cachedBitmap != null) {
+					ImageLoader.getInstance().cancelDisplayTask(holder.iconImage);
 					holder.iconImage.setImageBitmap(cachedBitmap);
 				} else {
 					ImageLoader.getInstance().displayImage(cachedUrl,
