@@ -48,6 +48,7 @@ class ProjectContrastListAdapter extends BaseListAdapter<ProjectBriefCheckable> 
             // under when loading completes.
             Bitmap bitmap = activity.bitmapCache.get(picUrl);
             if(bitmap != null) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 imageView.setImageBitmap(bitmap);
             }
             else {
