@@ -50,6 +50,7 @@ class TrafficRoomProjectAdapter extends BaseListAdapter<ProjectBrief> {
             // stores under.
             Bitmap bitmap = activity.bitmapCache.get(picUrl);
             if (bitmap != null) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 imageView.setImageBitmap(bitmap);
             }
             else {
