@@ -116,9 +116,10 @@ public class BuildingCardAdapter2 extends BaseListAdapter {
 			// same derived URL to be found.
 			String imageUrl = BitmapUtil.getResizedImageUrl(brief.PicUrl, 1);
 			Bitmap bitmap = bitmapCache.get(imageUrl);
-			if (bitmap != null)
+			if (bitmap != null) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 				holder.imageView.setImageBitmap(bitmap);
-			else {
+			} else {
 				DisplayImageOptions options = BitmapUtil.createDisplayOptions();
 				// On a cache miss the loader fills the view asynchronously, and its listener holds
 				// this adapter.
