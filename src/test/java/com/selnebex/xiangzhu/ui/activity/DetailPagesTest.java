@@ -1,11 +1,14 @@
 package com.selnebex.xiangzhu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +86,22 @@ public class DetailPagesTest {
         page.findViewById(R.id.vp_images).performClick();
         PictureViewActivity viewer = (PictureViewActivity) AppDriver.follow(unit);
         assertTrue(viewer.urls.get(0).endsWith("/upload/model/118.jpg"));
+    }
+
+    @Test
+    public void bothPagesOfTheSameProjectPictureShowIt() throws Exception {
+        Activity detail = project();
+        // with two pictures, the pages on both sides of the first one show the second
+        ViewPager images = (ViewPager) detail.findViewById(R.id.vp_image);
+        assertEquals(3, images.getChildCount());
+        TestBackend.await(() -> {
+            for (int i = 0; i < images.getChildCount(); i++) {
+                Drawable picture = ((ImageView) images.getChildAt(i)).getDrawable();
+                if (shadowOf(picture).getCreatedFromResId() == R.drawable.load_failure) return false;
+                assertFalse(((BitmapDrawable) picture).getBitmap().isRecycled());
+            }
+            return true;
+        });
     }
 
     /** The page a pager shows. */
