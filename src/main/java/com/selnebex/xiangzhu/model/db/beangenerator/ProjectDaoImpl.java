@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -1133,7 +1134,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         buffer.append(" and b.status = 1 ");
         // The first tier keeps unit prices within 5 percent of the source project. At 20000 that
         // is 19000 to 21000; the third tier widens it to 18000 to 22000.
-        buffer.append(String.format(" and b.unit_price between %f and %f ",
+        buffer.append(String.format(Locale.US, " and b.unit_price between %f and %f ",
                 UnitPrice - unitPriceInterval, UnitPrice + unitPriceInterval));
 
         if (PlanTypes.size() > 0) {
@@ -1170,7 +1171,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
                 buffer.setLength(0);
                 buffer.append(SQL_PROJECT_BRIEF_COLUMNS);
                 buffer.append(" and b.status = 1 ");
-                buffer.append(String.format(" and b.unit_price between %f and %f ",
+                buffer.append(String.format(Locale.US, " and b.unit_price between %f and %f ",
                         UnitPrice - standardPrice, UnitPrice + standardPrice));
                 if (PlanTypes.size() > 0) {
                     buffer.append(" and ( 1 = 0 ");
