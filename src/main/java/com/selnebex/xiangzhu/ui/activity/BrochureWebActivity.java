@@ -243,19 +243,23 @@ public class BrochureWebActivity extends BaseActivity {
 							} else {
 								url = shareUrl + searchId + "&empno=" + empNo.replace("zhyqm", "");
 							}
+							// The share service is one per app, so its listener is registered once.
+							boolean firstShare = shareService == null;
 							shareService = ShareUtils.createShare(BrochureWebActivity.this, url, getIntent().getStringExtra("name") + getString(R.string.user_shared_content), getString(R.string.shared_title));
-							shareService.registerListener(new SocializeListeners.SnsPostListener() {
-								@Override
-								public void onStart() {
-								}
-								
-								@Override
-								public void onComplete(SHARE_MEDIA arg0, int status, SocializeEntity entity) {
-									if (status != 200) {
-										AppUtils.showToast(context.getString(R.string.user_shared_failure));
+							if (firstShare) {
+								shareService.registerListener(new SocializeListeners.SnsPostListener() {
+									@Override
+									public void onStart() {
 									}
-								}
-							});
+									
+									@Override
+									public void onComplete(SHARE_MEDIA arg0, int status, SocializeEntity entity) {
+										if (status != 200) {
+											AppUtils.showToast(context.getString(R.string.user_shared_failure));
+										}
+									}
+								});
+							}
 							shareService.openShare(BrochureWebActivity.this, false);
 						}
 					});
