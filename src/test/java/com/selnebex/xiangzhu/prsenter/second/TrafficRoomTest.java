@@ -123,6 +123,17 @@ public class TrafficRoomTest {
     }
 
     @Test
+    public void theFilterPanelsResetThenOkSearchesWithTheDefaultTrip() throws Exception {
+        open();
+        room.findViewById(R.id.filter0).performClick();
+        ShadowLooper.idleMainLooper();
+        room.filterPanel.findViewById(R.id.btn_reset).performClick();
+        room.filterPanel.findViewById(R.id.btn_ok).performClick();
+        await(NEAR_TIANFU_SQUARE);
+        assertEquals("公共交通", ModelFacade.getTransportSource().getSelection().modeName);
+    }
+
+    @Test
     public void aProjectMarkerShowsTheTransitRoutesToIt() throws Exception {
         tapProject("春熙公馆");
         assertEquals(3, room.routePlanPanel.viewPager.getAdapter().getCount());
