@@ -169,6 +169,16 @@ public class TrafficRoomTest {
     }
 
     @Test
+    public void anotherProjectsTransitRoutesStartOnTheFirstTab() throws Exception {
+        tapProject("春熙公馆");
+        room.routePlanPanel.tab3Button.performClick();
+        room.findViewById(R.id.ib_search_task).performClick();
+        TestBackend.await(() -> !room.projects.isEmpty());
+        tap("骡马市壹号");
+        assertEquals(0, room.routePlanPanel.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void aRouteOpensTheListOfTransitRoutes() throws Exception {
         tapProject("春熙公馆");
         room.routePlanPanel.pageViews.get(0).performClick();
@@ -318,6 +328,10 @@ public class TrafficRoomTest {
 
     private void tapProject(String name) throws Exception {
         open();
+        tap(name);
+    }
+
+    private void tap(String name) throws Exception {
         for (Marker marker : MapTouch.markers(room.mapView, "ProjectBrief")) {
             if (((ProjectBrief) marker.getExtraInfo().get("ProjectBrief")).Name.equals(name)) {
                 MapTouch.tap(room.mapView, marker);
