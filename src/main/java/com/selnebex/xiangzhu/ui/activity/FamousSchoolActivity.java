@@ -337,6 +337,7 @@ public class FamousSchoolActivity extends BaseActivity implements AdapterView.On
         	listView.setVisibility(View.VISIBLE);
         	emptyText.setVisibility(View.GONE);
         }
+		adapter.expandedCounts.clear();
 		adapter.notifyDataSetChanged();
 
 		// Jumps to the top, because the old scroll position may lie past the end of the new list.
@@ -470,6 +471,7 @@ public class FamousSchoolActivity extends BaseActivity implements AdapterView.On
 
 				// A cache hit is set directly and skips ImageLoader.
 				if (cachedBitmap != null) {
+					ImageLoader.getInstance().cancelDisplayTask(holder.iconImage);
 					holder.iconImage.setImageBitmap(cachedBitmap);
 				} else {
 					ImageLoader.getInstance().displayImage(cachedUrl,

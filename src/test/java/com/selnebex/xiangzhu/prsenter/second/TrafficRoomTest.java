@@ -123,6 +123,17 @@ public class TrafficRoomTest {
     }
 
     @Test
+    public void theFilterPanelsResetThenOkSearchesWithTheDefaultTrip() throws Exception {
+        open();
+        room.findViewById(R.id.filter0).performClick();
+        ShadowLooper.idleMainLooper();
+        room.filterPanel.findViewById(R.id.btn_reset).performClick();
+        room.filterPanel.findViewById(R.id.btn_ok).performClick();
+        await(NEAR_TIANFU_SQUARE);
+        assertEquals("公共交通", ModelFacade.getTransportSource().getSelection().modeName);
+    }
+
+    @Test
     public void aProjectMarkerShowsTheTransitRoutesToIt() throws Exception {
         tapProject("春熙公馆");
         assertEquals(3, room.routePlanPanel.viewPager.getAdapter().getCount());
@@ -155,6 +166,16 @@ public class TrafficRoomTest {
         View fewestSteps = room.routePlanPanel.pageViews.get(1);
         assertEquals("全程步行", ((TextView) fewestSteps.findViewById(R.id.line01)).getText().toString());
         assertTrue(((TextView) fewestSteps.findViewById(R.id.line02)).getText().toString().startsWith("1.0km"));
+    }
+
+    @Test
+    public void anotherProjectsTransitRoutesStartOnTheFirstTab() throws Exception {
+        tapProject("春熙公馆");
+        room.routePlanPanel.tab3Button.performClick();
+        room.findViewById(R.id.ib_search_task).performClick();
+        TestBackend.await(() -> !room.projects.isEmpty());
+        tap("骡马市壹号");
+        assertEquals(0, room.routePlanPanel.viewPager.getCurrentItem());
     }
 
     @Test
@@ -307,6 +328,10 @@ public class TrafficRoomTest {
 
     private void tapProject(String name) throws Exception {
         open();
+        tap(name);
+    }
+
+    private void tap(String name) throws Exception {
         for (Marker marker : MapTouch.markers(room.mapView, "ProjectBrief")) {
             if (((ProjectBrief) marker.getExtraInfo().get("ProjectBrief")).Name.equals(name)) {
                 MapTouch.tap(room.mapView, marker);

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -613,7 +614,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
     private ArrayList<ProjectBrief> selectProjectList(String sql, int labelType) {
         Cursor cursor = db.query(sql);
         ArrayList<ProjectBrief> list = new ArrayList<ProjectBrief>();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         while (cursor.moveToNext()) {
             ProjectBriefRawData obj = new ProjectBriefRawData();
             obj.Id = cursor.getLong(cursor.getColumnIndex("id"));
@@ -694,7 +695,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
     private ArrayList<ProjectBrief> selectProjectList(String sql, int labelType, TripMode tripMode, double lat, double lon) {
         Cursor cursor = db.query(sql);
         ArrayList<ProjectBrief> list = new ArrayList<ProjectBrief>();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         while (cursor.moveToNext()) {
             ProjectBriefRawData obj = new ProjectBriefRawData();
             obj.Id = cursor.getLong(cursor.getColumnIndex("id"));
@@ -728,6 +729,12 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
             item.PicUrl = imgDao.selectImgOne(item.Id + "", null);
 
             ValueInterval interval = selectProjectPrice("" + item.Id);
+            if (interval.min == null) {
+                interval.min = 0;
+            }
+            if (interval.max == null) {
+                interval.max = 0;
+            }
             item.priceValue = interval.min.intValue();
             if (interval.min.intValue() == 0) {
                 item.Price = MyApplication.getAppContext().getString(R.string.project_detail_price_unknown);
@@ -1127,7 +1134,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
         buffer.append(" and b.status = 1 ");
         // The first tier keeps unit prices within 5 percent of the source project. At 20000 that
         // is 19000 to 21000; the third tier widens it to 18000 to 22000.
-        buffer.append(String.format(" and b.unit_price between %f and %f ",
+        buffer.append(String.format(Locale.US, " and b.unit_price between %f and %f ",
                 UnitPrice - unitPriceInterval, UnitPrice + unitPriceInterval));
 
         if (PlanTypes.size() > 0) {
@@ -1164,7 +1171,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
                 buffer.setLength(0);
                 buffer.append(SQL_PROJECT_BRIEF_COLUMNS);
                 buffer.append(" and b.status = 1 ");
-                buffer.append(String.format(" and b.unit_price between %f and %f ",
+                buffer.append(String.format(Locale.US, " and b.unit_price between %f and %f ",
                         UnitPrice - standardPrice, UnitPrice + standardPrice));
                 if (PlanTypes.size() > 0) {
                     buffer.append(" and ( 1 = 0 ");
@@ -1385,6 +1392,7 @@ public class ProjectDaoImpl extends BaseDaoImpl implements ProjectDao {
                 append(propertymodelSql(AcreageOptions, roomUnits, modelFilters)).
                 append(propertySubwaySql(subwaySets)).
                 append(propertyBrandSql(BrandItems));
+        propertymodelIdsSql(AcreageOptions, roomUnits, modelFilters);
         return selectProjectList(sql.toString(), 4);
     }
 
