@@ -90,7 +90,7 @@ public final class DetailsPageView extends UnitDetailPage
         titleView = (TextView) hasViews.findViewById(R.id.tv_title_name);
         View view_ib_go_back = hasViews.findViewById(R.id.ib_go_back);
         if (view_ib_go_back != null) {
-            view_ib_go_back.setOnClickListener(new BackClickListener2(this));
+            view_ib_go_back.setOnClickListener(new UnitBackClickListener(this));
         }
 
         View view_ib_share = hasViews.findViewById(R.id.ib_Share);

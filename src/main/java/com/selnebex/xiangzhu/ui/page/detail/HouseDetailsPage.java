@@ -117,7 +117,7 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.ib_go_back);
             if (view!= null) {
-                view.setOnClickListener(new BackClickListener3(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseBackClickListener(HouseDetailsPage.this));
             }
         }
         {

@@ -100,7 +100,7 @@ public final class SchoolDetailPageBuilder extends SchoolDetailPage implements O
         // Buttons missing from the layout are skipped instead of throwing.
         View view_ = hasViews.findViewById(R.id.ib_go_back);
         if (view_ != null) {
-            view_.setOnClickListener(new BackClickListener(this));
+            view_.setOnClickListener(new SchoolBackClickListener(this));
         }
         view_ = hasViews.findViewById(R.id.ib_Share);
         if (view_ != null) {

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards go-back clicks to page.onButtonClick with the clicked view.
  */
-class BackClickListener3
+class HouseBackClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    BackClickListener3(HouseDetailsPage managedview) {
+    HouseBackClickListener(HouseDetailsPage managedview) {
         page = managedview;
     }
 

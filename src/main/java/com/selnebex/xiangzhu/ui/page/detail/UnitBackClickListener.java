@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the back button's click to the owning page's handleClick.
  */
-class BackClickListener2 implements View.OnClickListener {
+class UnitBackClickListener implements View.OnClickListener {
     final DetailsPageView owner;
 
-    BackClickListener2(DetailsPageView owner) {
+    UnitBackClickListener(DetailsPageView owner) {
         this.owner = owner;
     }
 

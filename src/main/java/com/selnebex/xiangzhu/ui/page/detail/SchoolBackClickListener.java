@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards to handleClick, which finishes the host activity for ib_go_back.
  */
-class BackClickListener implements View.OnClickListener {
+class SchoolBackClickListener implements View.OnClickListener {
     final SchoolDetailPageBuilder owner;
 
-    BackClickListener(SchoolDetailPageBuilder owner) {
+    SchoolBackClickListener(SchoolDetailPageBuilder owner) {
         this.owner = owner;
     }
 
