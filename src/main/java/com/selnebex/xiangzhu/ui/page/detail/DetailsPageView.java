@@ -95,7 +95,7 @@ public final class DetailsPageView extends UnitDetailPage
 
         View view_ib_share = hasViews.findViewById(R.id.ib_Share);
         if (view_ib_share != null) {
-            view_ib_share.setOnClickListener(new ShareClickListener2(this));
+            view_ib_share.setOnClickListener(new UnitShareClickListener(this));
         }
 
         View view_call_service = hasViews.findViewById(R.id.call_service);

@@ -123,7 +123,7 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.ib_Share);
             if (view!= null) {
-                view.setOnClickListener(new ShareClickListener3(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseShareClickListener(HouseDetailsPage.this));
             }
         }
         // Reuses the field already looked up instead of searching the id again.

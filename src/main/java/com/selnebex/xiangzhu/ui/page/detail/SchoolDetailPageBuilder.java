@@ -104,7 +104,7 @@ public final class SchoolDetailPageBuilder extends SchoolDetailPage implements O
         }
         view_ = hasViews.findViewById(R.id.ib_Share);
         if (view_ != null) {
-            view_.setOnClickListener(new ShareClickListener(this));
+            view_.setOnClickListener(new SchoolShareClickListener(this));
         }
         view_ = hasViews.findViewById(R.id.call_service);
         if (view_ != null) {

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards to handleClick, which opens sharing; bind must already have set shareService.
  */
-class ShareClickListener
+class SchoolShareClickListener
   implements View.OnClickListener
 {
   final SchoolDetailPageBuilder owner;
 
-  ShareClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  SchoolShareClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
   {
     this.owner = schooldetailpagebuilder;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the share button's click to the owning page's handleClick.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class UnitShareClickListener implements View.OnClickListener {
     final DetailsPageView owner;
 
-    ShareClickListener2(DetailsPageView owner) {
+    UnitShareClickListener(DetailsPageView owner) {
         this.owner = owner;
     }
 

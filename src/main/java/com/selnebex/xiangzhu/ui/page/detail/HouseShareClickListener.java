@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards share clicks to page.onButtonClick with the clicked view.
  */
-class ShareClickListener3
+class HouseShareClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    ShareClickListener3(HouseDetailsPage managedview) {
+    HouseShareClickListener(HouseDetailsPage managedview) {
         page = managedview;
     }
 
