@@ -100,7 +100,7 @@ public final class DetailsPageView extends UnitDetailPage
 
         View view_call_service = hasViews.findViewById(R.id.call_service);
         if (view_call_service != null) {
-            view_call_service.setOnClickListener(new CallServiceClickListener(this));
+            view_call_service.setOnClickListener(new UnitCallServiceClickListener(this));
         }
 
         View view_online_consultation = hasViews.findViewById(R.id.online_consultation);

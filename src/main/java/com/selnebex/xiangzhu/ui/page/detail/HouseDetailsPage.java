@@ -133,7 +133,7 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.call_service);
             if (view!= null) {
-                view.setOnClickListener(new CallServiceClickListener2(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseCallServiceClickListener(HouseDetailsPage.this));
             }
         }
         {

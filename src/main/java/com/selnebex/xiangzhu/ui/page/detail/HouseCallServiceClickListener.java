@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards call-service clicks to page.onButtonClick with the clicked view.
  */
-class CallServiceClickListener2
+class HouseCallServiceClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    CallServiceClickListener2(HouseDetailsPage managedview) {
+    HouseCallServiceClickListener(HouseDetailsPage managedview) {
         page = managedview;
     }
 

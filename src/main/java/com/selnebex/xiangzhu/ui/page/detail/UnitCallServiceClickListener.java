@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the call-service click to the owning page's handleClick.
  */
-class CallServiceClickListener implements View.OnClickListener {
+class UnitCallServiceClickListener implements View.OnClickListener {
     final DetailsPageView owner;
 
-    CallServiceClickListener(DetailsPageView owner) {
+    UnitCallServiceClickListener(DetailsPageView owner) {
         this.owner = owner;
     }
 
