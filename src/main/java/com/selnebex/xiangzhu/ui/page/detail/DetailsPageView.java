@@ -110,7 +110,7 @@ public final class DetailsPageView extends UnitDetailPage
 
         View view_rlCounter = hasViews.findViewById(R.id.rl_counter);
         if (view_rlCounter != null) {
-            view_rlCounter.setOnClickListener(new CounterClickListener(this));
+            view_rlCounter.setOnClickListener(new UnitCounterClickListener(this));
         }
     }
 }

@@ -151,7 +151,7 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.rl_counter);
             if (view!= null) {
-                view.setOnClickListener(new CounterClickListener2(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseCounterClickListener(HouseDetailsPage.this));
             }
         }
         {

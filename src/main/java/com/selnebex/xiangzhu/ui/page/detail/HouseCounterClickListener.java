@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards counter clicks to page.onButtonClick with the clicked view.
  */
-class CounterClickListener2
+class HouseCounterClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    CounterClickListener2(HouseDetailsPage managedview) {
+    HouseCounterClickListener(HouseDetailsPage managedview) {
         page = managedview;
     }
 

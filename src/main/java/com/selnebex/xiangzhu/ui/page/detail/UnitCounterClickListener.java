@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the counter click to the owning page's handleClick.
  */
-class CounterClickListener implements View.OnClickListener {
+class UnitCounterClickListener implements View.OnClickListener {
     final DetailsPageView owner;
 
-    CounterClickListener(DetailsPageView owner) {
+    UnitCounterClickListener(DetailsPageView owner) {
         this.owner = owner;
     }
 
