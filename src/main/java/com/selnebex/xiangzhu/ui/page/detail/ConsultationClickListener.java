@@ -13,7 +13,7 @@ class ConsultationClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
-        owner.handleClick(p1);
+    public void onClick(View view) {
+        owner.handleClick(view);
     }
 }
