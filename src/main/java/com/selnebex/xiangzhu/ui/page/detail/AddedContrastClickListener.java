@@ -11,8 +11,8 @@ class AddedContrastClickListener
 
     final HouseDetailsPage page;
 
-    AddedContrastClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    AddedContrastClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ class CollectClickListener
 
     final HouseDetailsPage page;
 
-    CollectClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    CollectClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

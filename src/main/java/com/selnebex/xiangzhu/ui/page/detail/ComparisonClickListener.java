@@ -11,8 +11,8 @@ class ComparisonClickListener
 
     final HouseDetailsPage page;
 
-    ComparisonClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    ComparisonClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ class HouseBackClickListener
 
     final HouseDetailsPage page;
 
-    HouseBackClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseBackClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ class HouseCallServiceClickListener
 
     final HouseDetailsPage page;
 
-    HouseCallServiceClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseCallServiceClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

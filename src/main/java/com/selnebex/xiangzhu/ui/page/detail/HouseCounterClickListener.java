@@ -11,8 +11,8 @@ class HouseCounterClickListener
 
     final HouseDetailsPage page;
 
-    HouseCounterClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseCounterClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ class HouseShareClickListener
 
     final HouseDetailsPage page;
 
-    HouseShareClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseShareClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ class NoviceClickListener
 
     final HouseDetailsPage page;
 
-    NoviceClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    NoviceClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

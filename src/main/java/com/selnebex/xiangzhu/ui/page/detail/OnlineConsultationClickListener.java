@@ -11,8 +11,8 @@ class OnlineConsultationClickListener
 
     final HouseDetailsPage page;
 
-    OnlineConsultationClickListener(HouseDetailsPage managedview) {
-        page = managedview;
+    OnlineConsultationClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override
