@@ -10,9 +10,9 @@ class CallClickListener
 {
   final SchoolDetailPageBuilder owner;
 
-  CallClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  CallClickListener(SchoolDetailPageBuilder owner)
   {
-    this.owner = schooldetailpagebuilder;
+    this.owner = owner;
   }
 
   public void onClick(View view)

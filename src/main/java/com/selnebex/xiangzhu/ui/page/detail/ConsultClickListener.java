@@ -10,9 +10,9 @@ class ConsultClickListener
 {
   final SchoolDetailPageBuilder owner;
 
-  ConsultClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  ConsultClickListener(SchoolDetailPageBuilder owner)
   {
-    this.owner = schooldetailpagebuilder;
+    this.owner = owner;
   }
 
   public void onClick(View view)

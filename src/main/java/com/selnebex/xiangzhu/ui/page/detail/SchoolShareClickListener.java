@@ -10,9 +10,9 @@ class SchoolShareClickListener
 {
   final SchoolDetailPageBuilder owner;
 
-  SchoolShareClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  SchoolShareClickListener(SchoolDetailPageBuilder owner)
   {
-    this.owner = schooldetailpagebuilder;
+    this.owner = owner;
   }
 
   public void onClick(View view)
