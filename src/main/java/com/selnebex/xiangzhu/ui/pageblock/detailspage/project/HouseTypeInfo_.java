@@ -60,37 +60,37 @@ public final class HouseTypeInfo_ extends HouseTypeCardView
         {
             View view = hasViews.findViewById(R.id.tv_HuXing);
             if (view != null) {
-                view.setOnClickListener(new HouseTypeInfoClickListener1(this));
+                view.setOnClickListener(new HouseTypeAllClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.tv_HuXing_01);
             if (view != null) {
-                view.setOnClickListener(new HouseTypeInfoClickListener2(this));
+                view.setOnClickListener(new HouseTypeFirstClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.tv_HuXing_02);
             if (view != null) {
-                view.setOnClickListener(new HouseTypeInfoClickListener3(this));
+                view.setOnClickListener(new HouseTypeSecondClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.tv_HuXing_03);
             if (view != null) {
-                view.setOnClickListener(new HouseTypeInfoClickListener4(this));
+                view.setOnClickListener(new HouseTypeThirdClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.tv_HuXing_04);
             if (view != null) {
-                view.setOnClickListener(new HouseTypeInfoClickListener5(this));
+                view.setOnClickListener(new HouseTypeFourthClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.ll_expand_click);
             if (view != null) {
-                view.setOnClickListener(new HouseTypeInfoClickListener6(this));
+                view.setOnClickListener(new HouseTypeExpandClickListener(this));
             }
         }
         afterViews();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onTypeClick of the held HouseTypeInfo_ instance, passing the clicked view.
  */
-class HouseTypeInfoClickListener3 implements android.view.View.OnClickListener {
+class HouseTypeFourthClickListener implements android.view.View.OnClickListener {
     final HouseTypeInfo_ houseTypeInfo;
 
-    HouseTypeInfoClickListener3(HouseTypeInfo_ houseTypeInfo) {
+    HouseTypeFourthClickListener(HouseTypeInfo_ houseTypeInfo) {
         super();
         this.houseTypeInfo = houseTypeInfo;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onTypeClick of the held HouseTypeInfo_ instance, passing the clicked view.
  */
-class HouseTypeInfoClickListener6 implements android.view.View.OnClickListener {
+class HouseTypeAllClickListener implements android.view.View.OnClickListener {
     final HouseTypeInfo_ houseTypeInfo;
 
-    HouseTypeInfoClickListener6(HouseTypeInfo_ houseTypeInfo) {
+    HouseTypeAllClickListener(HouseTypeInfo_ houseTypeInfo) {
         super();
         this.houseTypeInfo = houseTypeInfo;
     }

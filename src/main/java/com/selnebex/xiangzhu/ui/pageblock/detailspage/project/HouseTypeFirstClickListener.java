@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onTypeClick of the held HouseTypeInfo_ instance, passing the clicked view.
  */
-class HouseTypeInfoClickListener4 implements android.view.View.OnClickListener {
+class HouseTypeFirstClickListener implements android.view.View.OnClickListener {
     final HouseTypeInfo_ houseTypeInfo;
 
-    HouseTypeInfoClickListener4(HouseTypeInfo_ houseTypeInfo) {
+    HouseTypeFirstClickListener(HouseTypeInfo_ houseTypeInfo) {
         super();
         this.houseTypeInfo = houseTypeInfo;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onTypeClick of the held HouseTypeInfo_ instance, passing the clicked view.
  */
-class HouseTypeInfoClickListener5 implements android.view.View.OnClickListener {
+class HouseTypeExpandClickListener implements android.view.View.OnClickListener {
     final HouseTypeInfo_ houseTypeInfo;
 
-    HouseTypeInfoClickListener5(HouseTypeInfo_ houseTypeInfo) {
+    HouseTypeExpandClickListener(HouseTypeInfo_ houseTypeInfo) {
         super();
         this.houseTypeInfo = houseTypeInfo;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onTypeClick of the held HouseTypeInfo_ instance, passing the clicked view.
  */
-class HouseTypeInfoClickListener1 implements android.view.View.OnClickListener {
+class HouseTypeThirdClickListener implements android.view.View.OnClickListener {
     final HouseTypeInfo_ houseTypeInfo;
 
-    HouseTypeInfoClickListener1(HouseTypeInfo_ houseTypeInfo) {
+    HouseTypeThirdClickListener(HouseTypeInfo_ houseTypeInfo) {
         super();
         this.houseTypeInfo = houseTypeInfo;
     }
