@@ -356,13 +356,13 @@ public class HouseTypeCardView extends LinearLayout {
         }
 
         @Override
-        public Object getChild(int i, int i2) {
+        public Object getChild(int groupPosition, int childPosition) {
             return null;
         }
 
         @Override
-        public long getChildId(int i, int i2) {
-            return i2;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
