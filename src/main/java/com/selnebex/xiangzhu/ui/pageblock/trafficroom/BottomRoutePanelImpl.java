@@ -110,7 +110,7 @@ public final class BottomRoutePanelImpl extends BottomRoutePanel implements HasV
             tabSecond.setOnClickListener(new Tab02ClickListener(this));
         }
         if (displayListButton != null) {
-            displayListButton.setOnClickListener(new DisplayListClickListener(this));
+            displayListButton.setOnClickListener(new BottomPanelDisplayListClickListener(this));
         }
         // Runs last, after every field is bound and every listener is set.
         afterViews();

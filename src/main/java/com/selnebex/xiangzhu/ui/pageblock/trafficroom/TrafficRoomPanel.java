@@ -89,7 +89,7 @@ public final class TrafficRoomPanel extends RoutePlanPanel
 
         // A layout without these ids leaves the fields null; the click listeners are then skipped.
         if (displayListView != null) {
-            displayListView.setOnClickListener(new DisplayListClickListener2(this));
+            displayListView.setOnClickListener(new RoutePlanDisplayListClickListener(this));
         }
 
         if (projectCard != null) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps on the display-list view to the panel's onCloseClick.
  */
-class DisplayListClickListener2 implements View.OnClickListener {
+class RoutePlanDisplayListClickListener implements View.OnClickListener {
     final TrafficRoomPanel panel;
 
-    DisplayListClickListener2(TrafficRoomPanel panel) {
+    RoutePlanDisplayListClickListener(TrafficRoomPanel panel) {
         this.panel = panel;
     }
 

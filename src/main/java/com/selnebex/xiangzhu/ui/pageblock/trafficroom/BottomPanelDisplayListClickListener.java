@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click on the displayList button to onDisplayListClick.
  */
-class DisplayListClickListener
+class BottomPanelDisplayListClickListener
         implements View.OnClickListener {
     final BottomRoutePanelImpl panel;
 
-    DisplayListClickListener(BottomRoutePanelImpl bottomPanel) {
+    BottomPanelDisplayListClickListener(BottomRoutePanelImpl bottomPanel) {
         panel = bottomPanel;
     }
 
