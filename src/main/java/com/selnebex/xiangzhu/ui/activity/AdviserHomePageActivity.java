@@ -254,7 +254,7 @@ public class AdviserHomePageActivity extends BaseActivity {
 
     void initSubmitSuccessDialog(){
         submitSuccessDialog=AppDialog.create(this,R.layout.dialog_adviser_home_page_submit_success);
-        submitSuccessDialog.getDialog().setOnDismissListener(new AdviserHomePageDismissListener(this));
+        submitSuccessDialog.getDialog().setOnDismissListener(new AdviserHomeSubmitSuccessDismissListener(this));
     }
 
     void initOnAssessDialog(){
@@ -265,7 +265,7 @@ public class AdviserHomePageActivity extends BaseActivity {
         checkProgress.setOnClickListener(new AdviserHomePageEvaluateClickListener(this));
 
         //init dismiss listener
-        onAssessDialog.getDialog().setOnDismissListener(new AdviserHomeDismissListener(this));
+        onAssessDialog.getDialog().setOnDismissListener(new AdviserHomeOnAssessDismissListener(this));
     }
 
     void initAssessCompleteDialog(){
@@ -275,7 +275,7 @@ public class AdviserHomePageActivity extends BaseActivity {
         Button checkReport=(Button)root.findViewById(R.id.checkReport);
         checkReport.setOnClickListener(new AdviserHomeEvaluateClickListener(this));
 
-        assessCompleteDialog.getDialog().setOnDismissListener(new AdviserHomeDismissListener2(this));
+        assessCompleteDialog.getDialog().setOnDismissListener(new AdviserHomeAssessCompleteDismissListener(this));
     }
 
     void initTagFlowLayout(){

@@ -2,10 +2,10 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import android.content.DialogInterface;
 
-class AdviserHomeDismissListener2 implements DialogInterface.OnDismissListener {
+class AdviserHomeAssessCompleteDismissListener implements DialogInterface.OnDismissListener {
     private final AdviserHomePageActivity activity;
 
-    AdviserHomeDismissListener2(AdviserHomePageActivity activity) {
+    AdviserHomeAssessCompleteDismissListener(AdviserHomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import android.content.DialogInterface;
 
-class AdviserHomePageDismissListener implements DialogInterface.OnDismissListener {
+class AdviserHomeSubmitSuccessDismissListener implements DialogInterface.OnDismissListener {
     final AdviserHomePageActivity activity;
 
-    AdviserHomePageDismissListener(AdviserHomePageActivity activity) {
+    AdviserHomeSubmitSuccessDismissListener(AdviserHomePageActivity activity) {
         this.activity = activity;
     }
 

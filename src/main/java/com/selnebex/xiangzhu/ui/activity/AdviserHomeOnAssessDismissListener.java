@@ -2,10 +2,10 @@ package com.selnebex.xiangzhu.ui.activity;
 
 import android.content.DialogInterface;
 
-class AdviserHomeDismissListener implements DialogInterface.OnDismissListener
+class AdviserHomeOnAssessDismissListener implements DialogInterface.OnDismissListener
 {
 	final AdviserHomePageActivity activity;
-	AdviserHomeDismissListener(AdviserHomePageActivity activity)
+	AdviserHomeOnAssessDismissListener(AdviserHomePageActivity activity)
 	{
 		this.activity = activity;
 	}
