@@ -90,17 +90,17 @@ public final class DetailsPageView extends UnitDetailPage
         titleView = (TextView) hasViews.findViewById(R.id.tv_title_name);
         View view_ib_go_back = hasViews.findViewById(R.id.ib_go_back);
         if (view_ib_go_back != null) {
-            view_ib_go_back.setOnClickListener(new BackClickListener2(this));
+            view_ib_go_back.setOnClickListener(new UnitBackClickListener(this));
         }
 
         View view_ib_share = hasViews.findViewById(R.id.ib_Share);
         if (view_ib_share != null) {
-            view_ib_share.setOnClickListener(new ShareClickListener2(this));
+            view_ib_share.setOnClickListener(new UnitShareClickListener(this));
         }
 
         View view_call_service = hasViews.findViewById(R.id.call_service);
         if (view_call_service != null) {
-            view_call_service.setOnClickListener(new CallServiceClickListener(this));
+            view_call_service.setOnClickListener(new UnitCallServiceClickListener(this));
         }
 
         View view_online_consultation = hasViews.findViewById(R.id.online_consultation);
@@ -110,7 +110,7 @@ public final class DetailsPageView extends UnitDetailPage
 
         View view_rlCounter = hasViews.findViewById(R.id.rl_counter);
         if (view_rlCounter != null) {
-            view_rlCounter.setOnClickListener(new CounterClickListener(this));
+            view_rlCounter.setOnClickListener(new UnitCounterClickListener(this));
         }
     }
 }

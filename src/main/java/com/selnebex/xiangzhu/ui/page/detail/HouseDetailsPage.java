@@ -117,13 +117,13 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.ib_go_back);
             if (view!= null) {
-                view.setOnClickListener(new BackClickListener3(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseBackClickListener(HouseDetailsPage.this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.ib_Share);
             if (view!= null) {
-                view.setOnClickListener(new ShareClickListener3(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseShareClickListener(HouseDetailsPage.this));
             }
         }
         // Reuses the field already looked up instead of searching the id again.
@@ -133,7 +133,7 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.call_service);
             if (view!= null) {
-                view.setOnClickListener(new CallServiceClickListener2(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseCallServiceClickListener(HouseDetailsPage.this));
             }
         }
         {
@@ -151,7 +151,7 @@ public final class HouseDetailsPage extends HouseDetailsView
         {
             View view = hasViews.findViewById(R.id.rl_counter);
             if (view!= null) {
-                view.setOnClickListener(new CounterClickListener2(HouseDetailsPage.this));
+                view.setOnClickListener(new HouseCounterClickListener(HouseDetailsPage.this));
             }
         }
         {

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Forwards to handleClick, which opens sharing; bind must already have set shareService.
  */
-class ShareClickListener
+class SchoolShareClickListener
   implements View.OnClickListener
 {
   final SchoolDetailPageBuilder owner;
 
-  ShareClickListener(SchoolDetailPageBuilder schooldetailpagebuilder)
+  SchoolShareClickListener(SchoolDetailPageBuilder owner)
   {
-    this.owner = schooldetailpagebuilder;
+    this.owner = owner;
   }
 
   public void onClick(View view)

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards the counter click to the owning page's handleClick.
  */
-class CounterClickListener implements View.OnClickListener {
+class UnitCounterClickListener implements View.OnClickListener {
     final DetailsPageView owner;
 
-    CounterClickListener(DetailsPageView owner) {
+    UnitCounterClickListener(DetailsPageView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onClick(View p1) {
-        owner.handleClick(p1);
+    public void onClick(View view) {
+        owner.handleClick(view);
     }
 }

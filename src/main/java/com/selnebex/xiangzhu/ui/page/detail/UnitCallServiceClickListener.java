@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards the call-service click to the owning page's handleClick.
  */
-class CallServiceClickListener implements View.OnClickListener {
+class UnitCallServiceClickListener implements View.OnClickListener {
     final DetailsPageView owner;
 
-    CallServiceClickListener(DetailsPageView owner) {
+    UnitCallServiceClickListener(DetailsPageView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onClick(View p1) {
-        owner.handleClick(p1);
+    public void onClick(View view) {
+        owner.handleClick(view);
     }
 }

@@ -3,16 +3,16 @@ package com.selnebex.xiangzhu.ui.page.detail;
 import android.view.View;
 
 /**
- * Forwards call-service clicks to page.onButtonClick with the clicked view.
+ * Forwards counter clicks to page.onButtonClick with the clicked view.
  */
-class CallServiceClickListener2
+class HouseCounterClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    CallServiceClickListener2(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseCounterClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.selnebex.xiangzhu.ui.page.detail;
 import android.view.View;
 
 /**
- * Forwards counter clicks to page.onButtonClick with the clicked view.
+ * Forwards share clicks to page.onButtonClick with the clicked view.
  */
-class CounterClickListener2
+class HouseShareClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    CounterClickListener2(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseShareClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override

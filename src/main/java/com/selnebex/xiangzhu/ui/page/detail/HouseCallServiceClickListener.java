@@ -3,16 +3,16 @@ package com.selnebex.xiangzhu.ui.page.detail;
 import android.view.View;
 
 /**
- * Forwards share clicks to page.onButtonClick with the clicked view.
+ * Forwards call-service clicks to page.onButtonClick with the clicked view.
  */
-class ShareClickListener3
+class HouseCallServiceClickListener
     implements android.view.View.OnClickListener
 {
 
     final HouseDetailsPage page;
 
-    ShareClickListener3(HouseDetailsPage managedview) {
-        page = managedview;
+    HouseCallServiceClickListener(HouseDetailsPage page) {
+        this.page = page;
     }
 
     @Override
