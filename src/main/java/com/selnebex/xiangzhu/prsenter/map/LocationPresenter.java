@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
-import com.selnebex.xiangzhu.a.b.location.LocationHelper;
+import com.selnebex.xiangzhu.map.LocationHelper;
 
 public class LocationPresenter
 {

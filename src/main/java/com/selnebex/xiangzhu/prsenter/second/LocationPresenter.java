@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
-import com.selnebex.xiangzhu.a.b.location.LocationHelper;
+import com.selnebex.xiangzhu.map.LocationHelper;
 import com.selnebex.xiangzhu.prsenter.second.error.NetworkException;
 
 /**

@@ -1,4 +1,4 @@
-package com.selnebex.xiangzhu.a.b.location;
+package com.selnebex.xiangzhu.map;
 
 import android.content.Context;
 
