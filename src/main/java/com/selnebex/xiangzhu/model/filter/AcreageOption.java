@@ -4,7 +4,7 @@ package com.selnebex.xiangzhu.model.filter;
  * Option with a name plus inclusive-or-exclusive min/max bounds as read from the database. The
  * name is the key stored in saved selections.
  */
-public class AcreageOption extends FilterItem2 {
+public class AcreageOption extends FilterOption {
 
 	public String name;
 	public int min;

@@ -1,9 +1,9 @@
 package com.selnebex.xiangzhu.model.filter;
 
 /**
- * Equal and hashed by id through FilterItem2; toString shows the brand name.
+ * Equal and hashed by id through FilterOption; toString shows the brand name.
  */
-public class BrandItem extends FilterItem2{
+public class BrandItem extends FilterOption{
 	public String brandName;
 	public BrandItem(Long id, String brandName) {
 		super();

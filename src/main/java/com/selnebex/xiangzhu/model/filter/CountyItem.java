@@ -1,9 +1,9 @@
 package com.selnebex.xiangzhu.model.filter;
 
 /**
- * Equal and hashed by id through FilterItem2; toString gives the county name.
+ * Equal and hashed by id through FilterOption; toString gives the county name.
  */
-public class CountyItem extends FilterItem2 {
+public class CountyItem extends FilterOption {
 
     public String countyName;
 

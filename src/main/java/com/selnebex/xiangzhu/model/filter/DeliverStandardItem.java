@@ -1,9 +1,9 @@
 package com.selnebex.xiangzhu.model.filter;
 
 /**
- * Equal and hashed by id through FilterItem2; toString gives the standard's name.
+ * Equal and hashed by id through FilterOption; toString gives the standard's name.
  */
-public class DeliverStandardItem extends FilterItem2 {
+public class DeliverStandardItem extends FilterOption {
 	
 	public String standardName;
 	

@@ -6,7 +6,7 @@ import com.selnebex.xiangzhu.application.MyApplication;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DeliverTimeItem extends FilterItem2 {
+public class DeliverTimeItem extends FilterOption {
 	
 	public String timeName;
 	

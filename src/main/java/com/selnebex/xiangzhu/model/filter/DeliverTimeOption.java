@@ -3,7 +3,7 @@ package com.selnebex.xiangzhu.model.filter;
 /**
  * Holds a code in the inherited id field and a display name. toString() returns the name.
  */
-public class DeliverTimeOption extends FilterItem2{
+public class DeliverTimeOption extends FilterOption{
 	
 	public String name;
 	

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Named group holding options and tags, each looked up by exact name match.
  */
-public class FilterGroup extends FilterItem2 {
+public class FilterGroup extends FilterOption {
 
 	public String name;
 	public ArrayList<DeliverTimeOption> tags = new ArrayList<DeliverTimeOption>();

@@ -1,6 +1,6 @@
 package com.selnebex.xiangzhu.model.filter;
 
-public class RoomUnit extends FilterItem2{
+public class RoomUnit extends FilterOption{
 
 	public String roomName;
 	/**

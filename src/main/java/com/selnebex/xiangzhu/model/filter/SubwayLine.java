@@ -1,6 +1,6 @@
 package com.selnebex.xiangzhu.model.filter;
 
-public class SubwayLine extends FilterItem2 {
+public class SubwayLine extends FilterOption {
 
 	public String lineName;
 	/**

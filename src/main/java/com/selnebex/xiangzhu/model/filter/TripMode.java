@@ -1,6 +1,6 @@
 package com.selnebex.xiangzhu.model.filter;
 
-public class TripMode extends FilterItem2 {
+public class TripMode extends FilterOption {
 
 	public String modeName;
 	/**

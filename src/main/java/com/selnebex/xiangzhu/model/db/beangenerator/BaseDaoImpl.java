@@ -7,7 +7,7 @@ import com.selnebex.xiangzhu.model.filter.BrandItem;
 import com.selnebex.xiangzhu.model.filter.DeliverStandardItem;
 import com.selnebex.xiangzhu.model.filter.DeliverTimeItem;
 import com.selnebex.xiangzhu.model.filter.DeliverTimeOption;
-import com.selnebex.xiangzhu.model.filter.FilterItem2;
+import com.selnebex.xiangzhu.model.filter.FilterOption;
 import com.selnebex.xiangzhu.model.filter.GenericFilterOption;
 import com.selnebex.xiangzhu.model.filter.ModelFilter;
 import com.selnebex.xiangzhu.model.filter.RoomUnit;
@@ -33,13 +33,13 @@ public class BaseDaoImpl {
 	 * Ids 3 and 7 give " 3 , 7 ": the trailing comma is cut, and the order follows set iteration.
 	 * An empty or null set gives "", so callers check the set before building an "in ( )" list.
 	 */
-	protected String hashsetToString(Set<? extends FilterItem2> modes){
+	protected String hashsetToString(Set<? extends FilterOption> modes){
 		StringBuffer sb = new StringBuffer();
 		String resturnStr = "";
 		if(FormatUtils.isSetEmpty(modes)){
 			return resturnStr;
 		}
-		for(FilterItem2 obj :  modes){
+		for(FilterOption obj :  modes){
 			sb.append(" "+obj.id+" ,");
 		}
 

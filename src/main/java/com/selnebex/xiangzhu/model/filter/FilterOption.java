@@ -1,6 +1,6 @@
 package com.selnebex.xiangzhu.model.filter;
 
-public class FilterItem2 {
+public class FilterOption {
 	public Long id;
 	public Double longitude;
 	public Double latitude;
@@ -18,7 +18,7 @@ public class FilterItem2 {
         else if (getClass() != obj.getClass()) {
             return false;
         } else {
-        	FilterItem2 region = (FilterItem2) obj;
+        	FilterOption region = (FilterOption) obj;
             return this.id.equals(region.id);
         }
     }
