@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.model.LatLng;
 import com.selnebex.xiangzhu.model.bean.GridComputingConditions;
 import com.selnebex.xiangzhu.model.bean.GridComputingResult;
-import com.selnebex.xiangzhu.prsenter.second.error.ParseException2;
+import com.selnebex.xiangzhu.prsenter.second.error.ParseException;
 import com.selnebex.xiangzhu.prsenter.second.error.ResourceException;
 import com.selnebex.xiangzhu.prsenter.second.error.StateException;
 import com.selnebex.xiangzhu.prsenter.second.error.ValidationException;
@@ -88,13 +88,13 @@ public class GridComputingApi {
             if (callback != null) {
 
                 // getData() is turned into text and parsed. Any parse failure becomes
-                // ParseException2 and stops further handling.
+                // ParseException and stops further handling.
                 String string = result.getData().toString();
                 GridComputingResult gridComputingResult;
                 try {
                     gridComputingResult = JSON.parseObject(string, GridComputingResult.class);
                 } catch (Exception e) {
-                    callback.onError(location, new ParseException2("网格计算结果JSON解析异常"));
+                    callback.onError(location, new ParseException("网格计算结果JSON解析异常"));
                     return;
                 }
                 // A missing or empty data list is an error, so onSuccess always gets at least one
