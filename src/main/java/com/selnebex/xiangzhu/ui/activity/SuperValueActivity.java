@@ -20,7 +20,7 @@ import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.ValueProjectBrief;
 import com.selnebex.xiangzhu.model.db.beangenerator.ValueProjectReader;
 import com.selnebex.xiangzhu.model.db.store.UserActionRecorder;
-import com.selnebex.xiangzhu.ui.adapter.BuildingCardAdapter2;
+import com.selnebex.xiangzhu.ui.adapter.SuperValueCardAdapter;
 import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.utils.DensityUtil;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class SuperValueActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
 
-	BuildingCardAdapter2 adapter;
+	SuperValueCardAdapter adapter;
 	ListView listView;
 	private BaseTitlePage titleBar;
     private ProgressBar progressBar;
@@ -175,7 +175,7 @@ public class SuperValueActivity extends BaseActivity implements
             SuperValueActivity.this.listView.addHeaderView(footerView);
 
             // The two headers are added before setAdapter, so they sit above the cards.
-            adapter = new BuildingCardAdapter2(SuperValueActivity.this, projects);
+            adapter = new SuperValueCardAdapter(SuperValueActivity.this, projects);
 			adapter.enableDescription();
 			adapter.setSelectedIndex(getIntent().getIntExtra("Height", 0));
 			SuperValueActivity.this.listView.setAdapter(adapter);

@@ -12,9 +12,9 @@ import com.selnebex.xiangzhu.ui.activity.SuperValueDetailsActivity;
 class BuildingClickListener implements View.OnClickListener {
 	final int position;
 	final String name;
-	final BuildingCardAdapter2 adapter;
+	final SuperValueCardAdapter adapter;
 
-	BuildingClickListener(BuildingCardAdapter2 adapter, int index, String name) {
+	BuildingClickListener(SuperValueCardAdapter adapter, int index, String name) {
 		this.adapter = adapter;
 		this.position = index;
 		this.name = name;

@@ -18,7 +18,7 @@ public class ImageLoadListener extends SimpleImageLoadingListener {
 		this.cache = cache;
 	}
 
-	ImageLoadListener(BuildingCardAdapter2 adapter) {
+	ImageLoadListener(SuperValueCardAdapter adapter) {
 		this(adapter.bitmapCache);
 	}
 

@@ -12,7 +12,7 @@ import com.selnebex.xiangzhu.widget.LabelWrapView;
 import java.util.ArrayList;
 
 /**
- * Same field set and tag filling as the card holder in BuildingCardAdapter2.
+ * Same field set and tag filling as the card holder in SuperValueCardAdapter.
  */
 class LegacyCardHolder {
 	ImageView imageView;

@@ -26,7 +26,7 @@ import java.util.List;
  * Binds ValueProjectBrief rows into card views and keeps decoded bitmaps keyed by their resized
  * image URL.
  */
-public class BuildingCardAdapter2 extends BaseListAdapter {
+public class SuperValueCardAdapter extends BaseListAdapter {
 	private boolean descriptionVisible = false;
 	HashMap<String, Bitmap> bitmapCache = new HashMap<>();
 
@@ -59,7 +59,7 @@ public class BuildingCardAdapter2 extends BaseListAdapter {
 	 * The raw list is passed to the base adapter and also kept here, so both refer to the same
 	 * list.
 	 */
-	public BuildingCardAdapter2(Context context, List items) {
+	public SuperValueCardAdapter(Context context, List items) {
 		super(items);
 		this.items = items;
 		this.context = context;
