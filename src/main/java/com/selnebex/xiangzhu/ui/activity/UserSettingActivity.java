@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.ui.page.user.AboutUsPage;
 import com.selnebex.xiangzhu.ui.page.user.AboutUsView;
-import com.selnebex.xiangzhu.ui.page.user.AboutUsView2;
+import com.selnebex.xiangzhu.ui.page.user.WebPageView;
 import com.selnebex.xiangzhu.ui.page.user.AboutUsViewInflater;
 import com.selnebex.xiangzhu.ui.page.user.CollectPageInflater;
 import com.selnebex.xiangzhu.ui.page.user.CollectView;
@@ -46,7 +46,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private UserDatumView datumPage;
     private CollectView collectPage;
     private UserSettingsPage settingsPage;
-    private AboutUsView2 webPage;
+    private WebPageView webPage;
     private AboutUsView aboutUsPage;
     RelativeLayout noviceLayout;
 

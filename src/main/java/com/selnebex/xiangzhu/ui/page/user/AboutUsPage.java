@@ -13,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
 /**
  * Page view that inflates user_aboutus_page into itself and binds loadingLayout and webView.
  */
-public final class AboutUsPage extends AboutUsView2 implements org.androidannotations.api.view.OnViewChangedListener {
+public final class AboutUsPage extends WebPageView implements org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -38,7 +38,7 @@ public final class AboutUsPage extends AboutUsView2 implements org.androidannota
      * Calls onFinishInflate directly, since a view created in code gets no inflation callback.
      * loadUrl depends on the webView bound here.
      */
-    public static AboutUsView2 build(Context context) {
+    public static WebPageView build(Context context) {
         AboutUsPage instance = new AboutUsPage(context);
         instance.onFinishInflate();
         return instance;
@@ -65,13 +65,13 @@ public final class AboutUsPage extends AboutUsView2 implements org.androidannota
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public static AboutUsView2 build(Context context, AttributeSet attrs) {
+    public static WebPageView build(Context context, AttributeSet attrs) {
         AboutUsPage instance = new AboutUsPage(context, attrs);
         instance.onFinishInflate();
         return instance;
     }
 
-    public static AboutUsView2 build(Context context, AttributeSet attrs, int defStyleAttr) {
+    public static WebPageView build(Context context, AttributeSet attrs, int defStyleAttr) {
         AboutUsPage instance = new AboutUsPage(context, attrs, defStyleAttr);
         instance.onFinishInflate();
         return instance;

@@ -11,9 +11,9 @@ import java.util.Timer;
 
 class AboutUsWebClient extends WebViewClient {
 
-    final AboutUsView2 aboutUs;
+    final WebPageView aboutUs;
 
-    AboutUsWebClient(AboutUsView2 aboutUs) {
+    AboutUsWebClient(WebPageView aboutUs) {
         this.aboutUs = aboutUs;
     }
 

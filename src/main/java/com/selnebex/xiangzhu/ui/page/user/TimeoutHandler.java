@@ -13,9 +13,9 @@ import com.selnebex.xiangzhu.R;
  */
 class TimeoutHandler extends Handler
 {
-    final AboutUsView2 aboutUs;
+    final WebPageView aboutUs;
 
-    TimeoutHandler(AboutUsView2 aboutUs) {
+    TimeoutHandler(WebPageView aboutUs) {
         this.aboutUs = aboutUs;
     }
 

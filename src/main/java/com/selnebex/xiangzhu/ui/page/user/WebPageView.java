@@ -19,7 +19,7 @@ import org.androidannotations.annotations.ViewById;
  * ten seconds with a timeout toast.
  */
 @EViewGroup(R.layout.user_aboutus_page)
-public class AboutUsView2 extends RelativeLayout
+public class WebPageView extends RelativeLayout
 {
     @ViewById(R.id.rl)
     RelativeLayout loadingLayout;
@@ -30,18 +30,18 @@ public class AboutUsView2 extends RelativeLayout
     private final int timeoutWhat = 9527;
     Handler timeoutHandler = new TimeoutHandler(this);
 
-    public AboutUsView2(Context context)
+    public WebPageView(Context context)
     {
         super(context);
     }
 
-    public AboutUsView2(Context context, AttributeSet attrs)
+    public WebPageView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
 
     }
 
-    public AboutUsView2(Context context, AttributeSet attrs, int defStyleAttr)
+    public WebPageView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
     }
