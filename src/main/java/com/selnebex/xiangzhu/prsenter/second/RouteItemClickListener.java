@@ -2,13 +2,13 @@ package com.selnebex.xiangzhu.prsenter.second;
 
 import android.view.View;
 
-import com.selnebex.xiangzhu.prsenter.second.route2.SortedTransitRouteProviderA;
-import com.selnebex.xiangzhu.prsenter.second.route2.SortedTransitRouteProviderB;
-import com.selnebex.xiangzhu.prsenter.second.route2.SortedTransitRouteProviderC;
+import com.selnebex.xiangzhu.prsenter.second.route2.SubwayFirstTransitRouteProvider;
+import com.selnebex.xiangzhu.prsenter.second.route2.FewestStepsTransitRouteProvider;
+import com.selnebex.xiangzhu.prsenter.second.route2.LeastWalkingTransitRouteProvider;
 
 /**
- * Handles taps on transit pages. The pager's current index picks provider A, B or C, in the page
- * order built by showTransitRoutes. Any other index does nothing.
+ * Handles taps on transit pages. The pager's current index picks subway first, fewest steps
+ * or least walking, in the page order built by showTransitRoutes. Any other index does nothing.
  */
 class RouteItemClickListener implements View.OnClickListener {
 
@@ -26,17 +26,17 @@ class RouteItemClickListener implements View.OnClickListener {
             case 0:
                 panel.presenter.showTransitRoutes(panel.destinationName,
                     panel.projectCard.getProjectBrief().Name,
-                    new SortedTransitRouteProviderA());
+                    new SubwayFirstTransitRouteProvider());
                 break;
             case 1:
                 panel.presenter.showTransitRoutes(panel.destinationName,
                     panel.projectCard.getProjectBrief().Name,
-                    new SortedTransitRouteProviderB());
+                    new FewestStepsTransitRouteProvider());
                 break;
             case 2:
                 panel.presenter.showTransitRoutes(panel.destinationName,
                     panel.projectCard.getProjectBrief().Name,
-                    new SortedTransitRouteProviderC());
+                    new LeastWalkingTransitRouteProvider());
                 break;
         }
     }

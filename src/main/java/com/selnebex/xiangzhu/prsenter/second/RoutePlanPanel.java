@@ -18,9 +18,9 @@ import com.selnebex.xiangzhu.prsenter.second.route.DrivingRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.TransitRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route.WalkingRouteAdapter;
 import com.selnebex.xiangzhu.prsenter.second.route2.DrivingRouteProvider;
-import com.selnebex.xiangzhu.prsenter.second.route2.SortedTransitRouteProviderA;
-import com.selnebex.xiangzhu.prsenter.second.route2.SortedTransitRouteProviderB;
-import com.selnebex.xiangzhu.prsenter.second.route2.SortedTransitRouteProviderC;
+import com.selnebex.xiangzhu.prsenter.second.route2.SubwayFirstTransitRouteProvider;
+import com.selnebex.xiangzhu.prsenter.second.route2.FewestStepsTransitRouteProvider;
+import com.selnebex.xiangzhu.prsenter.second.route2.LeastWalkingTransitRouteProvider;
 import com.selnebex.xiangzhu.prsenter.second.route2.WalkingRouteProvider;
 import com.selnebex.xiangzhu.ui.activity.DetailedInformationActivity;
 import com.selnebex.xiangzhu.ui.view.card.BuildingCard;
@@ -112,15 +112,15 @@ public class RoutePlanPanel extends LinearLayout {
     }
 
     /**
-     * Tab index, pager page and provider must match: tab1 is page 0 and provider A, tab2 is page 1
-     * and B, tab3 is page 2 and C.
+     * Tab index, pager page and provider must match: tab1 is page 0 and subway first, tab2 is page 1
+     * and fewest steps, tab3 is page 2 and least walking.
      */
     @Click(R.id.tab1)
     void onTab1Click() {
         if (mode == MODE_TRANSIT) {
             tabContainer.setBackgroundResource(R.drawable.route_plane_panel_tab1);
             viewPager.setCurrentItem(0);
-            presenter.showTransitRoute(new SortedTransitRouteProviderA());
+            presenter.showTransitRoute(new SubwayFirstTransitRouteProvider());
         }
     }
 
@@ -129,7 +129,7 @@ public class RoutePlanPanel extends LinearLayout {
         if (mode == MODE_TRANSIT) {
             tabContainer.setBackgroundResource(R.drawable.route_plane_panel_tab2);
             viewPager.setCurrentItem(1);
-            presenter.showTransitRoute(new SortedTransitRouteProviderB());
+            presenter.showTransitRoute(new FewestStepsTransitRouteProvider());
         }
     }
 
@@ -138,7 +138,7 @@ public class RoutePlanPanel extends LinearLayout {
         if (mode == MODE_TRANSIT) {
             tabContainer.setBackgroundResource(R.drawable.route_plane_panel_tab3);
             viewPager.setCurrentItem(2);
-            presenter.showTransitRoute(new SortedTransitRouteProviderC());
+            presenter.showTransitRoute(new LeastWalkingTransitRouteProvider());
         }
     }
 
@@ -212,22 +212,22 @@ public class RoutePlanPanel extends LinearLayout {
         tabContainer.setLayoutParams(layoutParams);
         tabContainer.setBackgroundResource(R.drawable.route_plane_panel_tab1);
         pageViews.clear();
-        View subwayView0 = transitRouteAdapter.createSubwayView(true, getContext(), viewPager, R.drawable.traffic_types_transit, projectBrief.TimeCost, new SortedTransitRouteProviderA());
+        View subwayView0 = transitRouteAdapter.createSubwayView(true, getContext(), viewPager, R.drawable.traffic_types_transit, projectBrief.TimeCost, new SubwayFirstTransitRouteProvider());
         subwayView0.setOnClickListener(this.routeItemClickListener);
         subwayView0.requestFocus();
         pageViews.add(subwayView0);
-        View subwayView1 = transitRouteAdapter.createSubwayView(false, getContext(), viewPager, R.drawable.traffic_types_transit_bus, projectBrief.TimeCost, new SortedTransitRouteProviderB());
+        View subwayView1 = transitRouteAdapter.createSubwayView(false, getContext(), viewPager, R.drawable.traffic_types_transit_bus, projectBrief.TimeCost, new FewestStepsTransitRouteProvider());
         subwayView1.setOnClickListener(this.routeItemClickListener);
         pageViews.add(subwayView1);
         subwayView1.requestFocus();
-        View subwayView3 = transitRouteAdapter.createSubwayView(false, getContext(), viewPager, R.drawable.traffic_types_walking, projectBrief.TimeCost, new SortedTransitRouteProviderC());
+        View subwayView3 = transitRouteAdapter.createSubwayView(false, getContext(), viewPager, R.drawable.traffic_types_walking, projectBrief.TimeCost, new LeastWalkingTransitRouteProvider());
         subwayView3.setOnClickListener(this.routeItemClickListener);
         subwayView3.requestFocus();
         pageViews.add(subwayView3);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(0);
-        // Starts on provider A to match the tab1 background set above.
-        presenter.showTransitRoute(new SortedTransitRouteProviderA());
+        // Starts on subway first to match the tab1 background set above.
+        presenter.showTransitRoute(new SubwayFirstTransitRouteProvider());
     }
 
     public void showDrivingRoute(DrivingRouteAdapter drivingRouteAdapter,

@@ -52,7 +52,7 @@ public class SortedTransitRouteProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result.getRouteLines().size() > 1);
 
-        List<TransitRouteLine> subwayFirst = new SortedTransitRouteProviderA(result).getRouteLines();
+        List<TransitRouteLine> subwayFirst = new SubwayFirstTransitRouteProvider(result).getRouteLines();
         assertTrue(hasSubway(subwayFirst.get(0)));
         for (int i = 1; i < subwayFirst.size(); i++) {
             if (hasSubway(subwayFirst.get(i - 1)) == hasSubway(subwayFirst.get(i))) {
@@ -62,12 +62,12 @@ public class SortedTransitRouteProviderTest {
             }
         }
 
-        List<TransitRouteLine> fewestSteps = new SortedTransitRouteProviderB(result).getRouteLines();
+        List<TransitRouteLine> fewestSteps = new FewestStepsTransitRouteProvider(result).getRouteLines();
         for (int i = 1; i < fewestSteps.size(); i++) {
             assertTrue(fewestSteps.get(i - 1).getAllStep().size() <= fewestSteps.get(i).getAllStep().size());
         }
 
-        List<TransitRouteLine> leastWalking = new SortedTransitRouteProviderC(result).getRouteLines();
+        List<TransitRouteLine> leastWalking = new LeastWalkingTransitRouteProvider(result).getRouteLines();
         for (int i = 1; i < leastWalking.size(); i++) {
             assertTrue(walked(leastWalking.get(i - 1)) <= walked(leastWalking.get(i)));
         }

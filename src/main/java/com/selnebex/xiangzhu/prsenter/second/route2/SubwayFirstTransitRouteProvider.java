@@ -2,25 +2,25 @@ package com.selnebex.xiangzhu.prsenter.second.route2;
 
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.selnebex.xiangzhu.prsenter.map.RouteSorter.StepCountComparator;
+import com.selnebex.xiangzhu.prsenter.map.RouteSorter.SubwayComparator;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * A transit route provider that returns the result's route lines sorted
- * with {@link StepCountComparator}.
+ * with {@link SubwayComparator}.
  */
 
-public class SortedTransitRouteProviderB extends TransitRouteProvider {
+public class SubwayFirstTransitRouteProvider extends TransitRouteProvider {
 
 	/**
 	 * The result stays null until setResult is called.
 	 */
-	public SortedTransitRouteProviderB() {
+	public SubwayFirstTransitRouteProvider() {
 	}
 
-	public SortedTransitRouteProviderB(TransitRouteResult result) {
+	public SubwayFirstTransitRouteProvider(TransitRouteResult result) {
 		super(result);
 	}
 
@@ -29,7 +29,7 @@ public class SortedTransitRouteProviderB extends TransitRouteProvider {
 		// This sorts the result's list in place, so its order stays changed for anyone else
 		// reading the result. A null result throws NullPointerException.
 		Collections.sort(result.getRouteLines(),
-				new StepCountComparator());
+				new SubwayComparator());
 		// This returns the list after the sort, not a sorted copy.
 		return result.getRouteLines();
 	}

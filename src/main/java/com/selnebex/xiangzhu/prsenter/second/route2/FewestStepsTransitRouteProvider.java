@@ -2,25 +2,25 @@ package com.selnebex.xiangzhu.prsenter.second.route2;
 
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.selnebex.xiangzhu.prsenter.map.RouteSorter.WalkingDistanceComparator;
+import com.selnebex.xiangzhu.prsenter.map.RouteSorter.StepCountComparator;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * A transit route provider that returns the result's route lines sorted
- * with {@link WalkingDistanceComparator}.
+ * with {@link StepCountComparator}.
  */
 
-public class SortedTransitRouteProviderC extends TransitRouteProvider {
+public class FewestStepsTransitRouteProvider extends TransitRouteProvider {
 
 	/**
 	 * The result stays null until setResult is called.
 	 */
-	public SortedTransitRouteProviderC() {
+	public FewestStepsTransitRouteProvider() {
 	}
 
-	public SortedTransitRouteProviderC(TransitRouteResult result) {
+	public FewestStepsTransitRouteProvider(TransitRouteResult result) {
 		super(result);
 	}
 
@@ -29,7 +29,7 @@ public class SortedTransitRouteProviderC extends TransitRouteProvider {
 		// This sorts the result's list in place, so its order stays changed for anyone else
 		// reading the result. A null result throws NullPointerException.
 		Collections.sort(result.getRouteLines(),
-				new WalkingDistanceComparator());
+				new StepCountComparator());
 		// This returns the list after the sort, not a sorted copy.
 		return result.getRouteLines();
 	}
