@@ -3,7 +3,7 @@ package com.selnebex.xiangzhu.model.bean;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.selnebex.xiangzhu.prsenter.map.TransitRouteAdapter;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 import com.selnebex.xiangzhu.utils.DurationFormatter;
 
 import java.io.Serializable;
@@ -106,7 +106,7 @@ public class TransitRouteResultPack implements Serializable {
 	}
 
 	private static String getDistanceInKm(TransitRouteLine line) {
-		return DistanceUtil2.formatKilometers(line.getDistance());
+		return DistanceFormatter.formatKilometers(line.getDistance());
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class TransitRouteResultPack implements Serializable {
 				walkDistance += item.getDistance();
 			}
 		}
-		return "步行" + DistanceUtil2.formatKilometers(walkDistance);
+		return "步行" + DistanceFormatter.formatKilometers(walkDistance);
 	}
 
 }

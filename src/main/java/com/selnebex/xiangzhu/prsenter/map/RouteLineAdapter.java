@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class RouteLineAdapter
 	private String getDistanceText(int position)
 	{
 		// minutes is formatted with %s, so before setMinutes is called it prints as "null".
-		return String.format("%s，约%s分钟", DistanceUtil2.formatKilometers(routeLines.get(position).getDistance()), minutes);
+		return String.format("%s，约%s分钟", DistanceFormatter.formatKilometers(routeLines.get(position).getDistance()), minutes);
 	}
 
 	public void setMinutes(String minutes)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class TransitRouteAdapter {
     private String buildDurationText(int position) {
         // Distance comes from the line, minutes from setDuration. If setDuration was not called
         // first, the text shows "null" for the minutes.
-        return String.format("%s，约%s分钟", DistanceUtil2.formatKilometers(routeLines.get(position).getDistance()), duration);
+        return String.format("%s，约%s分钟", DistanceFormatter.formatKilometers(routeLines.get(position).getDistance()), duration);
     }
 
     /** {@linkplain TransitRouteResult} 内路线列表的过滤器。*/

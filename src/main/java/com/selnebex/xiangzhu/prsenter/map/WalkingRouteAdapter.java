@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.selnebex.xiangzhu.R;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +89,6 @@ public class WalkingRouteAdapter {
      */
     private String buildDurationText(int position) {
         // Minutes come from setDuration. Before it is called, the text shows "null".
-        return String.format("%s，约%s分钟", DistanceUtil2.formatKilometers(routeLines.get(position).getDistance()), duration);
+        return String.format("%s，约%s分钟", DistanceFormatter.formatKilometers(routeLines.get(position).getDistance()), duration);
     }
 }

@@ -41,7 +41,7 @@ import com.selnebex.xiangzhu.ui.page.title.BaseTitlePage;
 import com.selnebex.xiangzhu.ui.pageblock.header.TitleBarFragment;
 import com.selnebex.xiangzhu.utils.DensityUtil;
 import com.selnebex.xiangzhu.utils.DialogUtils;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 import com.selnebex.xiangzhu.utils.MarkerUtil;
 import com.selnebex.xiangzhu.utils.map.LocationHelper;
 
@@ -125,7 +125,7 @@ public class NearBySearchActivity extends BaseActivity implements
                 if (poiIndex == 1) {
                     info += " : " + poiInfo.address;
                 }
-                double kilometers = DistanceUtil2.toKilometers(dis);
+                double kilometers = DistanceFormatter.toKilometers(dis);
                 String desc;
                 if (kilometers < 0.1) {
                     desc = "<100m";

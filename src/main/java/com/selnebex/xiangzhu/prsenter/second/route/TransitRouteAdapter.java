@@ -16,7 +16,7 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.prsenter.second.route2.RouteProvider;
 import com.selnebex.xiangzhu.prsenter.second.route2.TransitRouteProvider;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class TransitRouteAdapter extends RoutePlanAdapter {
 	}
 
 	private String formatSummary(TransitRouteLine line, String distance) {
-		String dis = DistanceUtil2.formatKilometers( line.getDistance() );
+		String dis = DistanceFormatter.formatKilometers( line.getDistance() );
 		String summary = String.format("%s，约%s分钟", dis, distance);
 		return summary;
 	}

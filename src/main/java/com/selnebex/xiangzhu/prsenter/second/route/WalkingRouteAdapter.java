@@ -13,7 +13,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.prsenter.second.route2.RouteProvider;
 import com.selnebex.xiangzhu.prsenter.second.route2.WalkingRouteProvider;
-import com.selnebex.xiangzhu.utils.DistanceUtil2;
+import com.selnebex.xiangzhu.utils.DistanceFormatter;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class WalkingRouteAdapter extends RoutePlanAdapter {
 	}
 
 	private String formatSummary(WalkingRouteLine line, String distance) {
-		String dis = DistanceUtil2.formatKilometers( line.getDistance() );
+		String dis = DistanceFormatter.formatKilometers( line.getDistance() );
 		// When distance is "12", the summary ends in "，约12分钟".
 		String summary = String.format("%s，约%s分钟", dis, distance);
 		return summary;

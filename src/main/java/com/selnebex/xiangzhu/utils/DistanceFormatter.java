@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Route and POI distances, given in metres, as kilometres.
  */
-public class DistanceUtil2 {
+public class DistanceFormatter {
 
     public static double toKilometers(int metres) {
         return metres / 1000.0;
