@@ -20,12 +20,12 @@ import com.selnebex.xiangzhu.Base.BaseActivity;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.View.Fragment.Concern.MyConcernFragment;
 import com.selnebex.xiangzhu.View.Fragment.Concern.MyRealEstateFragment;
-import com.selnebex.xiangzhu.View.IView.ConcernView2;
+import com.selnebex.xiangzhu.View.IView.MyConcernView;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellPropertyDong;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserProperty;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPropertyMain;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserRealApply;
-import com.selnebex.xiangzhu.presenter.ConcernPresenter2;
+import com.selnebex.xiangzhu.presenter.MyConcernPresenter;
 import com.selnebex.xiangzhu.utils.ScreenUtils;
 import com.selnebex.xiangzhu.widget.pickerView.PickerView;
 
@@ -36,10 +36,10 @@ import java.util.List;
 
 /**
  * Screen for the user's followed properties: a top menu slides down over a list of property tabs,
- * and a bottom modify menu holds a picker. Presenter results arrive through the ConcernView2
+ * and a bottom modify menu holds a picker. Presenter results arrive through the MyConcernView
  * callbacks.
  */
-public class MyConcernActivity extends BaseActivity implements View.OnClickListener, ConcernView2
+public class MyConcernActivity extends BaseActivity implements View.OnClickListener, MyConcernView
 {
 	boolean				deleteMode;									//删除模式
 	private boolean		menuExpanded;								//顶部菜单是否打开
@@ -100,7 +100,7 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
 	 * committed only once, so that callback must run only once.
 	 */
 	private FragmentTransaction							fragmentTransaction;
-	ConcernPresenter2									presenter;
+	MyConcernPresenter									presenter;
 	private List<SellPropertyDong.DataEntity>			dongList;
 
 
@@ -177,7 +177,7 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
 	{
 		defaultIndex = 0;
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		presenter = new ConcernPresenter2(app, this);
+		presenter = new MyConcernPresenter(app, this);
 		presenter.attachView(this);
 
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.trello.rxlifecycle.ActivityEvent;
 import com.selnebex.xiangzhu.View.Activity.MyConcernActivity;
-import com.selnebex.xiangzhu.View.IView.ConcernView2;
+import com.selnebex.xiangzhu.View.IView.MyConcernView;
 import com.selnebex.xiangzhu.application.MyApplication;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellPropertyDong;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserProperty;
@@ -22,32 +22,32 @@ import rx.Observable;
  * dongs, more of its dynamics, the user's dong, unfollowing and applying for its progress. Answers
  * that come after the screen is destroyed are dropped.
  */
-public class ConcernPresenter2 {
+public class MyConcernPresenter {
     /** Dynamics come in pages of this many: the detail holds the first page. */
     private static final int PAGE = 20;
     private final ApiService api;
     private final MyConcernActivity activity;
     /** How many dynamics each property's detail held. */
     private final Map<String, Integer> firstPages = new HashMap<>();
-    private ConcernView2 view;
+    private MyConcernView view;
 
-    public ConcernPresenter2(MyApplication app, MyConcernActivity activity) {
+    public MyConcernPresenter(MyApplication app, MyConcernActivity activity) {
         this.api = app.getApiService();
         this.activity = activity;
     }
 
     /** Keeps the view and loads the followed properties into it. */
-    public void attachView(ConcernView2 view) {
+    public void attachView(MyConcernView view) {
         this.view = view;
         send(api.concerns(), new Answer<SellUserProperty>() {
             @Override
             protected void ok(SellUserProperty answer) {
-                ConcernPresenter2.this.view.showConcernProperties(answer);
+                MyConcernPresenter.this.view.showConcernProperties(answer);
             }
 
             @Override
             protected void failed(String message) {
-                ConcernPresenter2.this.view.showConcernLoading();
+                MyConcernPresenter.this.view.showConcernLoading();
             }
         });
     }

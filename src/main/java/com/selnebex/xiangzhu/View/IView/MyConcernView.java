@@ -6,9 +6,9 @@ import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserPropertyMain;
 import com.selnebex.xiangzhu.model.Entity.BasicEntity.SellUserRealApply;
 
 /**
- * What ConcernPresenter2 tells the followed-properties screen.
+ * What MyConcernPresenter tells the followed-properties screen.
  */
-public interface ConcernView2 {
+public interface MyConcernView {
     /** The followed list could not be loaded. */
     void showConcernLoading();
 
