@@ -485,7 +485,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.rl_exponent:
                 startActivity(new Intent(this,ExponentActivity.class));
-                UserActionRecorder.INSTANCE.recordEntrance4();
+                UserActionRecorder.INSTANCE.recordExponentEntrance();
                 break;
 
             case R.id.rl_all:
@@ -494,7 +494,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
                 intent2.putExtras(bundle);
                 startActivity(intent2);
-                UserActionRecorder.INSTANCE.recordEntrance0();
+                UserActionRecorder.INSTANCE.recordMapSearchEntrance();
                 break;
 
             case R.id.iv_home_intelligence_open:
@@ -510,14 +510,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 bundle.putInt("pageId", 1030);
                 intent1.putExtras(bundle);
                 startActivity(intent1);
-                UserActionRecorder.INSTANCE.recordEntrance3();
+                UserActionRecorder.INSTANCE.recordTrafficRoomEntrance();
                 break;
 
             // 左边按钮是名校
             case R.id.btn_left:
 
                 FamousSchoolActivity_.intentBuilder(this).extra("SchoolType", true).start() ;
-                UserActionRecorder.INSTANCE.recordEntrance1();
+                UserActionRecorder.INSTANCE.recordFamousSchoolEntrance();
                 break;
 
             //右边的按钮
@@ -528,7 +528,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 intent0.putExtra("Height", scrollOffset);
                 startActivity(intent0);
 
-                UserActionRecorder.INSTANCE.recordEntrance2();
+                UserActionRecorder.INSTANCE.recordSuperValueEntrance();
                 break;
 
 
@@ -540,7 +540,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
                 intent.putExtras(bundle);
                 startActivity(intent);
-                UserActionRecorder.INSTANCE.recordEntrance0();
+                UserActionRecorder.INSTANCE.recordMapSearchEntrance();
                 break;
 
             case R.id.btn_message:
@@ -581,7 +581,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     startActivity(toChat);
                 }
-                UserActionRecorder.INSTANCE.recordEntrance5();
+                UserActionRecorder.INSTANCE.recordAdviserEntrance();
                 break;
 
             case R.id.iv_home_select:
@@ -593,7 +593,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 else {
                     startActivity(new Intent(this, IntelligentChoiceRoomQuestionnaire_.class));
                 }
-                UserActionRecorder.INSTANCE.recordEntrance7();
+                UserActionRecorder.INSTANCE.recordIntelligentChoiceEntrance();
                 break;
 
             case R.id.iv_home_accompany:
@@ -612,7 +612,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     startActivity(toOffline);
                 }
 
-                UserActionRecorder.INSTANCE.recordEntrance6();
+                UserActionRecorder.INSTANCE.recordOfflineViewingEntrance();
                 break;
 
             // This case falls through into default, which only breaks.

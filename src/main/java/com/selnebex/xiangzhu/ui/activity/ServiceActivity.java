@@ -178,13 +178,13 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     startActivity(intent);
                 }
-                UserActionRecorder.INSTANCE.recordEntrance5();
+                UserActionRecorder.INSTANCE.recordAdviserEntrance();
                 break;
             }
             case R.id.rl_twe: {
                 Log.d("ABC", "进入：想住金融");
                 startActivity(new Intent(this, ServiceFinanceActivity_.class));
-                UserActionRecorder.INSTANCE.recordEntrance9();
+                UserActionRecorder.INSTANCE.recordFinanceEntrance();
                 break;
             }
             case R.id.rl_three: {
@@ -195,18 +195,18 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     startActivity(loginIntent);
                 }
-                UserActionRecorder.INSTANCE.recordEntrance6();
+                UserActionRecorder.INSTANCE.recordOfflineViewingEntrance();
                 break;
             }
             case R.id.rl_four: {
                 ActivityUtil.startActivity(this, EncyclopediasActivity_.class);
-                UserActionRecorder.INSTANCE.recordEntrance8();
+                UserActionRecorder.INSTANCE.recordEncyclopediaEntrance();
                 break;
             }
             case R.id.rl_five: {
                 Log.d("ABC", "进入：想住俱乐部");
                 startActivity(new Intent(this, HouseClubActivity_.class));
-                UserActionRecorder.INSTANCE.recordEntrance10();
+                UserActionRecorder.INSTANCE.recordHouseClubEntrance();
                 break;
             }
 

@@ -346,7 +346,7 @@ public enum UserActionRecorder
     private int currentEntrance;
 
     /**
-     * Starts with no entrance selected, so searches are only logged until a recordEntranceN call.
+     * Starts with no entrance selected, so searches are only logged until an entrance is recorded.
      */
     private UserActionRecorder()
     {
@@ -431,7 +431,7 @@ public enum UserActionRecorder
         return action;
     }
 
-    public void recordEntrance0()
+    public void recordMapSearchEntrance()
     {
         this.currentEntrance = ENTRANCE_0;
 
@@ -442,10 +442,10 @@ public enum UserActionRecorder
     }
 
     /**
-     * Each recordEntranceN keeps the new entrance for later searches and writes one action-1 row
-     * carrying it. The entrance stays until another recordEntranceN or resetEntrance.
+     * Each record*Entrance call keeps the new entrance for later searches and writes one action-1
+     * row carrying it. The entrance stays until another such call or resetEntrance.
      */
-    public void recordEntrance8()
+    public void recordEncyclopediaEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_8;
 
@@ -455,7 +455,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance9()
+    public void recordFinanceEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_9;
 
@@ -465,7 +465,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance10()
+    public void recordHouseClubEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_10;
 
@@ -475,7 +475,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance7()
+    public void recordIntelligentChoiceEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_7;
 
@@ -485,7 +485,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance4()
+    public void recordExponentEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_4;
 
@@ -495,7 +495,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance5()
+    public void recordAdviserEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_5;
 
@@ -505,7 +505,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance6()
+    public void recordOfflineViewingEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_6;
 
@@ -519,7 +519,7 @@ public enum UserActionRecorder
      * ENTRANCE_1 has the same value 1 as SEARCH_TYPE_1, so the stored entrance cannot tell the two
      * apart.
      */
-    public void recordEntrance1()
+    public void recordFamousSchoolEntrance()
     {
         this.currentEntrance = ENTRANCE_1;
 
@@ -529,7 +529,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance2()
+    public void recordSuperValueEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_2;
 
@@ -539,7 +539,7 @@ public enum UserActionRecorder
         insertAction(action);
     }
 
-    public void recordEntrance3()
+    public void recordTrafficRoomEntrance()
     {
         this.currentEntrance = SEARCH_TYPE_3;
 
@@ -550,7 +550,7 @@ public enum UserActionRecorder
     }
 
     /**
-     * After this call, searchProject and recordDestination only log until a recordEntranceN call
+     * After this call, searchProject and recordDestination only log until a record*Entrance call
      * selects an entrance again.
      */
     public void resetEntrance()
@@ -719,7 +719,7 @@ public enum UserActionRecorder
     }
 
     /**
-     * Dispatches on the entrance set by the last recordEntrance call. Only entrances 0, 1, 2 and 3
+     * Dispatches on the entrance set by the last record*Entrance call. Only entrances 0, 1, 2 and 3
      * have a search snapshot. Entrances 4 to 10 and the unset -1 fall to the log-only default, so
      * the search leaves no row.
      */

@@ -25,14 +25,14 @@ public class UserActionRecorderTest {
         ShippedData.await();
         UserActionRecorder recorder = UserActionRecorder.INSTANCE;
         // a destination counts only when the traffic entrance is the current one
-        recorder.recordEntrance3();
+        recorder.recordTrafficRoomEntrance();
         recorder.recordDestination("天府广场", "步行", "30分钟");
         recorder.resetEntrance();
         recorder.recordDestination("春熙路", "步行", "30分钟");
 
         CompositeHolder holder = ModelFacade.getRoomSource();
         holder.setStations(Collections.singleton(holder.getStationList().get(0)));
-        recorder.recordEntrance0();
+        recorder.recordMapSearchEntrance();
         recorder.searchProject();
         holder.setStations(Collections.<ModelFilter>emptySet());
         recorder.recordProperty("东郊印象");
