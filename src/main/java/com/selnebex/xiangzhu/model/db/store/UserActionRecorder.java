@@ -362,7 +362,7 @@ public enum UserActionRecorder
     {
         this.appContext = context;
         this.appVersion = this.getAppVersion();
-        this.deviceId = this.getDeviceId2();
+        this.deviceId = this.getDeviceId();
     }
 
     /**
@@ -378,7 +378,7 @@ public enum UserActionRecorder
      * Reads the telephony device id, which needs the phone-state permission. It is called only
      * from initialize, so all later rows reuse one value.
      */
-    private String getDeviceId2()
+    private String getDeviceId()
     {
         return ((TelephonyManager) this.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
