@@ -77,7 +77,7 @@ public class CollectLoader {
                 }
                 // Status 103 logs the user out before reporting failure.
                 if (status == 103) {
-                    LoginHelper.logout2(context);
+                    LoginHelper.logout(context);
                     listener.onFailure();
                 } else {
                     CollectBean collectBean = GsonUtil.fromJson(response, CollectBean.class);

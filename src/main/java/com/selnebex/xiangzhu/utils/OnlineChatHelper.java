@@ -148,7 +148,7 @@ public class OnlineChatHelper {
                                     FormatUtils.isEmpty(name) ? context.getString(R.string.online_name) : name);
                             context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId", imId));
                         } else if (online.getStatus() == 103) {
-                            LoginHelper.logout2(context);
+                            LoginHelper.logout(context);
                         } else {
                             AppUtils.showToast(online.getErrorMsg());
                         }

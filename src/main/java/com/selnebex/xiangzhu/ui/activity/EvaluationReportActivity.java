@@ -431,7 +431,7 @@ public class EvaluationReportActivity extends BaseActivity implements
 								break;
 							// Status 103 logs the user out and closes this screen.
 							case 103:
-								LoginHelper.logout2(EvaluationReportActivity.this);
+								LoginHelper.logout(EvaluationReportActivity.this);
 								finish();
 								break;
 							default:

@@ -10,7 +10,7 @@ public class LoginHelper {
 	 * The forced logout when the server no longer knows the token (status 103): the stored
 	 * credentials go and chat signs out, as on signing out.
 	 */
-	public static void logout2(Context context) {
+	public static void logout(Context context) {
 		PreferenceUtils.putString(context, "token_key", null);
 		PreferenceUtils.putString(context, "user_mobile", null);
 		PreferenceUtils.putInt(context, "user_login_type", 0);

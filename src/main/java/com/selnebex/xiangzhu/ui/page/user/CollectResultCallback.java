@@ -49,7 +49,7 @@ class CollectResultCallback extends ApiCallbackAdapter {
 		}
 		// 103 logs the user out and closes the activity without reading the rest of the body.
 		if (status == 103) {
-			LoginHelper.logout2(owner.context);
+			LoginHelper.logout(owner.context);
 			((UserSettingActivity) owner.context).finish();
 			return;
 		} else {

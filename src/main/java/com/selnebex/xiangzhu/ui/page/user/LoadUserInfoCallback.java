@@ -39,7 +39,7 @@ class LoadUserInfoCallback extends ApiCallbackAdapter
         }
         // Status 103 logs the user out and closes the page without filling anything.
         if (status == 103) {
-            LoginHelper.logout2(view.context);
+            LoginHelper.logout(view.context);
             ((UserSettingActivity) view.context).finish();
             return;
         }
