@@ -23,6 +23,6 @@ class ConcernOptionAdapter extends BaseListAdapter<HouseConcern> {
 
     @Override
     public void convert(ViewHolder holder, HouseConcern item) {
-        holder.setText2(R.id.optionText, item.concernText);
+        holder.setText(R.id.optionText, item.concernText);
     }
 }

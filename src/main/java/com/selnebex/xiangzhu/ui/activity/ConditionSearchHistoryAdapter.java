@@ -31,6 +31,6 @@ class ConditionSearchHistoryAdapter extends BaseListAdapter<ConditionSearchHisto
      */
     @Override
     public void convert(ViewHolder holder, ConditionSearchHistory item) {
-        holder.setText2(R.id.tv_root, item.projectName);
+        holder.setText(R.id.tv_root, item.projectName);
     }
 }

@@ -36,6 +36,6 @@ class ContrastCellImageAdapter extends BaseListAdapter<ContrastCell>     //å›¾ç‰
             ImageLoader.getInstance().displayImage(BitmapUtil.getResizedImageUrl(item.content, 1), image, BitmapUtil.createDisplayOptions());
         }
         // The title is set in both cases.
-        holder.setText2(R.id.projectName, item.title);
+        holder.setText(R.id.projectName, item.title);
     }
 }

@@ -32,6 +32,6 @@ class ContrastImageAdapter extends BaseListAdapter<ContrastCell> {
         else
             ImageLoader.getInstance().displayImage(BitmapUtil.getResizedImageUrl(item.content, 1), imageView, BitmapUtil.createDisplayOptions());
         // The title is set for every cell, including ones without an image.
-        holder.setText2(R.id.projectName, item.title);
+        holder.setText(R.id.projectName, item.title);
     }
 }

@@ -23,7 +23,7 @@ class ProjectChoiceNameAdapter extends BaseListAdapter<ProjectName> {
 
     @Override
     public void convert(ViewHolder holder, ProjectName projectName) {
-        holder.setText2(R.id.projectName, projectName.Name);
+        holder.setText(R.id.projectName, projectName.Name);
         // contains relies on ProjectName equality. Both branches set the mark because list rows
         // are reused, and a reused row would otherwise keep a stale check.
         if (activity.selectedProjects.contains(projectName)) {

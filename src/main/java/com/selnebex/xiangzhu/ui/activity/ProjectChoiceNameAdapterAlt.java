@@ -23,7 +23,7 @@ class ProjectChoiceNameAdapterAlt extends BaseListAdapter<ProjectName> {
 
     @Override
     public void convert(ViewHolder holder, ProjectName projectName) {
-        holder.setText2(R.id.projectName, projectName.Name);
+        holder.setText(R.id.projectName, projectName.Name);
         // Visibility is set on both branches so that a recycled row never keeps the previous row's
         // check mark.
         if (activity.selectedProjects.contains(projectName)) {

@@ -22,7 +22,7 @@ class ProjectChoiceNameAdapterCopy extends BaseListAdapter<ProjectName> {
 
     @Override
     public void convert(ViewHolder holder, ProjectName projectName) {
-        holder.setText2(R.id.projectName, projectName.Name);
+        holder.setText(R.id.projectName, projectName.Name);
         // Membership is tested with contains, and the mark is set or cleared explicitly, so
         // recycled rows stay consistent.
         if (activity.selectedProjects.contains(projectName)) {

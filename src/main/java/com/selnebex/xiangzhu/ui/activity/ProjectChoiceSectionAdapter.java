@@ -26,7 +26,7 @@ class ProjectChoiceSectionAdapter extends BaseListAdapter<ProjectName> {
     @Override
     public void convert(ViewHolder holder, ProjectName projectName) {
         int position = holder.getPosition();
-        holder.setText2(R.id.projectName, projectName.Name);
+        holder.setText(R.id.projectName, projectName.Name);
         if (activity.selectedProjects.contains(projectName)) {
             holder.setVisible(R.id.checkImage, true);
         } else {
@@ -48,7 +48,7 @@ class ProjectChoiceSectionAdapter extends BaseListAdapter<ProjectName> {
             // Header and divider are set both ways because rows are recycled.
             holder.setVisible(R.id.title, true);
             holder.setVisible(R.id.dividerLine, true);
-            holder.setText2(R.id.title, String.valueOf(currentAlphabet));
+            holder.setText(R.id.title, String.valueOf(currentAlphabet));
         } else {
             holder.setVisible(R.id.title, false);
             holder.setVisible(R.id.dividerLine, false);

@@ -31,10 +31,10 @@ class ProjectContrastListAdapter extends BaseListAdapter<ProjectBriefCheckable> 
         // The check image is set on both branches, so a reused row never keeps the previous item's
         // mark.
         if(projectBrief.checked) {
-            holder.setImageResource2(R.id.checkBox, R.drawable.check_true);
+            holder.setImageResource(R.id.checkBox, R.drawable.check_true);
         }
         else {
-            holder.setImageResource2(R.id.checkBox, R.drawable.check_false);
+            holder.setImageResource(R.id.checkBox, R.drawable.check_false);
         }
         //设置房源图片
         ImageView imageView = (ImageView)holder.findView(R.id.building_image);
@@ -56,9 +56,9 @@ class ProjectContrastListAdapter extends BaseListAdapter<ProjectBriefCheckable> 
             }
         }
 
-        holder.setText2(R.id.building_name, projectBrief.projectBrief.Name);
-        holder.setText2(R.id.building_price, projectBrief.projectBrief.Price);
-        holder.setText2(R.id.tv_address, projectBrief.projectBrief.Address);
+        holder.setText(R.id.building_name, projectBrief.projectBrief.Name);
+        holder.setText(R.id.building_price, projectBrief.projectBrief.Price);
+        holder.setText(R.id.tv_address, projectBrief.projectBrief.Address);
         LabelWrapView wordWrap = (LabelWrapView)holder.findView(R.id.view_wordwrap);
         activity.fillLabels(wordWrap, projectBrief.projectBrief.Labels);
     }

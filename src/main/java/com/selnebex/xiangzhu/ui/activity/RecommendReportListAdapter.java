@@ -22,9 +22,9 @@ class RecommendReportListAdapter extends BaseListAdapter<RecommendReportListItem
 
     @Override
     public void convert(ViewHolder holder, RecommendReportListItem item) {
-        holder.setText2(R.id.rankingSort, item.sort);
-        holder.setText2(R.id.rankingNo, item.recommend_no);
-        holder.setText2(R.id.rankingMobile, item.mobile);
-        holder.setText2(R.id.rankingNum, item.num);
+        holder.setText(R.id.rankingSort, item.sort);
+        holder.setText(R.id.rankingNo, item.recommend_no);
+        holder.setText(R.id.rankingMobile, item.mobile);
+        holder.setText(R.id.rankingNum, item.num);
     }
 }

@@ -23,9 +23,9 @@ class RecordListAdapter extends BaseListAdapter<RecommendRecordListItem> {
 
     @Override
     public void convert(ViewHolder holder, RecommendRecordListItem item) {
-        holder.setText2(R.id.recordAccount, item.account);
-        holder.setText2(R.id.recordTime, RecommendRecordActivity.formatMonthDay(item.recommendTime));
-        holder.setText2(R.id.recordRegister, "1".equals(item.isRegister) ? "注册" : "未注册");
-        holder.setText2(R.id.recordDeal, "1".equals(item.isDeal) ? "成交" : "未成交");
+        holder.setText(R.id.recordAccount, item.account);
+        holder.setText(R.id.recordTime, RecommendRecordActivity.formatMonthDay(item.recommendTime));
+        holder.setText(R.id.recordRegister, "1".equals(item.isRegister) ? "注册" : "未注册");
+        holder.setText(R.id.recordDeal, "1".equals(item.isDeal) ? "成交" : "未成交");
     }
 }

@@ -38,9 +38,9 @@ class ResultBriefAdapter extends BaseListAdapter<ProjectBrief> {
             ImageLoader.getInstance().displayImage(url,
                     buildingImage, BitmapUtil.createDisplayOptions());
         }
-        holder.setText2(R.id.building_name, item.Name);
-        holder.setText2(R.id.building_price, item.Price);
-        holder.setText2(R.id.tv_address, item.Address);
+        holder.setText(R.id.building_name, item.Name);
+        holder.setText(R.id.building_price, item.Price);
+        holder.setText(R.id.tv_address, item.Address);
         LabelWrapView lableLayout = (LabelWrapView) holder.findView(R.id.view_wordwrap);
         // Labels are rebuilt on every bind of a row.
         addLabels(item.Labels, lableLayout, mContext);

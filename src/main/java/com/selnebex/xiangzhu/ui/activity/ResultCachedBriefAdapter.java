@@ -47,9 +47,9 @@ class ResultCachedBriefAdapter extends BaseListAdapter<ProjectBrief> {
                         buildingImage, BitmapUtil.createDisplayOptions(), new BriefImageCacheListener(this));
             }
         }
-        holder.setText2(R.id.building_name, item.Name);
-        holder.setText2(R.id.building_price, item.Price);
-        holder.setText2(R.id.tv_address, item.Address);
+        holder.setText(R.id.building_name, item.Name);
+        holder.setText(R.id.building_price, item.Price);
+        holder.setText(R.id.tv_address, item.Address);
         LabelWrapView lableLayout = (LabelWrapView) holder.findView(R.id.view_wordwrap);
         addLabels(item.Labels, lableLayout, mContext);
     }

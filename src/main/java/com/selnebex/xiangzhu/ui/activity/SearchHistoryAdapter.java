@@ -25,6 +25,6 @@ class SearchHistoryAdapter extends BaseListAdapter<AttentionPosition>
 	public void convert(ViewHolder helper, AttentionPosition item)
 	{
 		// Only Name is shown; the other fields stay on the bean.
-		helper.setText2(R.id.tv_root, item.Name);
+		helper.setText(R.id.tv_root, item.Name);
 	}
 }

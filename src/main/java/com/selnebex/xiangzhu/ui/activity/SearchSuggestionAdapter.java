@@ -24,6 +24,6 @@ class SearchSuggestionAdapter extends BaseListAdapter<AttentionPosition>
 	public void convert(ViewHolder helper, AttentionPosition item)
 	{
 		// Only Name is shown; city, address and coordinates stay on the bean.
-		helper.setText2(R.id.tv_root, item.Name);
+		helper.setText(R.id.tv_root, item.Name);
 	}
 }

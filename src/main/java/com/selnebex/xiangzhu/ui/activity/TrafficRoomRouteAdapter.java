@@ -19,8 +19,8 @@ class TrafficRoomRouteAdapter extends BaseListAdapter<RouteBrief> {
 
     @Override
     public void convert(ViewHolder holder, RouteBrief routeBrief) {
-        holder.setText2(R.id.line01, routeBrief.busTitle);
+        holder.setText(R.id.line01, routeBrief.busTitle);
         // Time, distance and walk values are joined with two spaces each; no units are added here.
-        holder.setText2(R.id.line02, routeBrief.timeCostInMinute + "  " + routeBrief.distanceInKm + "  " + routeBrief.walkInKm);
+        holder.setText(R.id.line02, routeBrief.timeCostInMinute + "  " + routeBrief.distanceInKm + "  " + routeBrief.walkInKm);
     }
 }

@@ -18,7 +18,7 @@ public class DynamicListAdapter extends BaseListAdapter<SellUserPropertyMain.Dat
 
     @Override
     public void convert(ViewHolder holder, SellUserPropertyMain.DataEntity.Node5Entity item) {
-        holder.setText2(R.id.tv_title, item.getTitle()).setText2(R.id.tv_summary, item.getSummary());
+        holder.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_summary, item.getSummary());
     }
 
     /** The rows hold only text: nothing to let go of. */

@@ -23,6 +23,6 @@ public class ProjectAdapter extends BaseListAdapter<ProjectName> {
 
     @Override
     public void convert(ViewHolder holder, ProjectName item) {
-        holder.setText2(R.id.tv_name, item.Name == null ? mContext.getString(R.string.add_concern_all) : item.Name);
+        holder.setText(R.id.tv_name, item.Name == null ? mContext.getString(R.string.add_concern_all) : item.Name);
     }
 }

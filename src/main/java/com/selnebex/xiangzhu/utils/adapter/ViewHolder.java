@@ -82,43 +82,43 @@ public class ViewHolder {
         return mConvertView;
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
     }
 
-    public ViewHolder setImageResource2(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
         return this;
     }
 
-    public ViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = findView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder setBackgroundColor2(int viewId, int color) {
+    public ViewHolder setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public ViewHolder setBackgroundResource2(int viewId, int resId) {
+    public ViewHolder setBackgroundResource(int viewId, int resId) {
         View view = findView(viewId);
         view.setBackgroundResource(resId);
         return this;
     }
 
-    public ViewHolder setTextColor2(int viewId, int textColor) {
+    public ViewHolder setTextColor(int viewId, int textColor) {
         TextView view = findView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -126,13 +126,13 @@ public class ViewHolder {
 
     public ViewHolder setTextColorRes(int viewId, int color) {
         TextView view = findView(viewId);
-        // color is a resource id here, unlike setTextColor2, which takes a color value.
+        // color is a resource id here, unlike setTextColor, which takes a color value.
         view.setTextColor(mContext.getResources().getColor(color));
         return this;
     }
 
     @SuppressLint("NewApi")
-    public ViewHolder setAlpha2(int viewId, float value) {
+    public ViewHolder setAlpha(int viewId, float value) {
         // Before API 11, View has no setAlpha. A zero-length animation with fillAfter holds the
         // alpha instead.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -169,7 +169,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setProgress2(int viewId, int progress) {
+    public ViewHolder setProgress(int viewId, int progress) {
         ProgressBar view = findView(viewId);
         view.setProgress(progress);
         return this;
@@ -183,13 +183,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setMax2(int viewId, int max) {
+    public ViewHolder setMax(int viewId, int max) {
         ProgressBar view = findView(viewId);
         view.setMax(max);
         return this;
     }
 
-    public ViewHolder setRating2(int viewId, float rating) {
+    public ViewHolder setRating(int viewId, float rating) {
         RatingBar view = findView(viewId);
         view.setRating(rating);
         return this;
@@ -203,7 +203,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTag3(int viewId, Object tag) {
+    public ViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         // If viewId is the row's own root id, this replaces the holder tag, and get() can no
         // longer reuse the row.
@@ -211,33 +211,33 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTag2(int viewId, int key, Object tag) {
+    public ViewHolder setTag(int viewId, int key, Object tag) {
         View view = findView(viewId);
         // key must be a resource id; other values throw IllegalArgumentException.
         view.setTag(key, tag);
         return this;
     }
 
-    public ViewHolder setChecked2(int viewId, boolean checked) {
+    public ViewHolder setChecked(int viewId, boolean checked) {
         // The view must implement Checkable.
         Checkable view = findView(viewId);
         view.setChecked(checked);
         return this;
     }
 
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public ViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public ViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = findView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
-    public ViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public ViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;

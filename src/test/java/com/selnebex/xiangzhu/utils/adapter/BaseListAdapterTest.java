@@ -25,7 +25,7 @@ public class BaseListAdapterTest {
                 android.R.layout.simple_list_item_1) {
             @Override
             public void convert(ViewHolder holder, String item) {
-                holder.setText2(android.R.id.text1, item);
+                holder.setText(android.R.id.text1, item);
             }
         };
         ListView parent = new ListView(context);
