@@ -21,7 +21,7 @@ class EncyclopediasTimeoutTask extends TimerTask {
         msg.what = 9527;
         client.activity.timeoutHandler.sendMessage(msg);
 
-        ((EncyclopediasActivity) client.activity).timer.cancel();
-        ((EncyclopediasActivity) client.activity).timer.purge();
+        client.activity.timer.cancel();
+        client.activity.timer.purge();
     }
 }

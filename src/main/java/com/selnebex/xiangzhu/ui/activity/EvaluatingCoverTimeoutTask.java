@@ -22,6 +22,6 @@ class EvaluatingCoverTimeoutTask extends TimerTask {
         client.activity.timeoutHandler.sendMessage(msg);
 
         cancel();
-        ((EvaluatingCoverActivity) client.activity).timer.purge();
+        client.activity.timer.purge();
     }
 }

@@ -27,7 +27,7 @@ class FamousSchoolImageLoadingListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        ((FamousSchoolActivity) adapter.activity).bitmapCache.put(imageUri, loadedImage);
+        adapter.activity.bitmapCache.put(imageUri, loadedImage);
     }
 
     @Override

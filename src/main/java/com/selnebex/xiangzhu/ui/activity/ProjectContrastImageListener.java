@@ -30,7 +30,7 @@ class ProjectContrastImageListener implements ImageLoadingListener{
      */
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        ((ProjectContrastListActivity)adapter.activity).bitmapCache.put(s, bitmap);
+        adapter.activity.bitmapCache.put(s, bitmap);
     }
 
     @Override

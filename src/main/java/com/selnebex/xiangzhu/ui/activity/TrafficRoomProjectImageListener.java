@@ -30,7 +30,7 @@ class TrafficRoomProjectImageListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        ((TrafficRoomProjectListActivity)adapter.activity).bitmapCache.put(s, bitmap);
+        adapter.activity.bitmapCache.put(s, bitmap);
     }
 
     @Override

@@ -44,15 +44,15 @@ class CollectToggleCallback extends ApiCallbackAdapter {
                 EventBus.getDefault().post(event1);
 
                 // Cancels a still-visible earlier toast so quick toggles don't queue messages.
-                if (((HouseDetailsView) owner).toast != null) {
-                    ((HouseDetailsView) owner).toast.cancel();
-                    ((HouseDetailsView) owner).toast = null;
+                if (owner.toast != null) {
+                    owner.toast.cancel();
+                    owner.toast = null;
                 }
 
-                ((HouseDetailsView) owner).toast = Toast
+                owner.toast = Toast
                         .makeText
-                                (((HouseDetailsView) owner).context, ((HouseDetailsView) owner).context.getString(R.string.user_collect_cancel), Toast.LENGTH_SHORT);
-                ((HouseDetailsView) owner).toast.show();
+                                (owner.context, owner.context.getString(R.string.user_collect_cancel), Toast.LENGTH_SHORT);
+                owner.toast.show();
             }
             else {
                 owner.collected = true;
@@ -64,18 +64,18 @@ class CollectToggleCallback extends ApiCallbackAdapter {
                 event2.type = false;
                 EventBus.getDefault().post(event2);
 
-                if (((HouseDetailsView) owner).toast != null) {
-                    ((HouseDetailsView) owner).toast.cancel();
-                    ((HouseDetailsView) owner).toast = null;
+                if (owner.toast != null) {
+                    owner.toast.cancel();
+                    owner.toast = null;
                 }
 
-                ((HouseDetailsView) owner).toast = Toast
+                owner.toast = Toast
                         .makeText
-                                (((HouseDetailsView) owner).context, ((HouseDetailsView) owner).context.getString(R.string.user_collect_success), Toast.LENGTH_SHORT);
-                ((HouseDetailsView) owner).toast.show();
+                                (owner.context, owner.context.getString(R.string.user_collect_success), Toast.LENGTH_SHORT);
+                owner.toast.show();
             }
         }
-        ((HouseDetailsView) owner).collectButton.setClickable(true);
+        owner.collectButton.setClickable(true);
     }
 
     /**
@@ -83,7 +83,7 @@ class CollectToggleCallback extends ApiCallbackAdapter {
      */
     @Override
     public void failed(Result result) {
-        ((HouseDetailsView) owner).collectButton.setClickable(true);
+        owner.collectButton.setClickable(true);
         if (result != null && result.getData() != null)
             AppUtils.log("" + result.getData());
     }
@@ -93,7 +93,7 @@ class CollectToggleCallback extends ApiCallbackAdapter {
      */
     @Override
     public boolean isConnected() {
-        ((HouseDetailsView) owner).collectButton.setClickable(true);
-        return NetworkUtils.isNetworkConnected(((HouseDetailsView) owner).getContext());
+        owner.collectButton.setClickable(true);
+        return NetworkUtils.isNetworkConnected(owner.getContext());
     }
 }

@@ -22,8 +22,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        if (((ImagePagerView)owner).imageUrls.size() > 0)
-            position = position % ((ImagePagerView) owner).imageUrls.size();
+        if (owner.imageUrls.size() > 0)
+            position = position % owner.imageUrls.size();
         for (int i = 0; i < owner.indicatorDots.length; i++) {
             owner.indicatorDots[position].setBackgroundResource(R.drawable.guide_point_focus);
             if (position != i) {
