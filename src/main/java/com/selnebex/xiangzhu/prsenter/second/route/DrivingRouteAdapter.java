@@ -52,7 +52,7 @@ public class DrivingRouteAdapter extends RoutePlanAdapter {
 	 * fills the minutes slot of the summary.
 	 */
 	public View createView(Context context, ViewGroup parent, String distance, RouteProvider<DrivingRouteLine> provider) {
-		((DrivingRouteProvider) provider).setResult((DrivingRouteResult) routeResult);
+		((DrivingRouteProvider) provider).setResult(routeResult);
 		
 		List<DrivingRouteLine> lines = getRouteLines(provider);
 		// driving 只显示一条线

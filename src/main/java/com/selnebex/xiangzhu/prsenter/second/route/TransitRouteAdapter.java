@@ -64,7 +64,7 @@ public class TransitRouteAdapter extends RoutePlanAdapter {
 
 	
 	public View createView(Context context, ViewGroup parent, int type, String distance, RouteProvider<TransitRouteLine> provider) {
-		((TransitRouteProvider) provider).setResult((TransitRouteResult) routeResult);
+		((TransitRouteProvider) provider).setResult(routeResult);
 		
 		List<TransitRouteLine> lines = getRouteLines(provider);
 		// Transit 只显示一条线

@@ -52,7 +52,7 @@ public class WalkingRouteAdapter extends RoutePlanAdapter {
 	 * in the minutes slot.
 	 */
 	public View createView(Context context, ViewGroup parent, String distance, RouteProvider<WalkingRouteLine> provider) {
-		((WalkingRouteProvider) provider).setResult((WalkingRouteResult) routeResult);
+		((WalkingRouteProvider) provider).setResult(routeResult);
 		
 		List<WalkingRouteLine> lines = getRouteLines(provider);
 		// walking 只显示一条线
