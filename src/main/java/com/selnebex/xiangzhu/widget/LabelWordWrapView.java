@@ -158,7 +158,7 @@ public class LabelWordWrapView extends ViewGroup {
        int tempStardard = 0;
        
        for (int i = 0; i < childCount; i++) {
-           View child = (View) getChildAt(i);
+           View child = getChildAt(i);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);    
                child.setLayoutParams(lp);  
                child.measure(0, 0);    

@@ -36,7 +36,7 @@ class ResultCachedBriefAdapter extends BaseListAdapter<ProjectBrief> {
             // The resized URL is the cache key, and it is the same URL the listener stores under.
             final String url = BitmapUtil.getResizedImageUrl(item.PicUrl, 1);
             // A cache hit sets the bitmap directly and skips ImageLoader.
-            Bitmap bitmap = (Bitmap) result.bitmapCache.get(url);
+            Bitmap bitmap = result.bitmapCache.get(url);
             if (bitmap != null) {
                 ImageLoader.getInstance().cancelDisplayTask(buildingImage);
                 buildingImage.setImageBitmap(bitmap);

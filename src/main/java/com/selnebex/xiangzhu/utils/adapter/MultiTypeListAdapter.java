@@ -39,9 +39,9 @@ public abstract class MultiTypeListAdapter<T> extends BaseListAdapter<T> {
         } else {
             // ViewHolder.get does not check the layout of a recycled row. getLayoutId must
             // therefore agree with getItemType: all rows of one type must use one layout.
-            int layoutId = itemTypeSupport.getLayoutId(i, (T) getItem(i));
+            int layoutId = itemTypeSupport.getLayoutId(i, getItem(i));
             ViewHolder holder = ViewHolder.get(mContext, convertView, viewGroup, layoutId, i);
-            convert(holder, (T) getItem(i));
+            convert(holder, getItem(i));
             view = holder.getItemView();
         }
         return view;

@@ -179,7 +179,7 @@ public class AddConcernFragment extends BaseFragment implements TextWatcher,Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ProjectName item = (ProjectName) adapter.getItem(position);
+        ProjectName item = adapter.getItem(position);
         // Rows with a null Name cannot be selected.
         if(item.Name!=null){
 

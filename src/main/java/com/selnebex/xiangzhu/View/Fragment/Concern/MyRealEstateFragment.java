@@ -375,7 +375,7 @@ public class MyRealEstateFragment extends BaseFragment implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		SellUserPropertyMain.DataEntity.Node5Entity node5s = (SellUserPropertyMain.DataEntity.Node5Entity) dynamicAdapter.getItem(i);
+		SellUserPropertyMain.DataEntity.Node5Entity node5s = dynamicAdapter.getItem(i);
 		startActivity(new Intent(context, CommonWebActivity.class)
 				.putExtra(CommonWebActivity.shareTitleKey, node5s.getTitle())
 				.putExtra(CommonWebActivity.shareContentKey, node5s.getSummary())

@@ -99,7 +99,7 @@ public class BuildingCard extends RelativeLayout
       this.labelWrap.removeAllViews();
       for (int i = 0; i < paramArrayList.size(); i++)
       {
-        String str = (String)paramArrayList.get(i);
+        String str = paramArrayList.get(i);
         TextView localTextView = (TextView)View.inflate(getContext(), R.layout.item_label, null);
         localTextView.setText(str);
         this.labelWrap.addView(localTextView);

@@ -78,7 +78,7 @@ public class BuildingCardHolder
       this.labelWrap.removeAllViews();
       for (int i = 0; i < paramArrayList.size(); i++)
       {
-        String str = (String)paramArrayList.get(i);
+        String str = paramArrayList.get(i);
         TextView localTextView = (TextView)View.inflate(this.context, R.layout.item_label, null);
         localTextView.setText(str);
         this.labelWrap.addView(localTextView);

@@ -24,7 +24,7 @@ class BuildingItemClickListener
     this.panel.adapter.setSelectedPosition(paramInt);
     // The click position indexes buildings directly, which holds while the list has no header
     // views.
-    ProjectBrief localProjectBrief = (ProjectBrief)this.panel.buildings.get(paramInt);
+    ProjectBrief localProjectBrief = this.panel.buildings.get(paramInt);
     if (localProjectBrief != null)
     {
       UserActionRecorder.INSTANCE.recordProperty(localProjectBrief.Name);

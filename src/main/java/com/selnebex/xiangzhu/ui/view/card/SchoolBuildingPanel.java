@@ -270,14 +270,14 @@ public class SchoolBuildingPanel
       if (paramView == null)
       {
         BuildingCardHolder localBuildingCardHolder = new BuildingCardHolder(SchoolBuildingPanel.this.context);
-        localBuildingCardHolder.bindBrief((ProjectBrief)SchoolBuildingPanel.this.buildings.get(paramInt));
+        localBuildingCardHolder.bindBrief(SchoolBuildingPanel.this.buildings.get(paramInt));
         paramView = localBuildingCardHolder.getRootView();
         paramView.setTag(localBuildingCardHolder);
       }
       else
       {
         BuildingCardHolder localBuildingCardHolder = (BuildingCardHolder)paramView.getTag();
-        localBuildingCardHolder.bindBrief((ProjectBrief)SchoolBuildingPanel.this.buildings.get(paramInt));
+        localBuildingCardHolder.bindBrief(SchoolBuildingPanel.this.buildings.get(paramInt));
         paramView = localBuildingCardHolder.getRootView();
       }
       // The background is set on every bind because a recycled row may still carry the highlight
