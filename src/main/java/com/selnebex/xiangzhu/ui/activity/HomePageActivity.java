@@ -291,7 +291,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
 
         // The title fades over a 200 dp scroll distance, for example 600 px at density 3.
-        fadeDistance = (int) DensityUtil.dp2px(this, 200);
+        fadeDistance = DensityUtil.dp2px(this, 200);
         // 选模式的添加动画
         double x = DensityUtil.getScreenWidth(this) * 0.300;
         double y = DensityUtil.getScreenWidth(this) * 0.300;

@@ -309,7 +309,7 @@ public class PickerView
                     // 132.5.
                     float translateValue = (float) (this.radius - Math.cos(angle) * this.radius - Math.sin(angle) * this.maxTextHeight / 2.0D);
 
-                    canvas.translate(0.0F, (float) translateValue);
+                    canvas.translate(0.0F, translateValue);
                     // sin(angle) squashes items toward the top and bottom edges.
                     canvas.scale(1.0F, (float) Math.sin(angle));
 

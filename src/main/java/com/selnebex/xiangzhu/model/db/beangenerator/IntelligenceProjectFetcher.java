@@ -322,7 +322,7 @@ public class IntelligenceProjectFetcher {
             public int compare(ProjectBrief one, ProjectBrief other) {
                 // Ascending by priceValue. FillMinPrice gives projects without a positive model
                 // price 1000000000, so they come last.
-                int distance = (int) (one.priceValue - other.priceValue);
+                int distance = one.priceValue - other.priceValue;
 
                 if (distance == 0)
                     return 0;
