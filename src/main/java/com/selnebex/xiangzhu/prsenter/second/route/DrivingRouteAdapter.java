@@ -91,7 +91,6 @@ public class DrivingRouteAdapter extends RoutePlanAdapter {
 	private String formatSummary(DrivingRouteLine line, String distance) {
 		String dis = DistanceUtil2.formatKilometers( line.getDistance() );
 		// When distance is "25", the summary ends in "，约25分钟".
-		String summary = String.format("%s，约%s分钟", dis, distance);
-		return summary;
+		return String.format("%s，约%s分钟", dis, distance);
 	}
 }

@@ -139,7 +139,6 @@ public class TransitRouteAdapter extends RoutePlanAdapter {
 
 	private String formatSummary(TransitRouteLine line, String distance) {
 		String dis = DistanceUtil2.formatKilometers( line.getDistance() );
-		String summary = String.format("%s，约%s分钟", dis, distance);
-		return summary;
+		return String.format("%s，约%s分钟", dis, distance);
 	}
 }

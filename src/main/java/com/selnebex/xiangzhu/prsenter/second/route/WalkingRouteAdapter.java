@@ -91,7 +91,6 @@ public class WalkingRouteAdapter extends RoutePlanAdapter {
 	private String formatSummary(WalkingRouteLine line, String distance) {
 		String dis = DistanceUtil2.formatKilometers( line.getDistance() );
 		// When distance is "12", the summary ends in "，约12分钟".
-		String summary = String.format("%s，约%s分钟", dis, distance);
-		return summary;
+		return String.format("%s，约%s分钟", dis, distance);
 	}
 }
