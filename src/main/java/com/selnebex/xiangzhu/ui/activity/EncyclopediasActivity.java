@@ -29,8 +29,8 @@ public class EncyclopediasActivity extends BaseActivity {
 
     Timer timer;
 
-    private final int timeoutMillis = 10000;
-    private final int timeoutWhat = 9527;
+    static final int timeoutMillis = 10000;
+    static final int timeoutWhat = 9527;
     private final String homeUrl = "http://www.wiki-site.example:20000/dedecms/m/";
     String currentUrl = homeUrl;
 

@@ -18,7 +18,7 @@ class EncyclopediasTimeoutTask extends TimerTask {
     @Override
     public void run() {
         Message msg = new Message();
-        msg.what = 9527;
+        msg.what = EncyclopediasActivity.timeoutWhat;
         client.activity.timeoutHandler.sendMessage(msg);
 
         client.activity.timer.cancel();

@@ -39,7 +39,7 @@ class EncyclopediasWebViewClient extends WebViewClient {
         }
         activity.timer = new Timer();
         EncyclopediasTimeoutTask timeoutTask = new EncyclopediasTimeoutTask(this);
-        activity.timer.schedule(timeoutTask, 10000, 1);
+        activity.timer.schedule(timeoutTask, EncyclopediasActivity.timeoutMillis, 1);
     }
 
     @Override

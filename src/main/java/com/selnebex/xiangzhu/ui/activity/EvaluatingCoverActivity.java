@@ -33,8 +33,8 @@ public class EvaluatingCoverActivity extends BaseActivity {
 
     Timer timer;
 
-    private final int timeoutMillis = 10000;
-    private final int timeoutWhat = 9527;
+    static final int timeoutMillis = 10000;
+    static final int timeoutWhat = 9527;
 
     Handler timeoutHandler = new EvaluatingCoverTimeoutHandler(this);
 

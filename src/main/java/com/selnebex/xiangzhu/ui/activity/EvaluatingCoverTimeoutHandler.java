@@ -22,7 +22,7 @@ class EvaluatingCoverTimeoutHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 9527:
+            case EvaluatingCoverActivity.timeoutWhat:
                 if (activity.webView.getProgress() >= 100) break;
                 activity.rootLayout.setVisibility(View.GONE);
                 Toast.makeText(activity, activity.getString(R.string.app_network_timeout), Toast.LENGTH_LONG).show();

@@ -18,7 +18,7 @@ class EvaluatingCoverTimeoutTask extends TimerTask {
     @Override
     public void run() {
         Message msg = new Message();
-        msg.what = 9527;
+        msg.what = EvaluatingCoverActivity.timeoutWhat;
         client.activity.timeoutHandler.sendMessage(msg);
 
         cancel();

@@ -36,7 +36,7 @@ class EvaluatingCoverWebViewClient extends WebViewClient {
         }
         activity.timer = new Timer();
         EvaluatingCoverTimeoutTask timeoutTask = new EvaluatingCoverTimeoutTask(this);
-        activity.timer.schedule(timeoutTask, 10000, 1);
+        activity.timer.schedule(timeoutTask, EvaluatingCoverActivity.timeoutMillis, 1);
     }
 
     @Override

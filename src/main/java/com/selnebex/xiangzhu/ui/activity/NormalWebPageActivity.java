@@ -28,7 +28,7 @@ public class NormalWebPageActivity extends BaseActivity {
 
     Timer timer;
 
-    private final int timeoutMillis = 10000;
+    static final int timeoutMillis = 10000;
     private final int pageRequestCode = 9527;
 
     Handler handler = new WebTimeoutHandler(this);

@@ -35,7 +35,7 @@ class WebTimeoutClient extends WebViewClient {
         }
         activity.timer = new Timer();
         TimerTask task = new WebProgressTimerTask(this);
-        activity.timer.schedule(task, 10000L, 1);
+        activity.timer.schedule(task, NormalWebPageActivity.timeoutMillis, 1);
     }
 
     @Override

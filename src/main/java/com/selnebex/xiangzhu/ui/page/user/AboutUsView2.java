@@ -26,8 +26,8 @@ public class AboutUsView2 extends RelativeLayout
     @ViewById(R.id.wv_content)
     WebView webView;
     Timer timeoutTimer;
-    private final int timeoutMillis = 10000;
-    private final int timeoutWhat = 9527;
+    static final int timeoutMillis = 10000;
+    static final int timeoutWhat = 9527;
     Handler timeoutHandler = new TimeoutHandler(this);
 
     public AboutUsView2(Context context)

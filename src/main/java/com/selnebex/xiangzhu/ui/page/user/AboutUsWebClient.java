@@ -34,7 +34,7 @@ class AboutUsWebClient extends WebViewClient {
         TimeoutTask task = new TimeoutTask(this);
         // The first run comes after 10000 ms, which is how long a page has before the timeout
         // toast appears.
-        aboutUs.timeoutTimer.schedule(task, 10000L, 1L);
+        aboutUs.timeoutTimer.schedule(task, AboutUsView2.timeoutMillis, 1L);
     }
 
     @Override

@@ -21,7 +21,7 @@ class TimeoutHandler extends Handler
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 9527 && aboutUs.webView.getProgress() < 100) {
+        if (msg.what == AboutUsView2.timeoutWhat && aboutUs.webView.getProgress() < 100) {
             aboutUs.loadingLayout.setVisibility(View.GONE);
             Toast.makeText(aboutUs.getContext(), aboutUs.getContext().getString(R.string
                 .app_network_timeout), Toast.LENGTH_LONG)

@@ -20,7 +20,7 @@ class TimeoutTask extends TimerTask {
     public void run() {
         Message message = new Message();
         // This what value must equal the one TimeoutHandler checks, or the message is ignored.
-        message.what = 9527;
+        message.what = AboutUsView2.timeoutWhat;
         client.aboutUs.timeoutHandler.sendMessage(message);
         client.aboutUs.timeoutTimer.cancel();
         client.aboutUs.timeoutTimer.purge();
