@@ -30,7 +30,7 @@ class AdviserRequirementItemClickListener implements AdapterView.OnItemClickList
                 }
                 view.setBackgroundResource(R.drawable.intelligen_concern_page_cv_concern_option_normal);
                 ((TextView) view).setTextColor(requirementActivity.getResources().getColor(R.color.deep_gray));
-            } else if (requirementActivity.selectedLevel < 5) {
+            } else if (requirementActivity.selectedLevel < requirementActivity.maxLevel) {
                 // Reached only while selectedLevel is below 5, so a sixth unchecked option stays
                 // unchecked.
                 concern.checked = true;

@@ -34,7 +34,7 @@ class ConcernItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // At most 5 options can be checked; clicks on a sixth unchecked option change
                 // nothing.
-                if (this.concern.selectedCount < 5) {
+                if (this.concern.selectedCount < this.concern.maxChoices) {
                     concern.checked = true;
                     this.concern.selectedCount++;
                     if (this.concern.selectedCount > 0) {

@@ -116,7 +116,7 @@ public class IntelligentChoiceRoomConcern extends BaseActivity {
 	@Click(R.id.viewResults)
 	void submitConcerns() {
 		// Only 1 to 5 selections pass; 0 or 6 show the toast and nothing is saved or started.
-		if( selectedCount < 1 || selectedCount > 5 ) {
+		if( selectedCount < 1 || selectedCount > maxChoices ) {
 			Toast.makeText(this, "请选择符合的选项（1-5）项", Toast.LENGTH_SHORT).show();
 		} else {
 			QuestionItemReader.GetInstance().SaveConcerns(concerns);
