@@ -46,7 +46,7 @@ public class SchoolBuildingPanel
   /**
    * Starts as STATE_IDLE.
    */
-  int selectState = 3;
+  int selectState = STATE_IDLE;
 
   public SchoolBuildingPanel(Context paramContext, View paramView)
   {
@@ -206,28 +206,28 @@ public class SchoolBuildingPanel
     // (compared by reference) collapses and hides. A different brief expands and shows.
     if (paramProjectBrief == null)
     {
-      if (this.selectState == 3)
+      if (this.selectState == STATE_IDLE)
       {
         this.selectedBrief = null;
-        this.selectState = 3;
+        this.selectState = STATE_IDLE;
         setPanelVisible(false);
       }
       else
       {
         this.selectedBrief = null;
-        this.selectState = 3;
+        this.selectState = STATE_IDLE;
       }
     }
     else if (this.selectedBrief == paramProjectBrief)
     {
       this.selectedBrief = paramProjectBrief;
-      this.selectState = 1;
+      this.selectState = STATE_COLLAPSED;
       setPanelVisible(false);
     }
     else
     {
       this.selectedBrief = paramProjectBrief;
-      this.selectState = 2;
+      this.selectState = STATE_EXPANDED;
       setPanelVisible(true);
     }
   }
