@@ -77,7 +77,7 @@ public class BuildingCard extends RelativeLayout
     this.projectBrief = paramProjectBrief;
     // Binding data always makes the card visible. hide() uses GONE, so a hidden card takes no
     // space until rebound.
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     if (TextUtils.isEmpty(paramProjectBrief.PicUrl))
       this.buildingImage.setImageResource(R.drawable.load_failure);
     else
@@ -109,6 +109,6 @@ public class BuildingCard extends RelativeLayout
 
   public void hide()
   {
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 }

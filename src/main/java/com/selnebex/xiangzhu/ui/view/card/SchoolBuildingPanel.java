@@ -147,28 +147,28 @@ public class SchoolBuildingPanel
   public void setSchoolBarVisible(boolean paramBoolean)
   {
     if (paramBoolean)
-      this.schoolBar.setVisibility(0);
+      this.schoolBar.setVisibility(View.VISIBLE);
     else
-      this.schoolBar.setVisibility(8);
+      this.schoolBar.setVisibility(View.GONE);
   }
 
   public void setPanelVisible(boolean paramBoolean)
   {
     Object localObject = null;
     // Animate only when the visibility actually changes
-    if ((paramBoolean) && (this.rootView.getVisibility() != 0))
+    if ((paramBoolean) && (this.rootView.getVisibility() != View.VISIBLE))
       localObject = AnimationUtils.loadAnimation(this.context, R.anim.listview_translate_show);
-    else if ((!paramBoolean) && (this.rootView.getVisibility() == 0))
+    else if ((!paramBoolean) && (this.rootView.getVisibility() == View.VISIBLE))
       localObject = AnimationUtils.loadAnimation(this.context, R.anim.listview_translate_hide);
     // Hiding uses INVISIBLE (4), not GONE, so the panel keeps its layout space.
-    this.rootView.setVisibility(paramBoolean ? 0 : 4);
+    this.rootView.setVisibility(paramBoolean ? View.VISIBLE : View.INVISIBLE);
     if (localObject != null)
       this.rootView.startAnimation((Animation)localObject);
   }
 
   public boolean isPanelVisible()
   {
-    return this.rootView.getVisibility() == 0;
+    return this.rootView.getVisibility() == View.VISIBLE;
   }
 
   // Sizes the list to fit at most paramInt rows
