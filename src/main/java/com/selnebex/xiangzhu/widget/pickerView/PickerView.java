@@ -168,7 +168,7 @@ public class PickerView
         this.dividerTop = ((this.viewHeight - this.itemHeight) / 2.0F);
         this.dividerBottom = ((this.viewHeight + this.itemHeight) / 2.0F);
 
-        this.labelY = ((this.viewHeight + this.maxTextHeight) / 2.0F - 6.0F);
+        this.labelY = ((this.viewHeight + this.maxTextHeight) / 2.0F - TEXT_BASELINE_OFFSET);
         // Only applied while no item is chosen; a cyclic wheel starts in the middle, e.g. 7 items
         // give 4.
         if (this.selectedIndex == -1) {
@@ -319,30 +319,30 @@ public class PickerView
                     if ((translateValue <= this.dividerTop) && (this.maxTextHeight + translateValue >= this.dividerTop)) {
                         canvas.save();
                         canvas.clipRect(0.0F, 0.0F, this.viewWidth, this.dividerTop - translateValue);
-                        canvas.scale(1.0F, (float) Math.sin(angle) * 0.8F);
+                        canvas.scale(1.0F, (float) Math.sin(angle) * CLIPPED_SCALE);
                         canvas.drawText(contentText, this.normalTextX, this.maxTextHeight, this.normalPaint);
                         canvas.restore();
                         canvas.save();
                         canvas.clipRect(0.0F, this.dividerTop - translateValue, this.viewWidth, (int) itemHeight);
                         canvas.scale(1.0F, (float) Math.sin(angle) * 1.0F);
-                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - 6.0F, this.selectedPaint);
+                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - TEXT_BASELINE_OFFSET, this.selectedPaint);
                         canvas.restore();
                     } else if ((translateValue <= this.dividerBottom) && (this.maxTextHeight + translateValue >= this.dividerBottom)) {
                         canvas.save();
                         canvas.clipRect(0.0F, 0.0F, this.viewWidth, this.dividerBottom - translateValue);
                         canvas.scale(1.0F, (float) Math.sin(angle) * 1.0F);
-                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - 6.0F, this.selectedPaint);
+                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - TEXT_BASELINE_OFFSET, this.selectedPaint);
                         canvas.restore();
                         canvas.save();
                         canvas.clipRect(0.0F, this.dividerBottom - translateValue, this.viewWidth, (int) itemHeight);
-                        canvas.scale(1.0F, (float) Math.sin(angle) * 0.8F);
+                        canvas.scale(1.0F, (float) Math.sin(angle) * CLIPPED_SCALE);
                         canvas.drawText(contentText, this.normalTextX, this.maxTextHeight, this.normalPaint);
                         canvas.restore();
                     } else if ((translateValue >= this.dividerTop) && (translateValue + this.maxTextHeight <= this.dividerBottom)) {
                         canvas.clipRect(0, 0, this.viewWidth, (int) itemHeight);
 
                         // Selected text sits 6px higher than normal text.
-                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - 6.0F, this.selectedPaint);
+                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - TEXT_BASELINE_OFFSET, this.selectedPaint);
                         int itemIndex = this.adapter.indexOf(itemsVisible[counter]);
                         if (itemIndex != -1) {
                             this.currentItem = itemIndex;
@@ -351,7 +351,7 @@ public class PickerView
                         canvas.save();
                         canvas.clipRect(0, 0, this.viewWidth, (int) itemHeight);
 
-                        canvas.scale(1.0F, (float) Math.sin(angle) * 0.8F);
+                        canvas.scale(1.0F, (float) Math.sin(angle) * CLIPPED_SCALE);
 
                         canvas.drawText(contentText, this.normalTextX, this.maxTextHeight, this.normalPaint);
                         canvas.restore();
@@ -381,7 +381,7 @@ public class PickerView
         String itemText = item.toString();
         try {
             Class<? extends Object> objClz = item.getClass();
-            Method method = objClz.getMethod("getPickerViewText");
+            Method method = objClz.getMethod(PICKER_VIEW_TEXT_GETTER);
             Object viewText = method.invoke(item);
             itemText = viewText.toString();
         } catch (NoSuchMethodException e) {
