@@ -43,10 +43,10 @@ public class MoreTextView extends LinearLayout {
 		// and 3 is text. The defaults apply when an attribute is absent.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MoreTextStyle);
 		 int color = context.getResources().getColor(R.color.deep_gray);
-		 textSize = a.getDimensionPixelSize(0, DensityUtil.sp2px(context, defaultTextSize));
-		 maxLines = a.getInt(2, defaultMaxLines);
+		 textSize = a.getDimensionPixelSize(R.styleable.MoreTextStyle_textSize, DensityUtil.sp2px(context, defaultTextSize));
+		 maxLines = a.getInt(R.styleable.MoreTextStyle_maxLine, defaultMaxLines);
 		 
-		 text = a.getString(3);
+		 text = a.getString(R.styleable.MoreTextStyle_text);
 		 
 		 
 		 applyText(color, textSize, maxLines, text);

@@ -37,20 +37,20 @@ public class MyRadioButton extends RadioButton {
 	            // Cases follow the declaration order in MyRadioButton: 0 size, 1 top, 2 left, 3
 	            // bottom, 4 right.
 	            switch (attr) {   
-	            case 0:   
+	            case R.styleable.MyRadioButton_drawableSize:   
 	                mDrawableSize = a.getDimensionPixelSize(attr, 50);   
 	                Log.i("MyRadioButton","mDrawableSize:" + mDrawableSize);
 	                break;   
-	            case 2:   
+	            case R.styleable.MyRadioButton_drawableLeft:   
 	                drawableLeft = a.getDrawable(attr);   
 	                break;   
-	            case 4:   
+	            case R.styleable.MyRadioButton_drawableRight:   
 	                drawableRight = a.getDrawable(attr);   
 	                break;   
-	            case 1:   
+	            case R.styleable.MyRadioButton_drawableTop:   
 	                drawableTop = a.getDrawable(attr);   
 	                break;   
-	            case 3:   
+	            case R.styleable.MyRadioButton_drawableBottom:   
 	                drawableBottom = a.getDrawable(attr);   
 	                break;   
 	            }   

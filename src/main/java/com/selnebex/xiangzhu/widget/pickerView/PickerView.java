@@ -102,10 +102,10 @@ public class PickerView
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.wheelview, 0, 0);
             // Indices follow the attribute order in R.styleable.wheelview.
-            this.gravity = ta.getInt(0, 17);
-            this.normalColor = ta.getColor(1, this.normalColor);
-            this.selectedColor = ta.getColor(2, this.selectedColor);
-            this.dividerColor = ta.getColor(3, this.dividerColor);
+            this.gravity = ta.getInt(R.styleable.wheelview_pickerGravity, 17);
+            this.normalColor = ta.getColor(R.styleable.wheelview_textColorOut, this.normalColor);
+            this.selectedColor = ta.getColor(R.styleable.wheelview_textColorCenter, this.selectedColor);
+            this.dividerColor = ta.getColor(R.styleable.wheelview_dividerColor, this.dividerColor);
             ta.recycle();
         }
         init(context);
