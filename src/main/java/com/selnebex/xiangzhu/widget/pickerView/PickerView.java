@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -88,7 +89,7 @@ public class PickerView
     /**
      * 17, 3 and 5 are Gravity.CENTER, LEFT and RIGHT. Other values leave the text x unchanged.
      */
-    private int gravity = 17;
+    private int gravity = Gravity.CENTER;
     private int selectedTextX = 0;
     private int normalTextX = 0;
     boolean textSizeFixed;
@@ -102,7 +103,7 @@ public class PickerView
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.wheelview, 0, 0);
             // Indices follow the attribute order in R.styleable.wheelview.
-            this.gravity = ta.getInt(R.styleable.wheelview_pickerGravity, 17);
+            this.gravity = ta.getInt(R.styleable.wheelview_pickerGravity, Gravity.CENTER);
             this.normalColor = ta.getColor(R.styleable.wheelview_textColorOut, this.normalColor);
             this.selectedColor = ta.getColor(R.styleable.wheelview_textColorCenter, this.selectedColor);
             this.dividerColor = ta.getColor(R.styleable.wheelview_dividerColor, this.dividerColor);
@@ -396,13 +397,13 @@ public class PickerView
         Rect rect = new Rect();
         this.selectedPaint.getTextBounds(contentText, 0, contentText.length(), rect);
         switch (this.gravity) {
-            case 17:
+            case Gravity.CENTER:
                 this.selectedTextX = ((int) ((this.viewWidth - rect.width()) * 0.5D));
                 break;
-            case 3:
+            case Gravity.LEFT:
                 this.selectedTextX = 0;
                 break;
-            case 5:
+            case Gravity.RIGHT:
                 this.selectedTextX = (this.viewWidth - rect.width());
                 break;
         }
@@ -412,13 +413,13 @@ public class PickerView
         Rect rect = new Rect();
         this.normalPaint.getTextBounds(contentText, 0, contentText.length(), rect);
         switch (this.gravity) {
-            case 17:
+            case Gravity.CENTER:
                 this.normalTextX = ((int) ((this.viewWidth - rect.width()) * 0.5D));
                 break;
-            case 3:
+            case Gravity.LEFT:
                 this.normalTextX = 0;
                 break;
-            case 5:
+            case Gravity.RIGHT:
                 this.normalTextX = (this.viewWidth - rect.width());
                 break;
         }
