@@ -218,11 +218,11 @@ public class FormatUtils {
         for(int i = 0;i < charArray.length;i++){
             // Covers 65281..65373 only, so the full-width tilde (65374) is kept as is, unlike in
             // toHalfWidth.
-            if(charArray[i] >= '！' && charArray[i] <= '｝'){
-               destStr+=(char)(charArray[i] - 65248);
-            }else if(charArray[i] == '　'){
+            if(charArray[i] >= FULL_WIDTH_FIRST && charArray[i] <= '｝'){
+               destStr+=(char)(charArray[i] - WIDTH_OFFSET);
+            }else if(charArray[i] == FULL_WIDTH_SPACE){
                 // 0x3000 - 0x3000 + 0x20 is always 0x20, the ASCII space.
-                destStr+=(char)(charArray[i] - (char)0x3000 + (char)0x20);
+                destStr+=(char)(charArray[i] - FULL_WIDTH_SPACE + HALF_WIDTH_SPACE);
             }else if(charArray[i] == (char)0xFF61){
                 destStr+="。";
             }else if(charArray[i] == (char)0x30FB){
