@@ -18,10 +18,10 @@ class EncyclopediasTimeoutTask extends TimerTask {
     @Override
     public void run() {
         Message msg = new Message();
-        msg.what = 9527;
+        msg.what = EncyclopediasActivity.timeoutWhat;
         client.activity.timeoutHandler.sendMessage(msg);
 
-        ((EncyclopediasActivity) client.activity).timer.cancel();
-        ((EncyclopediasActivity) client.activity).timer.purge();
+        client.activity.timer.cancel();
+        client.activity.timer.purge();
     }
 }

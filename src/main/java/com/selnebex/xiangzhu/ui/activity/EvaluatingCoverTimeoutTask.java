@@ -18,10 +18,10 @@ class EvaluatingCoverTimeoutTask extends TimerTask {
     @Override
     public void run() {
         Message msg = new Message();
-        msg.what = 9527;
+        msg.what = EvaluatingCoverActivity.timeoutWhat;
         client.activity.timeoutHandler.sendMessage(msg);
 
         cancel();
-        ((EvaluatingCoverActivity) client.activity).timer.purge();
+        client.activity.timer.purge();
     }
 }

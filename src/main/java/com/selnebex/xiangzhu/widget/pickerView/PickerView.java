@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -88,7 +89,7 @@ public class PickerView
     /**
      * 17, 3 and 5 are Gravity.CENTER, LEFT and RIGHT. Other values leave the text x unchanged.
      */
-    private int gravity = 17;
+    private int gravity = Gravity.CENTER;
     private int selectedTextX = 0;
     private int normalTextX = 0;
     boolean textSizeFixed;
@@ -102,10 +103,10 @@ public class PickerView
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.wheelview, 0, 0);
             // Indices follow the attribute order in R.styleable.wheelview.
-            this.gravity = ta.getInt(0, 17);
-            this.normalColor = ta.getColor(1, this.normalColor);
-            this.selectedColor = ta.getColor(2, this.selectedColor);
-            this.dividerColor = ta.getColor(3, this.dividerColor);
+            this.gravity = ta.getInt(R.styleable.wheelview_pickerGravity, Gravity.CENTER);
+            this.normalColor = ta.getColor(R.styleable.wheelview_textColorOut, this.normalColor);
+            this.selectedColor = ta.getColor(R.styleable.wheelview_textColorCenter, this.selectedColor);
+            this.dividerColor = ta.getColor(R.styleable.wheelview_dividerColor, this.dividerColor);
             ta.recycle();
         }
         init(context);
@@ -168,7 +169,7 @@ public class PickerView
         this.dividerTop = ((this.viewHeight - this.itemHeight) / 2.0F);
         this.dividerBottom = ((this.viewHeight + this.itemHeight) / 2.0F);
 
-        this.labelY = ((this.viewHeight + this.maxTextHeight) / 2.0F - 6.0F);
+        this.labelY = ((this.viewHeight + this.maxTextHeight) / 2.0F - TEXT_BASELINE_OFFSET);
         // Only applied while no item is chosen; a cyclic wheel starts in the middle, e.g. 7 items
         // give 4.
         if (this.selectedIndex == -1) {
@@ -309,7 +310,7 @@ public class PickerView
                     // 132.5.
                     float translateValue = (float) (this.radius - Math.cos(angle) * this.radius - Math.sin(angle) * this.maxTextHeight / 2.0D);
 
-                    canvas.translate(0.0F, (float) translateValue);
+                    canvas.translate(0.0F, translateValue);
                     // sin(angle) squashes items toward the top and bottom edges.
                     canvas.scale(1.0F, (float) Math.sin(angle));
 
@@ -319,30 +320,30 @@ public class PickerView
                     if ((translateValue <= this.dividerTop) && (this.maxTextHeight + translateValue >= this.dividerTop)) {
                         canvas.save();
                         canvas.clipRect(0.0F, 0.0F, this.viewWidth, this.dividerTop - translateValue);
-                        canvas.scale(1.0F, (float) Math.sin(angle) * 0.8F);
+                        canvas.scale(1.0F, (float) Math.sin(angle) * CLIPPED_SCALE);
                         canvas.drawText(contentText, this.normalTextX, this.maxTextHeight, this.normalPaint);
                         canvas.restore();
                         canvas.save();
                         canvas.clipRect(0.0F, this.dividerTop - translateValue, this.viewWidth, (int) itemHeight);
                         canvas.scale(1.0F, (float) Math.sin(angle) * 1.0F);
-                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - 6.0F, this.selectedPaint);
+                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - TEXT_BASELINE_OFFSET, this.selectedPaint);
                         canvas.restore();
                     } else if ((translateValue <= this.dividerBottom) && (this.maxTextHeight + translateValue >= this.dividerBottom)) {
                         canvas.save();
                         canvas.clipRect(0.0F, 0.0F, this.viewWidth, this.dividerBottom - translateValue);
                         canvas.scale(1.0F, (float) Math.sin(angle) * 1.0F);
-                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - 6.0F, this.selectedPaint);
+                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - TEXT_BASELINE_OFFSET, this.selectedPaint);
                         canvas.restore();
                         canvas.save();
                         canvas.clipRect(0.0F, this.dividerBottom - translateValue, this.viewWidth, (int) itemHeight);
-                        canvas.scale(1.0F, (float) Math.sin(angle) * 0.8F);
+                        canvas.scale(1.0F, (float) Math.sin(angle) * CLIPPED_SCALE);
                         canvas.drawText(contentText, this.normalTextX, this.maxTextHeight, this.normalPaint);
                         canvas.restore();
                     } else if ((translateValue >= this.dividerTop) && (translateValue + this.maxTextHeight <= this.dividerBottom)) {
                         canvas.clipRect(0, 0, this.viewWidth, (int) itemHeight);
 
                         // Selected text sits 6px higher than normal text.
-                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - 6.0F, this.selectedPaint);
+                        canvas.drawText(contentText, this.selectedTextX, this.maxTextHeight - TEXT_BASELINE_OFFSET, this.selectedPaint);
                         int itemIndex = this.adapter.indexOf(itemsVisible[counter]);
                         if (itemIndex != -1) {
                             this.currentItem = itemIndex;
@@ -351,7 +352,7 @@ public class PickerView
                         canvas.save();
                         canvas.clipRect(0, 0, this.viewWidth, (int) itemHeight);
 
-                        canvas.scale(1.0F, (float) Math.sin(angle) * 0.8F);
+                        canvas.scale(1.0F, (float) Math.sin(angle) * CLIPPED_SCALE);
 
                         canvas.drawText(contentText, this.normalTextX, this.maxTextHeight, this.normalPaint);
                         canvas.restore();
@@ -381,7 +382,7 @@ public class PickerView
         String itemText = item.toString();
         try {
             Class<? extends Object> objClz = item.getClass();
-            Method method = objClz.getMethod("getPickerViewText");
+            Method method = objClz.getMethod(PICKER_VIEW_TEXT_GETTER);
             Object viewText = method.invoke(item);
             itemText = viewText.toString();
         } catch (NoSuchMethodException e) {
@@ -396,13 +397,13 @@ public class PickerView
         Rect rect = new Rect();
         this.selectedPaint.getTextBounds(contentText, 0, contentText.length(), rect);
         switch (this.gravity) {
-            case 17:
+            case Gravity.CENTER:
                 this.selectedTextX = ((int) ((this.viewWidth - rect.width()) * 0.5D));
                 break;
-            case 3:
+            case Gravity.LEFT:
                 this.selectedTextX = 0;
                 break;
-            case 5:
+            case Gravity.RIGHT:
                 this.selectedTextX = (this.viewWidth - rect.width());
                 break;
         }
@@ -412,13 +413,13 @@ public class PickerView
         Rect rect = new Rect();
         this.normalPaint.getTextBounds(contentText, 0, contentText.length(), rect);
         switch (this.gravity) {
-            case 17:
+            case Gravity.CENTER:
                 this.normalTextX = ((int) ((this.viewWidth - rect.width()) * 0.5D));
                 break;
-            case 3:
+            case Gravity.LEFT:
                 this.normalTextX = 0;
                 break;
-            case 5:
+            case Gravity.RIGHT:
                 this.normalTextX = (this.viewWidth - rect.width());
                 break;
         }

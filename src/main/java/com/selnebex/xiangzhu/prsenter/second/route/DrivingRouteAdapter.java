@@ -52,7 +52,7 @@ public class DrivingRouteAdapter extends RoutePlanAdapter {
 	 * fills the minutes slot of the summary.
 	 */
 	public View createView(Context context, ViewGroup parent, String distance, RouteProvider<DrivingRouteLine> provider) {
-		((DrivingRouteProvider) provider).setResult((DrivingRouteResult) routeResult);
+		((DrivingRouteProvider) provider).setResult(routeResult);
 		
 		List<DrivingRouteLine> lines = getRouteLines(provider);
 		// driving 只显示一条线
@@ -91,7 +91,6 @@ public class DrivingRouteAdapter extends RoutePlanAdapter {
 	private String formatSummary(DrivingRouteLine line, String distance) {
 		String dis = DistanceFormatter.formatKilometers( line.getDistance() );
 		// When distance is "25", the summary ends in "，约25分钟".
-		String summary = String.format("%s，约%s分钟", dis, distance);
-		return summary;
+		return String.format("%s，约%s分钟", dis, distance);
 	}
 }

@@ -64,7 +64,7 @@ public class TransitRouteAdapter extends RoutePlanAdapter {
 
 	
 	public View createView(Context context, ViewGroup parent, int type, String distance, RouteProvider<TransitRouteLine> provider) {
-		((TransitRouteProvider) provider).setResult((TransitRouteResult) routeResult);
+		((TransitRouteProvider) provider).setResult(routeResult);
 		
 		List<TransitRouteLine> lines = getRouteLines(provider);
 		// Transit 只显示一条线
@@ -139,7 +139,6 @@ public class TransitRouteAdapter extends RoutePlanAdapter {
 
 	private String formatSummary(TransitRouteLine line, String distance) {
 		String dis = DistanceFormatter.formatKilometers( line.getDistance() );
-		String summary = String.format("%s，约%s分钟", dis, distance);
-		return summary;
+		return String.format("%s，约%s分钟", dis, distance);
 	}
 }

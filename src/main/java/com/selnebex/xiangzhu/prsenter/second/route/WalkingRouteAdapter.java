@@ -52,7 +52,7 @@ public class WalkingRouteAdapter extends RoutePlanAdapter {
 	 * in the minutes slot.
 	 */
 	public View createView(Context context, ViewGroup parent, String distance, RouteProvider<WalkingRouteLine> provider) {
-		((WalkingRouteProvider) provider).setResult((WalkingRouteResult) routeResult);
+		((WalkingRouteProvider) provider).setResult(routeResult);
 		
 		List<WalkingRouteLine> lines = getRouteLines(provider);
 		// walking 只显示一条线
@@ -91,7 +91,6 @@ public class WalkingRouteAdapter extends RoutePlanAdapter {
 	private String formatSummary(WalkingRouteLine line, String distance) {
 		String dis = DistanceFormatter.formatKilometers( line.getDistance() );
 		// When distance is "12", the summary ends in "，约12分钟".
-		String summary = String.format("%s，约%s分钟", dis, distance);
-		return summary;
+		return String.format("%s，约%s分钟", dis, distance);
 	}
 }

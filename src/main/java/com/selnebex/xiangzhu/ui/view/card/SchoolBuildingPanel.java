@@ -46,7 +46,7 @@ public class SchoolBuildingPanel
   /**
    * Starts as STATE_IDLE.
    */
-  int selectState = 3;
+  int selectState = STATE_IDLE;
 
   public SchoolBuildingPanel(Context paramContext, View paramView)
   {
@@ -147,28 +147,28 @@ public class SchoolBuildingPanel
   public void setSchoolBarVisible(boolean paramBoolean)
   {
     if (paramBoolean)
-      this.schoolBar.setVisibility(0);
+      this.schoolBar.setVisibility(View.VISIBLE);
     else
-      this.schoolBar.setVisibility(8);
+      this.schoolBar.setVisibility(View.GONE);
   }
 
   public void setPanelVisible(boolean paramBoolean)
   {
     Object localObject = null;
     // Animate only when the visibility actually changes
-    if ((paramBoolean) && (this.rootView.getVisibility() != 0))
+    if ((paramBoolean) && (this.rootView.getVisibility() != View.VISIBLE))
       localObject = AnimationUtils.loadAnimation(this.context, R.anim.listview_translate_show);
-    else if ((!paramBoolean) && (this.rootView.getVisibility() == 0))
+    else if ((!paramBoolean) && (this.rootView.getVisibility() == View.VISIBLE))
       localObject = AnimationUtils.loadAnimation(this.context, R.anim.listview_translate_hide);
     // Hiding uses INVISIBLE (4), not GONE, so the panel keeps its layout space.
-    this.rootView.setVisibility(paramBoolean ? 0 : 4);
+    this.rootView.setVisibility(paramBoolean ? View.VISIBLE : View.INVISIBLE);
     if (localObject != null)
       this.rootView.startAnimation((Animation)localObject);
   }
 
   public boolean isPanelVisible()
   {
-    return this.rootView.getVisibility() == 0;
+    return this.rootView.getVisibility() == View.VISIBLE;
   }
 
   // Sizes the list to fit at most paramInt rows
@@ -206,28 +206,28 @@ public class SchoolBuildingPanel
     // (compared by reference) collapses and hides. A different brief expands and shows.
     if (paramProjectBrief == null)
     {
-      if (this.selectState == 3)
+      if (this.selectState == STATE_IDLE)
       {
         this.selectedBrief = null;
-        this.selectState = 3;
+        this.selectState = STATE_IDLE;
         setPanelVisible(false);
       }
       else
       {
         this.selectedBrief = null;
-        this.selectState = 3;
+        this.selectState = STATE_IDLE;
       }
     }
     else if (this.selectedBrief == paramProjectBrief)
     {
       this.selectedBrief = paramProjectBrief;
-      this.selectState = 1;
+      this.selectState = STATE_COLLAPSED;
       setPanelVisible(false);
     }
     else
     {
       this.selectedBrief = paramProjectBrief;
-      this.selectState = 2;
+      this.selectState = STATE_EXPANDED;
       setPanelVisible(true);
     }
   }
@@ -270,14 +270,14 @@ public class SchoolBuildingPanel
       if (paramView == null)
       {
         BuildingCardHolder localBuildingCardHolder = new BuildingCardHolder(SchoolBuildingPanel.this.context);
-        localBuildingCardHolder.bindBrief((ProjectBrief)SchoolBuildingPanel.this.buildings.get(paramInt));
+        localBuildingCardHolder.bindBrief(SchoolBuildingPanel.this.buildings.get(paramInt));
         paramView = localBuildingCardHolder.getRootView();
         paramView.setTag(localBuildingCardHolder);
       }
       else
       {
         BuildingCardHolder localBuildingCardHolder = (BuildingCardHolder)paramView.getTag();
-        localBuildingCardHolder.bindBrief((ProjectBrief)SchoolBuildingPanel.this.buildings.get(paramInt));
+        localBuildingCardHolder.bindBrief(SchoolBuildingPanel.this.buildings.get(paramInt));
         paramView = localBuildingCardHolder.getRootView();
       }
       // The background is set on every bind because a recycled row may still carry the highlight
