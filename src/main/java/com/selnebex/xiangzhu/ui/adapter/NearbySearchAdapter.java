@@ -27,7 +27,6 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
 
 	Context context;
 	ViewGroup parent;
-	boolean selectedShown = false;
 
 	public void setSelectedPosition(int position) {
 		// This takes effect when the matching item is next bound.
@@ -77,7 +76,6 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
 		if (selectedPosition != position)
 			holder.image.setImageResource(unselectedImages[position]);
 		else {
-			selectedShown = true;
 			holder.image.setImageResource(selectedImages[position]);
 		}
 	}
