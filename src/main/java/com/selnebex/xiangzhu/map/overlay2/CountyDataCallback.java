@@ -24,13 +24,14 @@ class CountyDataCallback implements ResultCallback<HashMap<CountyBean, Integer>>
     
     @Override
     public void onResult(HashMap<CountyBean, Integer> results) {
-        state.baiduMap.clear();
-        state.countyMarkers.clear();
-        if (state.countyCounts != null) {
-            state.countyCounts.clear();
-        }
-        // Results are used only while the state is still loading; otherwise they are dropped.
+        // Results are used only while the state is still loading; otherwise they are dropped and
+        // the map is left as it is.
         if (state.isLoading()) {
+            state.baiduMap.clear();
+            state.countyMarkers.clear();
+            if (state.countyCounts != null) {
+                state.countyCounts.clear();
+            }
             state.countyCounts = results;
             
             int countOfSchool = 0;

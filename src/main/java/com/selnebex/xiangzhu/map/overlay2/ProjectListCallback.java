@@ -28,14 +28,13 @@ class ProjectListCallback implements AsyncQueryTask.ResultCallback<ArrayList<Pro
 
     @Override
     public void onResult( ArrayList<ProjectBrief> projects ) {
+        // A stale result is dropped before it can wipe the map of the state now shown.
+        if (!layer.isLoading())
+            return;
         layer.baiduMap.clear();
         layer.projectMarkers.clear();
         if (layer.projects != null)
             layer.projects.clear();
-        // Map and state are wiped even for a stale result, so a layer that is no longer loading is
-        // left empty.
-        if (!layer.isLoading())
-            return;
 
         layer.projects = projects;
 

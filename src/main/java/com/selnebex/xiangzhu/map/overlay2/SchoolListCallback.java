@@ -26,13 +26,13 @@ class SchoolListCallback implements AsyncQueryTask.ResultCallback<ArrayList<Scho
 
     @Override
     public void onResult( ArrayList<SchoolBrief> schools ) {
+        // A stale result is dropped before it can wipe the map of the state now shown.
+        if (!layer.isLoading())
+            return;
         layer.baiduMap.clear();
         layer.schoolMarkers.clear();
         if (layer.schools != null)
             layer.schools.clear();
-        // A stale result still wipes the map before it is dropped.
-        if (!layer.isLoading())
-            return;
 
         layer.schools = schools;
 
