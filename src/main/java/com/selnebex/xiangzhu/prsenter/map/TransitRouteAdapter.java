@@ -63,6 +63,9 @@ public class TransitRouteAdapter {
      * @param iconResource 当前的列表项对应的图标资源标识。
      * @return 对应列表中索引 {@code position} 的视图。*/
     public View getView( ViewGroup parent, int position, int iconResource) {
+        // A position whose extractor found no line gets a row with no texts.
+        if (routeLines.get(position) == null)
+            return bindView(parent, iconResource, "", "");
         String title = buildStepsText(position);
         String subtitle = buildDurationText(position);
         return bindView(parent, iconResource, title, subtitle);
