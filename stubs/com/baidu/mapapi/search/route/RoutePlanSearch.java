@@ -34,6 +34,10 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean walkingSearch(WalkingRoutePlanOption option) {
         List<WalkingRouteLine> lines = new ArrayList<>();
         if (bothEnds(option.from, option.to)) {

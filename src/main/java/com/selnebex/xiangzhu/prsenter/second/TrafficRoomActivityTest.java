@@ -599,6 +599,7 @@ public class TrafficRoomActivityTest extends BaseActivity implements TrafficRout
         headSearchBar.unregisterNewsReceiver();
         presenter.stopLocate();
         presenter.geoSearcher.destroy();
+        presenter.routePlanner.search.destroy();
         super.onDestroy();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -311,6 +312,15 @@ public class TrafficRoomTest {
         shadowOf(network).setActiveNetworkInfo(null);
         room.findViewById(R.id.ib_reset_btn).performClick();
         TestBackend.await(() -> "网络错误,请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRouteAnsweredAfterTheScreenIsClosedNoLongerReachesIt() throws Exception {
+        open();
+        MapTouch.tap(room.mapView, MapTouch.markers(room.mapView, "ProjectBrief").get(0));
+        new Instrumentation().callActivityOnDestroy(room);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, room.routePlanPanel.getVisibility());
     }
 
     private void open() throws Exception {
