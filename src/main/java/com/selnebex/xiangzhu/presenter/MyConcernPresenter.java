@@ -79,7 +79,7 @@ public class MyConcernPresenter {
                     @Override
                     protected void ok(SellPropertyDong dongs) {
                         view.hideLoadingView();
-                        view.showMainDetail(main, dongs);
+                        view.showMainDetail(propertyId, main, dongs);
                     }
 
                     @Override

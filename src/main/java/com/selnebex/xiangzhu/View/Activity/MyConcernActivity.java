@@ -547,14 +547,14 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void showMainDetail(SellUserPropertyMain main, SellPropertyDong dong)
+	public void showMainDetail(String propertyId, SellUserPropertyMain main, SellPropertyDong dong)
 	{
 		setNetworkLayoutVisible(false);
-		// Cached under currentPropertyId, so current* must still name the requested property when
-		// the response arrives.
-		mainCache.put(currentPropertyId,main);
-		dongCache.put(currentPropertyId,dong);
-		showDongInfo(currentPropertyId,main,dong);
+		// Cached under the property asked for, and shown only while it is still the one requested.
+		mainCache.put(propertyId,main);
+		dongCache.put(propertyId,dong);
+		if(propertyId.equals(currentPropertyId))
+			showDongInfo(propertyId,main,dong);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public interface MyConcernView {
 
     void showErrorMessage(String errorMessage);
 
-    void showMainDetail(SellUserPropertyMain main, SellPropertyDong dong);
+    void showMainDetail(String propertyId, SellUserPropertyMain main, SellPropertyDong dong);
 
     /** The detail could not be loaded. */
     void showMainLoading();

@@ -93,6 +93,26 @@ public class MyConcernTest {
         assertTrue(shadowOf(encyclopedia.mWebView).getLastLoadedUrl().startsWith(backend.server.url() + "/sell/"));
     }
 
+    /** The detail of a second property, answered after the user went back to the first, stays the second's. */
+    @Test
+    public void aLateDetailIsKeptForItsOwnProperty() throws Exception {
+        MyConcernActivity first = followed();
+        first.mAddButton.performClick();
+        Activity add = AppDriver.follow(first);
+        final ListView projects = (ListView) add.findViewById(R.id.lv_list_all);
+        TestBackend.await(() -> projects.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(projects).performItemClick(3); // 东站时代, below the followed one and the heading
+        final MyConcernActivity two = (MyConcernActivity) AppDriver.follow(add);
+        final TextView price = (TextView) two.findViewById(R.id.tv_price);
+        TestBackend.await(() -> two.mPageList.getChildCount() == 2 && price.getText().length() > 0);
+        two.mPageList.getChildAt(1).performClick();
+        two.mPageList.getChildAt(0).performClick(); // from the cache, before the second's detail comes
+        TestBackend.await(() -> two.mainCache.size() == 2);
+        assertEquals("东郊印象", two.mTitleName.getText().toString());
+        assertTrue(price.getText().toString().contains("16500"));
+    }
+
     @Test
     public void aWrongHandoverDateIsReported() throws Exception {
         submit(followed(), R.id.tv_time_error, R.id.et_error, "交房推迟了");
