@@ -361,13 +361,16 @@ public class AdviserProjectChoiceActivity extends BaseActivity {
 	 	// Asks for at most 100 projects.
 	 	ArrayList<ProjectBrief> intelligentProjectBriefs			// 获得前100个楼盘
 	 		= IntelligenceProjectFetcher.GetInstance().FindProjects(userQuestionChoices, userHouseConcerns, 100);
-	 	
+	 	// Filled here and handed to refreshAdapters, because the adapters' lists change only on
+	 	// the UI thread.
+	 	ArrayList<ProjectName> intelligent = new ArrayList<ProjectName>();
+	 	ArrayList<ProjectName> pinyin = new ArrayList<ProjectName>();
 		// Only Id and Name are carried over. The other ProjectBrief fields are dropped.
 		for( ProjectBrief brief : intelligentProjectBriefs ){
 			ProjectName project = new ProjectName();
 			project.Id = brief.Id;
 			project.Name = brief.Name;
-			intelligentProjects.add(project);
+			intelligent.add(project);
 		}
 
 		// 拼音顺序列表
@@ -380,16 +383,18 @@ public class AdviserProjectChoiceActivity extends BaseActivity {
 		projMap.keySet().toArray(keys);
 		Arrays.sort(keys);
 		for(int i = 0; i < keys.length; i++)
-			pinyinProjects.addAll(projMap.get(keys[i]));
+			pinyin.addAll(projMap.get(keys[i]));
 		// 通知界面刷新
-		refreshAdapters();
+		refreshAdapters(intelligent, pinyin);
 	}
 	
 	/**
 	 * 通知所有adapter刷新，然后切换到收藏栏
 	 */
 	@UiThread
-	void refreshAdapters(){
+	void refreshAdapters(ArrayList<ProjectName> intelligent, ArrayList<ProjectName> pinyin){
+		intelligentProjects.addAll(intelligent);
+		pinyinProjects.addAll(pinyin);
 		flowAdapter.notifyDataChanged();	// 刷新已选项目标签
 		suggestionAdapter.notifyDataSetChanged();
 		collectAdapter.notifyDataSetChanged();

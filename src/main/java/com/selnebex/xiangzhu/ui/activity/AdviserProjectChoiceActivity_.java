@@ -49,8 +49,8 @@ public final class AdviserProjectChoiceActivity_
     public static final String EXTRA_PROJECT_LIST = "ProjectList";
 
     // Entry points for the helper tasks to run the superclass implementations
-    static void callSuperRefreshAdapters(AdviserProjectChoiceActivity_ activity) {
-        activity.superRefreshAdapters();
+    static void callSuperRefreshAdapters(AdviserProjectChoiceActivity_ activity, ArrayList<ProjectName> intelligent, ArrayList<ProjectName> pinyin) {
+        activity.superRefreshAdapters(intelligent, pinyin);
     }
 
     static void callSuperSearchProjects(AdviserProjectChoiceActivity_ activity, String keyword) {
@@ -183,9 +183,9 @@ public final class AdviserProjectChoiceActivity_
     }
 
     @Override
-    public void refreshAdapters() {
+    public void refreshAdapters(ArrayList<ProjectName> intelligent, ArrayList<ProjectName> pinyin) {
         // Refresh runs on the main thread even when it is called from the background loader.
-        handler_.post(new ProjectChoiceTaskRunnable(this));
+        handler_.post(new ProjectChoiceTaskRunnable(this, intelligent, pinyin));
     }
 
     @Override
@@ -263,8 +263,8 @@ public final class AdviserProjectChoiceActivity_
 
     }
 
-    private void superRefreshAdapters() {
-        super.refreshAdapters();
+    private void superRefreshAdapters(ArrayList<ProjectName> intelligent, ArrayList<ProjectName> pinyin) {
+        super.refreshAdapters(intelligent, pinyin);
     }
 
     private void superSearchProjects(String keyword) {
