@@ -85,7 +85,7 @@ public class ProjectContrastActivity extends BaseActivity {
     @Extra("ProjectIdList") ArrayList<Long> projectIds;
 
     /**
-     * 图片区域适配器   异步线程中填充图片对比的网格
+     * 图片区域适配器
      */
     BaseListAdapter<ContrastCell> picAdapter;
     /**
@@ -225,8 +225,9 @@ public class ProjectContrastActivity extends BaseActivity {
         }
         // 构建单元格
         ContrastCellBuilder builder = new ContrastCellBuilder(this, allIndicators);
-        // 填充图片列
-        builder.fillCells(picCells);
+        // 填充图片列, handed to showCells because picCells backs the grid's adapter
+        List<ContrastCell> pics = new ArrayList<ContrastCell>();
+        builder.fillCells(pics);
 
         // The lists start empty, so showCells never receives null. Any list whose build call
         // throws stays empty, while lists built before the failure are kept.
@@ -243,7 +244,7 @@ public class ProjectContrastActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // 写回UI线程
-        showCells(cells1, cells2, cells3);
+        showCells(cells1, cells2, cells3, pics);
     }
 
     List<ProjectIndicators> buildMockIndicators(){
@@ -304,7 +305,8 @@ public class ProjectContrastActivity extends BaseActivity {
 
     @UiThread
     public void showCells(List<ContrastCell> cache1,List<ContrastCell> cache2
-            , List<ContrastCell> cache3){
+            , List<ContrastCell> cache3, List<ContrastCell> pics){
+        picCells.addAll(pics);
         tab1Cells = cache1;
         tab2Cells = cache2;
         tab3Cells = cache3;

@@ -50,8 +50,8 @@ public final class ProjectContrastActivity_
         activity.superLoadContrastData();
     }
 
-    static void callSuperShowCells(ProjectContrastActivity_ activity, List<ContrastCell> cache1, List<ContrastCell> cache2, List<ContrastCell> cache3) {
-        activity.superShowCells(cache1, cache2, cache3);
+    static void callSuperShowCells(ProjectContrastActivity_ activity, List<ContrastCell> cache1, List<ContrastCell> cache2, List<ContrastCell> cache3, List<ContrastCell> pics) {
+        activity.superShowCells(cache1, cache2, cache3, pics);
     }
 
     @Override
@@ -166,11 +166,11 @@ public final class ProjectContrastActivity_
     }
 
     @Override
-    public void showCells(final List<ContrastCell> cache1, final List<ContrastCell> cache2, final List<ContrastCell> cache3) {
+    public void showCells(final List<ContrastCell> cache1, final List<ContrastCell> cache2, final List<ContrastCell> cache3, final List<ContrastCell> pics) {
         // Posts to the main looper, so this may be called from the background thread. The cells
         // are applied later, not on return.
         handler.post(
-                new ProjectContrastListsRunnable(this, cache1, cache2, cache3));
+                new ProjectContrastListsRunnable(this, cache1, cache2, cache3, pics));
     }
 
     @Override
@@ -240,8 +240,8 @@ public final class ProjectContrastActivity_
         super.loadContrastData();
     }
 
-    private void superShowCells(List<ContrastCell> cache1, List<ContrastCell> cache2, List<ContrastCell> cache3) {
-        super.showCells(cache1, cache2, cache3);
+    private void superShowCells(List<ContrastCell> cache1, List<ContrastCell> cache2, List<ContrastCell> cache3, List<ContrastCell> pics) {
+        super.showCells(cache1, cache2, cache3, pics);
     }
 
 }
