@@ -128,7 +128,9 @@ public class ContrastProjectActivity extends BaseActivity
 		}
 
 		ContrastCellBuilder builder = new ContrastCellBuilder(this,items);
-		builder.fillCells(picCells);
+		// Filled here and handed to onDataLoaded, because picCells backs the list's adapter.
+		List<ContrastCell> pics = new ArrayList<>();
+		builder.fillCells(pics);
 		List<ContrastCell> newCompareItem1 = new ArrayList<>();
 		List<ContrastCell> newCompareItem2 = new ArrayList<>();
 		List<ContrastCell> newCompareItem3 = new ArrayList<>();
@@ -142,15 +144,16 @@ public class ContrastProjectActivity extends BaseActivity
 		} catch (Exception ex){
 
 		}
-		onDataLoaded(newCompareItem1,newCompareItem2,newCompareItem3);
+		onDataLoaded(newCompareItem1,newCompareItem2,newCompareItem3,pics);
 	}
 
 	@UiThread
-	public void onDataLoaded(List<ContrastCell> newCompareItem1, List<ContrastCell> newCompareItem2, List<ContrastCell> newCompareItem3) {
+	public void onDataLoaded(List<ContrastCell> newCompareItem1, List<ContrastCell> newCompareItem2, List<ContrastCell> newCompareItem3, List<ContrastCell> pics) {
 		// All three tab lists are replaced, then tab 1 is shown as the initial selection.
 		tab1Cells = newCompareItem1;
 		tab2Cells = newCompareItem2;
 		tab3Cells = newCompareItem3;
+		picCells.addAll(pics);
 		picAdapter.notifyDataSetChanged();
 		onTab1Click();
 	}

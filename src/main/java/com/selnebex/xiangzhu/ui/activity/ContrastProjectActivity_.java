@@ -156,14 +156,14 @@ public final class ContrastProjectActivity_
     }
 
     @Override
-    public void onDataLoaded(final List<ContrastCell> tab1Cells, final List<ContrastCell> tab2Cells, final List<ContrastCell> tab3Cells) {
+    public void onDataLoaded(final List<ContrastCell> tab1Cells, final List<ContrastCell> tab2Cells, final List<ContrastCell> tab3Cells, final List<ContrastCell> pics) {
         // Always posted to the main looper, even from the main thread, so the tab update runs on a
         // later pass of the loop.
         handler_.post(new Runnable() {
 
             @Override
             public void run() {
-                ContrastProjectActivity_.super.onDataLoaded(tab1Cells, tab2Cells, tab3Cells);
+                ContrastProjectActivity_.super.onDataLoaded(tab1Cells, tab2Cells, tab3Cells, pics);
             }
         }
         );

@@ -8,20 +8,22 @@ class ContrastProjectLoadRunnable implements Runnable {
     final List titles;
     final List contents;
     final List images;
+    final List pics;
 
-    ContrastProjectLoadRunnable(ContrastProjectActivity_ activity, List titles, List contents, List images) {
+    ContrastProjectLoadRunnable(ContrastProjectActivity_ activity, List titles, List contents, List images, List pics) {
         this.activity = activity;
         this.titles = titles;
         this.contents = contents;
         this.images = images;
+        this.pics = pics;
     }
 
     /**
-     * Passes the three lists captured at construction to onDataLoaded, in the order titles,
-     * contents, images.
+     * Passes the four lists captured at construction to onDataLoaded, in the order titles,
+     * contents, images, pics.
      */
     @Override
     public void run() {
-        activity.onDataLoaded(titles, contents, images);
+        activity.onDataLoaded(titles, contents, images, pics);
     }
 }
