@@ -97,11 +97,11 @@ public class ProjectContrastListActivity extends BaseActivity{
      * @param tags
      */
     final void fillLabels(LabelWrapView tagGroup, ArrayList<String> tags) {
-        // A null tag list returns before removeAllViews, so existing labels stay.
+        // Existing labels are removed before a null tag list returns, so a reused row shows none.
+        tagGroup.removeAllViews();
+
         if (tags == null)
             return;
-
-        tagGroup.removeAllViews();
 
         for (int j = 0; j < tags.size(); j++) {
             String tag = tags.get(j);

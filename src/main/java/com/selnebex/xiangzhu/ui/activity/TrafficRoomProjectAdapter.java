@@ -77,10 +77,10 @@ class TrafficRoomProjectAdapter extends BaseListAdapter<ProjectBrief> {
      */
     private void addLabels(LabelWrapView labelView, ArrayList<String> labels)
     {
-        // A null label list leaves the old labels in place, while an empty list clears them.
+        // Old labels are cleared first, so a null or empty list leaves the row without labels.
+        labelView.removeAllViews();// 清除以前的标签
         if (labels != null)
         {
-            labelView.removeAllViews();// 清除以前的标签
             for (int i = 0; i < labels.size(); i++)
             {
                 String str = labels.get(i);

@@ -93,10 +93,10 @@ public class BuildingCard extends RelativeLayout
 
   private void addLabels(ArrayList<String> paramArrayList)
   {
-    // A null label list keeps whatever labels were shown before. An empty list clears them.
+    // The labels shown before are cleared first, so a null or empty list leaves none.
+    this.labelWrap.removeAllViews();
     if (paramArrayList != null)
     {
-      this.labelWrap.removeAllViews();
       for (int i = 0; i < paramArrayList.size(); i++)
       {
         String str = paramArrayList.get(i);

@@ -71,11 +71,10 @@ public class BuildingCardHolder
 
   private void addLabels(ArrayList<String> paramArrayList)
   {
-    // A null label list leaves the current labels in place. A recycled row then keeps the previous
-    // building's labels.
+    // The current labels are cleared first, so a recycled row with a null list shows none.
+    this.labelWrap.removeAllViews();
     if (paramArrayList != null)
     {
-      this.labelWrap.removeAllViews();
       for (int i = 0; i < paramArrayList.size(); i++)
       {
         String str = paramArrayList.get(i);
