@@ -25,12 +25,12 @@ class LegacyCardHolder {
 	RelativeLayout measurementLayout;
 
 	/**
-	 * Null tags leave the existing labels untouched, and otherwise the old labels are replaced by
-	 * one label per tag.
+	 * The old labels are removed first, so null tags leave none, and otherwise they are replaced
+	 * by one label per tag.
 	 */
 	public void fillTags(ArrayList<String> tags, LabelWrapView tagsView, Context mcontext) {
+		tagsView.removeAllViews();
 		if (tags != null) {
-			tagsView.removeAllViews();
 			for (int i = 0; i < tags.size(); i++) {
 				TextView tv = (TextView) View.inflate(mcontext, R.layout.item_label, null);
 				tv.setText(tags.get(i));

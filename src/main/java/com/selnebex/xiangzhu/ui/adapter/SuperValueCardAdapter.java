@@ -147,12 +147,12 @@ public class SuperValueCardAdapter extends BaseListAdapter {
 		RelativeLayout measurementLayout;
 
 		/**
-		 * With null tags the view is left as it is, so a recycled row keeps its previous labels.
-		 * Otherwise old labels are removed and one label is inflated per tag.
+		 * Old labels are removed first, so a recycled row with null tags shows none. Otherwise one
+		 * label is inflated per tag.
 		 */
 		public void fillTags(ArrayList<String> tags, LabelWrapView tagsView, Context mcontext) {
+			tagsView.removeAllViews();
 			if (tags != null) {
-				tagsView.removeAllViews();
 				for (int i = 0; i < tags.size(); i++) {
 					TextView tv = (TextView) View.inflate(mcontext, R.layout.item_label, null);
 					tv.setText(tags.get(i));
