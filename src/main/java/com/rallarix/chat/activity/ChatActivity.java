@@ -127,7 +127,13 @@ public class ChatActivity extends Activity implements EMEventListener {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                adapter.refreshSeekTo(adapter.getCount() - 1);
+                // The service answers on its own thread: the list is refreshed on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.refreshSeekTo(adapter.getCount() - 1);
+                    }
+                });
             }
 
             @Override
