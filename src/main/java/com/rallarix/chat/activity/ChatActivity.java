@@ -143,13 +143,21 @@ public class ChatActivity extends Activity implements EMEventListener {
         });
     }
 
-    /** A message reaching the user: shown at once when it belongs to this conversation. */
+    /**
+     * A message reaching the user: shown at once when it belongs to this conversation. Events come
+     * on the service's thread, so the list is refreshed on the UI thread.
+     */
     @Override
     public void onEvent(EMNotifierEvent event) {
-        if (adapter != null) {
-            conversation.markAllMessagesAsRead();
-            adapter.refreshSeekTo(adapter.getCount() - 1);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adapter != null) {
+                    conversation.markAllMessagesAsRead();
+                    adapter.refreshSeekTo(adapter.getCount() - 1);
+                }
+            }
+        });
     }
 
     @Override
