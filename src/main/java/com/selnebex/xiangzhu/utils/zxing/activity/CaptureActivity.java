@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
@@ -19,28 +20,51 @@ import java.io.IOException;
  * The QR scanner: decodes the camera's preview frames until one holds a QR code, then returns its
  * text as the "result" extra with RESULT_OK.
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
     private Camera camera;
     private SurfaceView preview;
+    private boolean hasSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
         preview = (SurfaceView) findViewById(R.id.preview_view);
+        preview.getHolder().addCallback(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
+        camera.setPreviewCallback(this);
+        // The preview needs the view's surface; on a fresh start it is made after onResume.
+        if (hasSurface) {
+            surfaceCreated(preview.getHolder());
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        if (camera == null) {
+            return;
+        }
         try {
-            camera.setPreviewDisplay(preview.getHolder());
+            camera.setPreviewDisplay(holder);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        camera.setPreviewCallback(this);
         camera.startPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 
     @Override

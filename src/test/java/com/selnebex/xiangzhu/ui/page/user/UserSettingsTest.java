@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -90,6 +92,22 @@ public class UserSettingsTest {
         scan("selnebex#光华里");
         TestBackend.await(() -> PreferenceUtils.getBoolean(context, "scan_complete", false));
         assertEquals("光华里", backend.server.scans.get(0).get("propertyName"));
+    }
+
+    /** A device makes the preview's surface after the screen resumes: the preview waits for it. */
+    @Test
+    public void thePreviewStartsOnTheSurfaceOnceItIsMade() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.rl_zxing).performClick();
+        Activity capture = AppDriver.start(shadowOf(settings).getNextStartedActivityForResult().intent);
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        assertFalse(shadowOf(camera).isPreviewing());
+        SurfaceView view = capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(view.getHolder(), shadowOf(camera).getPreviewDisplay());
     }
 
     @Test
