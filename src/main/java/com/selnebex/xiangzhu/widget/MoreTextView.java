@@ -96,10 +96,12 @@ public class MoreTextView extends LinearLayout {
 	}
 
 	/**
-	 * Changes the text only. The height stays the one applyText set.
+	 * Changes the text and shows the arrow by its line count. The height stays the one applyText
+	 * set.
 	 */
 	public void setText(CharSequence text) {
 		textView.setText(text);
+		post(new LineCountVisibilityTask(this,maxLines));
 	}
 
 	public static int dpToPx(Context context, float dp) {

@@ -10,11 +10,13 @@ import com.selnebex.xiangzhu.AppDriver;
 import com.selnebex.xiangzhu.R;
 import com.selnebex.xiangzhu.model.bean.SchoolEstateBean;
 import com.selnebex.xiangzhu.ui.ScreenText;
+import com.selnebex.xiangzhu.widget.MoreTextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,18 @@ public class FamousSchoolTest {
         list.listView.performItemClick(null, 0, 0);
         Activity detail = AppDriver.follow(list);
         assertEquals("成都市盐道街小学", ((TextView) detail.findViewById(R.id.tv_school_name)).getText().toString());
+    }
+
+    @Test
+    public void aLongTextSetOnASchoolCardShowsItsExpandArrow() throws Exception {
+        FamousSchoolActivity list = open();
+        list.listView.performItemClick(null, 0, 0);
+        Activity detail = AppDriver.follow(list);
+        MoreTextView card = (MoreTextView) detail.findViewById(R.id.card_message_04).findViewById(R.id.tv_content);
+        assertEquals(View.GONE, card.getChildAt(1).getVisibility());
+        card.setText("科技教育\n艺术教育\n体育特色\n双语教学\n书法特色");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, card.getChildAt(1).getVisibility());
     }
 
 }
