@@ -104,13 +104,13 @@ public class MyConcernTest {
         ShadowLooper.idleMainLooper();
         shadowOf(projects).performItemClick(3); // 东站时代, below the followed one and the heading
         final MyConcernActivity two = (MyConcernActivity) AppDriver.follow(add);
-        final TextView price = (TextView) two.findViewById(R.id.tv_price);
-        TestBackend.await(() -> two.mPageList.getChildCount() == 2 && price.getText().length() > 0);
+        TestBackend.await(() -> two.mPageList.getChildCount() == 2 && two.findViewById(R.id.tv_price) != null
+                && ((TextView) two.findViewById(R.id.tv_price)).getText().length() > 0);
         two.mPageList.getChildAt(1).performClick();
         two.mPageList.getChildAt(0).performClick(); // from the cache, before the second's detail comes
         TestBackend.await(() -> two.mainCache.size() == 2);
         assertEquals("东郊印象", two.mTitleName.getText().toString());
-        assertTrue(price.getText().toString().contains("16500"));
+        assertTrue(((TextView) two.findViewById(R.id.tv_price)).getText().toString().contains("16500"));
     }
 
     @Test
